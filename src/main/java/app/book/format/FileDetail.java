@@ -1,0 +1,179 @@
+package app.book.format;
+
+import app.util.DateFormatter;
+import app.util.FileUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+/**
+ * Snapshot of a file's path, type, size and formatted dates, taken when the object is built.
+ */
+public final class FileDetail {
+    private final String path;
+    private final String name;
+    private final BookFormat type;
+    private final long length;
+    private final long lastModified;
+    private final String simpleDateText;
+    private final String dateText;
+
+    public static final Companion Companion = new Companion(null);
+
+    public FileDetail(
+            String path,
+            String name,
+            BookFormat type,
+            long length,
+            long lastModified,
+            String simpleDateText,
+            String dateText
+    ) {
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(simpleDateText, "simpleDateText");
+        Intrinsics.checkParameterIsNotNull(dateText, "dateText");
+        this.path = path;
+        this.name = name;
+        this.type = type;
+        this.length = length;
+        this.lastModified = lastModified;
+        this.simpleDateText = simpleDateText;
+        this.dateText = dateText;
+        // The call result is discarded, so it has no effect on construction.
+        isDirectory();
+    }
+
+    public final FileDetail copy(
+            String path,
+            String name,
+            BookFormat type,
+            long length,
+            long lastModified,
+            String simpleDateText,
+            String dateText
+    ) {
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(simpleDateText, "simpleDateText");
+        Intrinsics.checkParameterIsNotNull(dateText, "dateText");
+        return new FileDetail(path, name, type, length, lastModified, simpleDateText, dateText);
+    }
+
+    public final String getDateText() {
+        return this.dateText;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getSizeText() {
+        return FileUtils.instance.formatFileSize(this.length);
+    }
+
+    public final BookFormat getType() {
+        return this.type;
+    }
+
+    public final boolean isDirectory() {
+        return this.type == BookFormat.Directory;
+    }
+
+    /**
+     * Equality uses only the path, so two snapshots of the same file taken at different times are
+     * equal.
+     */
+    public boolean equals(Object obj) {
+        return obj instanceof FileDetail && Intrinsics.areEqual(((FileDetail) obj).path, this.path);
+    }
+
+    public final File getFile() {
+        return new File(this.path);
+    }
+
+    /**
+     * Unlike equals, the hash uses every field, so equal objects with different sizes or dates can
+     * hash differently.
+     */
+    public int hashCode() {
+        String path = this.path;
+        int dateHash = 0;
+        int pathHash = (path != null ? path.hashCode() : 0) * 31;
+        String name = this.name;
+        int nameHash = (pathHash + (name != null ? name.hashCode() : 0)) * 31;
+        BookFormat type = this.type;
+        int typeHash = type != null ? type.hashCode() : 0;
+        long length = this.length;
+        long lastModified = this.lastModified;
+        // Long fields fold their upper and lower 32 bits together with XOR before mixing, as
+        // Long.hashCode does.
+        int lengthHash = (((nameHash + typeHash) * 31) + ((int) (length ^ (length >>> 32)))) * 31;
+        int lastModifiedHash = (int) (lastModified ^ (lastModified >>> 32));
+        String simpleDateText = this.simpleDateText;
+        int simpleDateHash = (((lengthHash + lastModifiedHash) * 31) + (simpleDateText != null ? simpleDateText.hashCode() : 0)) * 31;
+        String dateText = this.dateText;
+        if (dateText != null) {
+            dateHash = dateText.hashCode();
+        }
+        return simpleDateHash + dateHash;
+    }
+
+    public String toString() {
+        return "FileDetail(" +
+                "path=" + this.path +
+                ", name=" + this.name +
+                ", type=" + this.type +
+                ", length=" + this.length +
+                ", date=" + this.lastModified +
+                ", simpleDateText=" + this.simpleDateText +
+                ", dateText=" + this.dateText + ")";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Returns null for files that are not readable; callers must handle that.
+         */
+        public final FileDetail fromFile(File file) {
+            Intrinsics.checkParameterIsNotNull(file, "file");
+            if (FileUtils.instance.isReadableFile(file)) {
+                long length = file.length();
+                long lastModified = file.lastModified();
+                String formatDetailDate = "";
+                // A date that fails to format becomes an empty string instead of failing the whole
+                // entry.
+                try {
+                    formatDetailDate = DateFormatter.instance.formatDetailDate(lastModified);
+                } catch (Throwable ignored) {
+                }
+
+                String formatSimpleDateText = "";
+                try {
+                    formatSimpleDateText = DateFormatter.instance.formatSimpleDate(lastModified);
+                } catch (Throwable ignored) {
+                }
+
+                BookFormat fromFile = BookFormat.Companion.fromFile(file);
+                String absolutePath = file.getAbsolutePath();
+                Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
+                String name = file.getName();
+                Intrinsics.checkExpressionValueIsNotNull(name, "file.name");
+                return new FileDetail(absolutePath, name, fromFile, length, lastModified, formatSimpleDateText, formatDetailDate);
+            }
+            return null;
+        }
+
+    }
+
+}

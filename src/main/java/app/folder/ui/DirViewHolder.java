@@ -1,0 +1,82 @@
+package app.folder.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.id.ResourceIds;
+
+import com.miretix.shrinker.R;
+
+import f.x.d.g_2;
+import f.x.d.k;
+
+import java.util.HashMap;
+
+public final class DirViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
+
+    public static final DirViewHolderFactory companion = new DirViewHolderFactory((g_2) null);
+    private final View containerView;
+    private HashMap cache;
+
+    public DirViewHolder(View containerView2) {
+        super(containerView2);
+        k.c(containerView2, "containerView");
+        this.containerView = containerView2;
+    }
+
+    public final void bindName(String name) {
+        k.c(name, "name");
+        TextView textView = (TextView) findCachedView(ResourceIds.dirNameText);
+        k.b(textView, "dirNameText");
+        textView.setText(name);
+    }
+
+    public static final class DirViewHolderFactory {
+        private DirViewHolderFactory() {
+        }
+
+        public DirViewHolderFactory(g_2 marker) {
+            this();
+        }
+
+        public final DirViewHolder create(Context context, ViewGroup parent) {
+            k.c(context, "context");
+            k.c(parent, "parent");
+            // Inflates with attachToRoot false because RecyclerView attaches the item view itself.
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_dir_item, parent, false);
+            DirViewHolderFactory companion = DirViewHolder.companion;
+            k.b(view, "view");
+            return new DirViewHolder(view);
+        }
+    }
+
+    @Override // g.a.a.a_2
+    public View a() {
+        return this.containerView;
+    }
+
+    /**
+     * Looks up a child view by id once, then serves it from a lazily created map; a null lookup
+     * result is cached too and so is never retried.
+     */
+    public View findCachedView(int i) {
+        if (this.cache == null) {
+            this.cache = new HashMap();
+        }
+        View view = (View) this.cache.get(Integer.valueOf(i));
+        if (view == null) {
+            View containerView2 = a();
+            if (containerView2 == null) {
+                return null;
+            }
+            view = containerView2.findViewById(i);
+            this.cache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,105 @@
+package app.folder.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.id.ResourceIds;
+import app.book.format.FileDetail;
+import app.book.format.FileTypeColorsKt;
+
+import com.miretix.shrinker.R;
+
+import f.x.d.g_2;
+import f.x.d.k;
+
+import java.util.HashMap;
+
+public final class FileViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
+
+    public static final FileViewHolderFactory companion = new FileViewHolderFactory((g_2) null);
+    private final View containerView;
+    private HashMap cache;
+
+    public FileViewHolder(View containerView2) {
+        super(containerView2);
+        k.c(containerView2, "containerView");
+        this.containerView = containerView2;
+    }
+
+    /**
+     * Fills name, size, date and type label, then tints the type badge with the format colour.
+     */
+    public final void bind(FileDetail file) {
+        k.c(file, "file");
+        TextView textView = (TextView) findCachedView(ResourceIds.nameText);
+        k.b(textView, "nameText");
+        textView.setText(file.getName());
+        TextView textView2 = (TextView) findCachedView(ResourceIds.sizeText);
+        k.b(textView2, "sizeText");
+        textView2.setText(file.getSizeText());
+        TextView textView3 = (TextView) findCachedView(ResourceIds.dateText);
+        k.b(textView3, "dateText");
+        textView3.setText(file.getDateText());
+        TextView textView4 = (TextView) findCachedView(ResourceIds.textType);
+        k.b(textView4, "textType");
+        textView4.setText(file.getType().getLabel());
+        View view = findCachedView(ResourceIds.imgTypeBg);
+        k.b(view, "imgTypeBg");
+        Drawable bg = view.getBackground();
+        // Only a GradientDrawable background can be recoloured; any other background keeps its own
+        // colour rather than failing.
+        if (bg != null && (bg instanceof GradientDrawable)) {
+            ((GradientDrawable) bg).setColor(FileTypeColorsKt.getTypeColor(file.getType()));
+        }
+    }
+
+    public static final class FileViewHolderFactory {
+        private FileViewHolderFactory() {
+        }
+
+        public FileViewHolderFactory(g_2 marker) {
+            this();
+        }
+
+        public final FileViewHolder create(Context context, ViewGroup parent) {
+            k.c(context, "context");
+            k.c(parent, "parent");
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_file_item, parent, false);
+            FileViewHolderFactory companion = FileViewHolder.companion;
+            k.b(view, "view");
+            return new FileViewHolder(view);
+        }
+    }
+
+    @Override // g.a.a.a_2
+    public View a() {
+        return this.containerView;
+    }
+
+    /**
+     * Same per-holder id cache as in the folder row: the first lookup hits findViewById, later
+     * ones reuse the stored view, null included.
+     */
+    public View findCachedView(int i) {
+        if (this.cache == null) {
+            this.cache = new HashMap();
+        }
+        View view = (View) this.cache.get(Integer.valueOf(i));
+        if (view == null) {
+            View containerView2 = a();
+            if (containerView2 == null) {
+                return null;
+            }
+            view = containerView2.findViewById(i);
+            this.cache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

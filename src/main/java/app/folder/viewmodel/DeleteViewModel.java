@@ -1,0 +1,227 @@
+package app.folder.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.x;
+
+import app.log.TaggedLogger;
+import app.thread.Threads;
+import app.util.TaskStatus;
+
+import f.r;
+import f.x.d.g_2;
+import f.x.d.k;
+import f.x.d.l;
+
+import java.io.File;
+import java.util.List;
+
+public final class DeleteViewModel extends x implements TaggedLogger {
+
+    static {
+        new DeleteViewModelCompanion(null);
+    }
+
+    private final q<TaskStatus> status = new q<>();
+    private final q<ProcessData> results = new q<>();
+    private final q<List<String>> pendingFiles = new q<>();
+
+    public final LiveData<TaskStatus> getStatus() {
+        return this.status;
+    }
+
+    /**
+     * Marks the run as Running and records the list on the caller's thread, then deletes on a
+     * worker thread.
+     */
+    public final void deleteFiles(List<String> files) {
+        k.c(files, "files");
+        this.status.b(TaskStatus.Running);
+        this.pendingFiles.b(files);
+        logDebug("delete size: " + files.size());
+
+        final class DeleteAllTask extends l implements f.x.c.a_2<r> {
+            DeleteAllTask() {
+                super(0);
+            }
+
+            @Override // f.x.c.a_2
+            public r a() {
+                run();
+                return r.a;
+            }
+
+            public final void run() {
+                int index = 0;
+                // Each file yields one ProcessData posted from the worker; index is the position
+                // in the input list, and result is 0 on success or 1 if delete threw.
+                for (String file : files) {
+                    int errorCode = 0;
+                    try {
+                        // File.delete reports failure by returning false, not by throwing, so a
+                        // file that stays on disk still gets result 0 here.
+                        new File(file).delete();
+                    } catch (Throwable ex) {
+                        logInfo("delete error: " + ex.getMessage());
+                        logError("can not delete file: " + index + " " + file, ex);
+                        errorCode = 1;
+                    }
+                    results.a(new ProcessData(index, file, errorCode));
+                    index++;
+                }
+                // Success is posted after the loop even when some entries failed; per-file
+                // outcomes are only in the results stream.
+                status.a(TaskStatus.Success);
+            }
+        }
+
+        Threads.instance.execute(new DeleteAllTask());
+    }
+
+    public final void deleteFile(String file) {
+        k.c(file, "file");
+        status.b(TaskStatus.Running);
+        // Records the single path as a one-element pending list.
+        pendingFiles.b(f.t.h.a(file));
+
+        final class DeleteOneTask extends l implements f.x.c.a_2<r> {
+            DeleteOneTask() {
+                super(0);
+            }
+
+            @Override // f.x.c.a_2
+            public r a() {
+                run();
+                return r.a;
+            }
+
+            public final void run() {
+                try {
+                    new File(file).delete();
+                    // As with the bulk delete, a false return from delete still ends in Success;
+                    // only a thrown error gives Failure.
+                    status.a(TaskStatus.Success);
+                } catch (Throwable ex) {
+                    logInfo("delete error: " + ex.getMessage());
+                    logError("can not delete file: " + file, ex);
+                    status.a(TaskStatus.Failure);
+                }
+            }
+        }
+
+        Threads.instance.execute(new DeleteOneTask());
+    }
+
+    public static final class DeleteViewModelCompanion {
+        private DeleteViewModelCompanion() {
+        }
+
+        public DeleteViewModelCompanion(g_2 marker) {
+            this();
+        }
+    }
+
+    public static final class ProcessData {
+        private final int index;
+        private final String file;
+        private final int result;
+
+        public ProcessData(int index2, String file, int result2) {
+            k.c(file, "file");
+            this.index = index2;
+            this.file = file;
+            this.result = result2;
+        }
+
+        @Override // java.lang.Object
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof ProcessData) {
+                    ProcessData processData = (ProcessData) other;
+                    if ((this.index == processData.index) && k.a((Object) this.file, (Object) processData.file)) {
+                        if (this.result == processData.result) {
+                            return true;
+                        }
+                        return false;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override // java.lang.Object
+        public int hashCode() {
+            // Combines index, file and result with multiplier 31, matching the three fields equals
+            // compares.
+            int index2 = this.index * 31;
+            String str = this.file;
+            return ((index2 + (str != null ? str.hashCode() : 0)) * 31) + this.result;
+        }
+
+        @Override // java.lang.Object
+        public String toString() {
+            return "ProcessData(index=" + this.index + ", file=" + this.file + ", result=" + this.result + ")";
+        }
+    }
+
+    @Override
+    public String getLogTag() {
+        return "delete-file";
+    }
+
+    @Override
+    public void logVerbose(String tag, String text) {
+        k.c(tag, "tag");
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
+    }
+
+    /**
+     * This one-argument overload writes at info level, one level above its name.
+     */
+    public void logDebug(String text) {
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
+    }
+
+    @Override
+    public void logDebug(String tag, String text) {
+        k.c(tag, "tag");
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
+    }
+
+    /**
+     * This one-argument overload writes at error level.
+     */
+    public void logInfo(String text) {
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, text);
+    }
+
+    @Override
+    public void logInfo(String tag, String text) {
+        k.c(tag, "tag");
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
+    }
+
+    @Override
+    public void logError(String tag, String text, Throwable e) {
+        k.c(tag, "tag");
+        k.c(text, "text");
+        k.c(e, "e");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text, e);
+    }
+
+    public void logError(String text, Throwable e) {
+        k.c(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, text, e);
+    }
+
+    @Override
+    public boolean isLogEnabled() {
+        return TaggedLogger.TaggedLoggerDefaults.isEnabled(this);
+    }
+}

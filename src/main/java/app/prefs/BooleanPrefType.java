@@ -1,0 +1,38 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+/**
+ * Reads and writes Boolean values; a missing key reads as false.
+ */
+final class BooleanPrefType
+  implements PrefType<Boolean>
+{
+  public static BooleanPrefType INSTANCE;
+  
+  static
+  {
+    // The constructor stores itself in INSTANCE, so loading the class is enough to set the
+    // singleton.
+    new BooleanPrefType();
+  }
+  
+  private BooleanPrefType()
+  {
+    INSTANCE = this;
+  }
+  
+  @Override
+  public Boolean read(SharedPreferences paramSharedPreferences, String paramString)
+  {
+    return Boolean.valueOf(paramSharedPreferences.getBoolean(paramString, false));
+  }
+  
+  @Override
+  public void write(Editor paramEditor, String paramString, Boolean paramBoolean)
+  {
+    // Unboxing means a null value throws here.
+    paramEditor.putBoolean(paramString, paramBoolean.booleanValue());
+  }
+}

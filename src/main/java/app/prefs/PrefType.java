@@ -1,0 +1,14 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+/**
+ * One of these per stored type, so SharedPreferences keys are read and written by type.
+ */
+abstract interface PrefType<T>
+{
+  public abstract T read(SharedPreferences paramSharedPreferences, String paramString);
+  
+  public abstract void write(Editor paramEditor, String paramString, T paramT);
+}

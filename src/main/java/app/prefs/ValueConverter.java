@@ -1,0 +1,13 @@
+package app.prefs;
+
+/**
+ * Maps a stored value V to a property value P and back.
+ */
+public abstract interface ValueConverter<V, P>
+{
+  public abstract P decode(V paramV);
+  
+  public abstract V encode(P paramP);
+  
+  public abstract Class<P> getTargetClass();
+}

@@ -1,0 +1,15 @@
+package app.report;
+
+import java.util.Arrays;
+
+import kotlin.Pair;
+
+public interface Reportable {
+
+    final class ReportableHelper {
+        public static void logEvent(Reportable $this, String table, Pair<String, String>... params) {
+            // Copies the varargs array before handing it on.
+            ReportLogger.instance.logEvent(table, Arrays.copyOf(params, params.length));
+        }
+    }
+}

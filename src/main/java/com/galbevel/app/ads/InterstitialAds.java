@@ -1,0 +1,248 @@
+package com.galbevel.app.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import app.core.AppCore;
+
+import com.google.android.gms.ads.l;
+
+import f.n;
+import f.r;
+import f.x.d.k;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Interstitial slots tried in list order; index 0 has the highest priority.
+ */
+public final class InterstitialAds {
+    public static final InterstitialAds INSTANCE = new InterstitialAds();
+    private static final List<InterstitialHolder> interstitials = new ArrayList();
+    /**
+     * Main-thread handler, created on first use.
+     */
+    private static final f.d_2 handler = f.f_2.a(MainHandlerSupplier.INSTANCE);
+
+    private static final class InterstitialHolder {
+        private final InterstitialListener adCallback;
+        private final String adName;
+        private final l interstitialAd;
+
+        public InterstitialHolder(String adId, String adName, String originId, l interstitialAd, InterstitialListener adCallback) {
+            k.c(adId, "adId");
+            k.c(adName, "adName");
+            k.c(originId, "originId");
+            k.c(interstitialAd, "interstitialAd");
+            k.c(adCallback, "adCallback");
+            this.adName = adName;
+            this.interstitialAd = interstitialAd;
+            this.adCallback = adCallback;
+        }
+
+        public final InterstitialListener getCallback() {
+            return this.adCallback;
+        }
+
+        public final String getName() {
+            return this.adName;
+        }
+
+        public final l getAd() {
+            return this.interstitialAd;
+        }
+    }
+
+    /**
+     * Logs load results per slot and runs the close callback once per show.
+     */
+    private static final class InterstitialListener extends com.google.android.gms.ads.c_2 {
+        private f.x.c.a_2<r> closeCallback;
+        private final String adName;
+        private final int index;
+
+        @Override // com.google.android.gms.ads.c_2
+        public void b(int error) {
+            InterstitialAds.INSTANCE.log("onAdFailedToLoad, " + this.adName + ":" + error);
+            AdAnalytics.INSTANCE.logEventWithParams("load_inter_fail_" + this.index, n.a("error_code", String.valueOf(error)));
+        }
+
+        @Override // com.google.android.gms.ads.c_2
+        public void m() {
+            InterstitialAds.INSTANCE.log("onAdClosed, " + this.adName);
+            f.x.c.a_2<r> callback = this.closeCallback;
+            if (callback != null) {
+                callback.a();
+            }
+            // Cleared after running so a second close event cannot run it again.
+            this.closeCallback = null;
+        }
+
+        @Override // com.google.android.gms.ads.c_2
+        public void v() {
+            InterstitialAds.INSTANCE.log("onAdLoaded: " + this.adName);
+            AdAnalytics.INSTANCE.logEvent("load_inter_success_" + this.index);
+        }
+
+        public InterstitialListener(int index, String adName) {
+            k.c(adName, "adName");
+            this.index = index;
+            this.adName = adName;
+        }
+
+        public final void setCloseCallback(f.x.c.a_2<r> callback) {
+            this.closeCallback = callback;
+        }
+    }
+
+    private InterstitialAds() {
+    }
+
+    public static final void postCloseCallback(InterstitialAds ads, f.x.c.a_2 action) {
+        ads.postOnHandler(action);
+    }
+
+    public static final void logMessage(InterstitialAds ads, String msg) {
+        ads.log(msg);
+    }
+
+    private final void log(String msg) {
+        if (AppCore.instance.isDebugEnabled()) {
+            Log.d("ad-inter", msg);
+        }
+    }
+
+    private final Handler getHandler() {
+        return (Handler) handler.getValue();
+    }
+
+    /**
+     * A null action posts a null Runnable to the handler.
+     */
+    private final void postOnHandler(f.x.c.a_2<r> action) {
+        Runnable runnable;
+        Handler handler2 = getHandler();
+        if (action != null) {
+            runnable = new InterstitialRunner(action);
+        } else {
+            runnable = null;
+        }
+        handler2.post(runnable);
+    }
+
+    /**
+     * Stops at the first slot with a loaded ad, skips slots already loading, and requests the
+     * rest; a failing request is reported and the loop moves on.
+     */
+    public final void preloadAds() {
+        int i;
+        log("preload ads");
+        int i2 = 0;
+        Iterator<InterstitialHolder> it = interstitials.iterator();
+        while (true) {
+            i = i2;
+            if (!it.hasNext()) {
+                return;
+            }
+            InterstitialHolder interstitialHolder = (InterstitialHolder) it.next();
+            l ad = interstitialHolder.getAd();
+            String name = interstitialHolder.getName();
+            // One ready ad is enough, so lower-priority slots stay idle.
+            if (ad.b()) {
+                INSTANCE.log("has cache, " + name + ", break");
+                return;
+            } else if (ad.c()) {
+                INSTANCE.log(name + " is loading, continue");
+            } else {
+                INSTANCE.log("start preload " + name);
+                AdAnalytics.INSTANCE.logEvent("load_inter_" + i);
+                try {
+                    ad.a(new com.google.android.gms.ads.e_2.a_2().a());
+                } catch (Throwable th) {
+                    AppCore.instance.getExceptionReporter().report(th);
+                }
+            }
+            i2 = i + 1;
+        }
+    }
+
+    public final void initInterstitialAds(Context context, List<String> interstitialAds) {
+        boolean z;
+        k.c(context, "context");
+        k.c(interstitialAds, "interstitialAds");
+        log("initInterstitialAd init: " + interstitialAds);
+        // Init replaces every slot, so earlier ads and listeners are dropped.
+        interstitials.clear();
+        int i = 0;
+        Iterator<String> it = interstitialAds.iterator();
+        while (true) {
+            int i2 = i;
+            if (it.hasNext()) {
+                String originId = (String) it.next();
+                l interstitialAd = new l(context);
+                String adName = "interstitial_" + i2;
+                InterstitialListener interstitialListener = new InterstitialListener(i2, adName);
+                if (AppCore.instance.isDebugEnabled()) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                // Debug builds use the test ad unit instead of the configured one.
+                String adId = originId;
+                if (z) {
+                    adId = "ca-app-pub-3940256099942544/1033173712";
+                }
+                // The listener and ad unit must be set before the first load request.
+                interstitialAd.a(interstitialListener);
+                interstitialAd.a(adId);
+                interstitials.add(new InterstitialHolder(adId, adName, originId, interstitialAd, interstitialListener));
+                i = i2 + 1;
+            } else {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Shows the first slot with a ready ad and returns true; when none can show, a preload is
+     * posted and false is returned.
+     */
+    public final boolean showInterstitial(f.x.c.a_2<r> adClosed) {
+        k.c(adClosed, "adClosed");
+        log("show interstitial ad");
+        AdAnalytics.INSTANCE.logEvent("try_show_inter");
+        int i = 0;
+        for (InterstitialHolder interstitialHolder : interstitials) {
+            l ad = interstitialHolder.getAd();
+            String name = interstitialHolder.getName();
+            boolean hasCache = ad.b();
+            if (!hasCache) {
+                INSTANCE.log(name + " no cache, load next");
+            } else {
+                // The close callback is set before showing, so a close during show still reaches
+                // it.
+                interstitialHolder.getCallback().setCloseCallback(new CloseAndPreload(adClosed));
+                try {
+                    ad.d();
+                    INSTANCE.log("show ad success! " + name);
+                } catch (Throwable th) {
+                    // If show throws, the callback is cleared and the loop moves to the next slot.
+                    interstitialHolder.getCallback().setCloseCallback(null);
+                    AppCore.instance.getExceptionReporter().report(th);
+                    hasCache = false;
+                }
+                if (hasCache) {
+                    AdAnalytics.INSTANCE.logEvent("show_inter_" + i);
+                    return true;
+                }
+            }
+            i++;
+        }
+        INSTANCE.log("preload next for no cache");
+        INSTANCE.postOnHandler(PreloadAction.INSTANCE);
+        return false;
+    }
+}

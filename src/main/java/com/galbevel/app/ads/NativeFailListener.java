@@ -1,0 +1,23 @@
+package com.galbevel.app.ads;
+
+import f.n;
+
+/**
+ * Logs a failed native load with the error code under the slot index; nothing is retried.
+ */
+public final class NativeFailListener extends com.google.android.gms.ads.c_2 {
+    final NativeAds.NativeHolder holder;
+    final String name;
+
+    NativeFailListener(String name, NativeAds.NativeHolder holder) {
+        super();
+        this.name = name;
+        this.holder = holder;
+    }
+
+    @Override // com.google.android.gms.ads.c_2
+    public void b(int error) {
+        NativeAds.logMessage(NativeAds.INSTANCE, "ad load fail, " + this.name + ", " + error);
+        AdAnalytics.INSTANCE.logEventWithParams("load_native_fail_" + this.holder.getIndex(), n.a("error_code", String.valueOf(error)));
+    }
+}

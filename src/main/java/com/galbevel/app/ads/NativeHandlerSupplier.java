@@ -1,0 +1,22 @@
+package com.galbevel.app.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import f.x.d.l;
+
+/**
+ * Handlers built here post to the main looper.
+ */
+final class NativeHandlerSupplier extends l implements f.x.c.a_2<Handler> {
+    public static final NativeHandlerSupplier INSTANCE = new NativeHandlerSupplier();
+
+    NativeHandlerSupplier() {
+        super(0);
+    }
+
+    @Override // f.x.c.a_2
+    public final Handler a() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

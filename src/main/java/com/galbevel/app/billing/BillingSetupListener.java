@@ -1,0 +1,41 @@
+package com.galbevel.app.billing;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * One-shot connection callback. Code 0 hands over the shared client, and any other code goes to
+ * onFailure.
+ */
+public final class BillingSetupListener implements BillingClientStateListener {
+    final f.x.c.l onSuccess;
+    final f.x.c.l onFailure;
+
+    BillingSetupListener(f.x.c.l onSuccess, f.x.c.l onFailure) {
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public void onBillingServiceDisconnected() {
+        BillingManager.instance.log("onBillingServiceDisconnected");
+    }
+
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public void onBillingSetupFinished(BillingResult result) {
+        f.x.d.k.d(result, "result");
+        int code = result.getResponseCode();
+        BillingManager.instance.log("onBillingSetupFinished " + code);
+        if (code == 0) {
+            BillingClient client = BillingManager.billingClient;
+            // If the client was ended during setup, neither callback runs.
+            if (client == null) {
+                return;
+            }
+            this.onSuccess.a(client);
+            return;
+        }
+        this.onFailure.a(Integer.valueOf(code));
+    }
+}

@@ -1,0 +1,21 @@
+package com.galbevel.app.billing;
+
+import android.os.HandlerThread;
+
+/**
+ * Starts the thread before returning, so getLooper is available to the handler factory.
+ */
+final class HandlerThreadFactory extends f.x.d.l implements f.x.c.a_2<HandlerThread> {
+    public static final HandlerThreadFactory INSTANCE = new HandlerThreadFactory();
+
+    HandlerThreadFactory() {
+        super(0);
+    }
+
+    @Override // f.x.c.a_2
+    public final HandlerThread a() {
+        HandlerThread handlerThread = new HandlerThread("billing");
+        handlerThread.start();
+        return handlerThread;
+    }
+}

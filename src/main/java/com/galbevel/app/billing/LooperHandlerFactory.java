@@ -1,0 +1,19 @@
+package com.galbevel.app.billing;
+
+import android.os.Handler;
+
+/**
+ * Gives a Handler bound to the billing thread's looper, so posted work runs serially there.
+ */
+final class LooperHandlerFactory extends f.x.d.l implements f.x.c.a_2<Handler> {
+    public static final LooperHandlerFactory INSTANCE = new LooperHandlerFactory();
+
+    LooperHandlerFactory() {
+        super(0);
+    }
+
+    @Override // f.x.c.a_2
+    public final Handler a() {
+        return new Handler(BillingManager.instance.getHandlerThread().getLooper());
+    }
+}

@@ -1,0 +1,69 @@
+package com.galbevel.app.core.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import f.x.d.g_2;
+import f.x.d.k;
+
+import java.util.HashMap;
+
+public final class AppTopBar extends FrameLayout {
+
+    public AppTopBar(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public AppTopBar(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public AppTopBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        k.d(context, "context");
+        View.inflate(context, LayoutIds.lib_layout_appbar, this);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.AppTopBar);
+        k.a((Object) obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
+        String string = obtainStyledAttributes.getString(StyleableIds.AppTopBar_title);
+        if (string == null) {
+            string = "";
+        }
+        k.a((Object) string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
+        obtainStyledAttributes.recycle();
+        setTitle(string);
+        if (context instanceof Activity) {
+            ((FrameLayout) findViewCached(ViewIds.btnBackTopBar)).setOnClickListener(new BackClickListener(context));
+        }
+    }
+
+    public AppTopBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public final void setTitle(String str) {
+        k.d(str, "text");
+        TextView textView = (TextView) findViewCached(ViewIds.textTitleTopBar);
+        k.a((Object) textView, "textTitleTopBar");
+        textView.setText(str);
+    }
+
+    private HashMap viewCache;
+
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,99 @@
+package com.miretix.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.resource.id.ResourceIds;
+
+import com.miretix.shrinker.R;
+
+import f.r;
+import f.x.c.p;
+import f.x.d.g_2;
+import f.x.d.k;
+
+import java.util.HashMap;
+
+public final class Checkbox extends FrameLayout {
+    private boolean checked;
+    private p<? super Checkbox, ? super Boolean, r> checkChangeListener;
+    private HashMap viewCache;
+
+    public Checkbox(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public Checkbox(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public Checkbox(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        k.c(context, "context");
+        View.inflate(context, R.layout.lib_layout_checkbox, this);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The new state is computed from the current one before setCheck, so the listener
+                // receives the value just applied.
+                boolean checked = !Checkbox.this.isChecked();
+                Checkbox.this.setCheck(checked);
+                p listener = getCheckChangeListener(Checkbox.this);
+                // The listener is optional; clicks still toggle the state when none is set.
+                if (listener != null) {
+                    r result = (r) listener.a(Checkbox.this, checked);
+                }
+            }
+        });
+    }
+
+    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+        // Bit 2 marks an omitted attribute set and bit 4 an omitted style, falling back to null
+        // and 0; the two shorter constructors pass 6 and 4.
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    public static final p getCheckChangeListener(Checkbox checkbox) {
+        return checkbox.checkChangeListener;
+    }
+
+    public View findCachedView(int i) {
+        // The cache is created lazily, on first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        // A null result is stored but never returned from the cache, so a missing view is looked
+        // up again each time.
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    public final boolean isChecked() {
+        return this.checked;
+    }
+
+    /**
+     * Only the icon is updated; the listener is not called here, only on click.
+     */
+    public final void setCheck(boolean z) {
+        this.checked = z;
+        if (z) {
+            ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_checked);
+        } else {
+            ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_uncheck);
+        }
+    }
+
+    public final void setCheckChangeListener(p<? super Checkbox, ? super Boolean, r> listener) {
+        k.c(listener, "listener");
+        this.checkChangeListener = listener;
+    }
+}

@@ -1,0 +1,24 @@
+package com.miretix.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import f.x.d.g_2;
+import f.x.d.k;
+
+public class InflatedFrameLayout extends FrameLayout {
+    public InflatedFrameLayout(int layout, Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        k.c(context, "context");
+
+        View.inflate(context, layout, this);
+    }
+
+    public /* synthetic */ InflatedFrameLayout(int layout, Context context, AttributeSet attrs, int defStyleAttr, int i, g_2 marker) {
+        // Bit 4 marks an omitted attribute set and bit 8 an omitted style attribute; the bits are
+        // shifted by one because of the leading layout parameter.
+        this(layout, context, (i & 4) != 0 ? null : attrs, (i & 8) != 0 ? 0 : defStyleAttr);
+    }
+}

@@ -1,0 +1,172 @@
+package com.miretix.android.ui.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.resource.id.ResourceIds;
+import app.resource.id.StyleableIds;
+import app.util.StatusBarUtil;
+import app.util.ViewContext;
+
+import com.miretix.shrinker.R;
+
+import f.r;
+import f.x.c.l;
+import f.x.d.g_2;
+import f.x.d.k;
+
+import java.util.HashMap;
+
+public final class Topbar extends FrameLayout implements ViewContext {
+    private HashMap viewCache;
+
+    public Topbar(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public Topbar(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public Topbar(final Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        k.c(context, "context");
+        FrameLayout.inflate(context, R.layout.lib_layout_topbar, this);
+        // Index 5 is the title, 10 title visibility, 6 title color, 7 gravity, 8 and 9 start and
+        // end padding, 0 icon color, 1 back button visibility, 2 bar color, 3 divider and 4 status
+        // bar padding.
+        final TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.Topbar, i, 0);
+        String string = array.getString(5);
+        // A missing title attribute becomes an empty title.
+        if (string == null) {
+            string = "";
+        }
+        k.b(string, "array.getString(R.styleable.Topbar_title) ?: \"\"");
+        TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
+        k.b(textView, "titleTextTopBar");
+        textView.setText(string);
+        boolean showTitle = array.getBoolean(10, true);
+        TextView textView2 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
+        k.b(textView2, "titleTextTopBar");
+        textView2.setVisibility(showTitle ? 0 : 8);
+        int color = array.getColor(6, resolveColor(R.color.app_bar_font_color));
+        ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setTextColor(color);
+        boolean showDivide = true;
+        int titleGravity = array.getInt(7, 0);
+        TextView textView3 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
+        k.b(textView3, "titleTextTopBar");
+        // Gravity 0 gives 17, centered; any other value gives 19, vertically centered at the
+        // start.
+        textView3.setGravity(titleGravity == 0 ? 17 : 19);
+        // Start padding defaults to 60 dp, converted to pixels through resolveDimension.
+        float startPadding = array.getDimension(8, (float) resolveDimension(60));
+        float endPadding = array.getDimension(9, 0.0f);
+        ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setPadding((int) startPadding, 0, (int) endPadding, 0);
+        int iconColor = array.getColor(0, resolveColor(R.color.app_bar_icon_color));
+        ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setColorFilter(iconColor);
+        boolean showBack = array.getBoolean(1, true);
+        ImageView imageView = (ImageView) findCachedView(ResourceIds.btnBackTopBar);
+        k.b(imageView, "btnBackTopBar");
+        imageView.setVisibility(showBack ? 0 : 8);
+        if (showBack) {
+            ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // Back navigation happens only when the view's context is an Activity;
+                    // otherwise the click does nothing.
+                    if (context instanceof Activity) {
+                        ((Activity) context).onBackPressed();
+                    }
+                }
+            });
+        }
+        int barColor = array.getColor(2, resolveColor(R.color.app_bar_color));
+        ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setBackgroundColor(barColor);
+        // Without the attribute, the divider follows the top_bar_divide_show resource.
+        if (!array.getBoolean(3, context.getResources().getBoolean(R.bool.top_bar_divide_show))) {
+            showDivide = false;
+        }
+        View divideView = findCachedView(ResourceIds.divideViewTopbar);
+        k.b(divideView, "divideViewTopbar");
+        divideView.setVisibility(showDivide ? 0 : 8);
+        // When set, the layout gets top padding equal to the status bar height so content sits
+        // below it.
+        if (array.getBoolean(4, false)) {
+            ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
+        }
+        // The array is recycled only after the last attribute read, so no read may move below
+        // this.
+        array.recycle();
+        ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setOnClickListener(Topbar$b.NO_OP);
+    }
+
+    /**
+     * Bits 2 and 4 mark the omitted attribute set and style, as in the shorter constructors.
+     */
+    public /* synthetic */ Topbar(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    /**
+     * Null lookups are cached but not returned, so a missing id is searched for again on each
+     * call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    public int resolveColor(int i) {
+        return ViewContextHelper.getColor(this, i);
+    }
+
+    public int resolveDimension(int i) {
+        return ViewContextHelper.dpToPx(this, i);
+    }
+
+    @Override
+    public Context getContext2() {
+        Context context = getContext();
+        k.b(context, "context");
+        return context;
+    }
+
+    public final String getTitleText() {
+        TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
+        k.b(textView, "titleTextTopBar");
+        return textView.getText().toString();
+    }
+
+    /**
+     * Replaces the default back handler from the constructor, even when the back button is hidden.
+     */
+    public final void setBackListener(l<? super View, r> listener) {
+        k.c(listener, "listener");
+        ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setOnClickListener(new ClickListenerWrapper(listener));
+    }
+
+    public final void setTitle(int i) {
+        ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setText(i);
+    }
+
+    public final void setTitle(String text) {
+        k.c(text, "text");
+        TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
+        k.b(textView, "titleTextTopBar");
+        textView.setText(text);
+    }
+}

@@ -1,0 +1,170 @@
+package com.miretix.app.photo.detail;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.miretix.android.ui.widget.Topbar;
+import com.miretix.app.base.BaseFragment;
+import com.miretix.app.photo.detail.adapter.PhotoPagerAdapter;
+import com.miretix.app.photo.detail.model.PhotoDetailViewModel;
+import com.miretix.shrinker.R;
+
+import commons.kit.app.ViewIds;
+import app.file.NamedItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Pages through the photos held in the model shared under "PhotoDetailModel", the key the activity
+ * also uses to store them.
+ */
+public final class PhotoDetailFragment extends BaseFragment {
+
+    private final Lazy adapter;
+    private final Lazy model = sharedViewModel("PhotoDetailModel", PhotoDetailViewModel.class);
+
+    private PhotoPagerAdapter getAdapter() {
+        return (PhotoPagerAdapter) adapter.getValue();
+    }
+
+    private PhotoDetailViewModel getModel() {
+        return (PhotoDetailViewModel) model.getValue();
+    }
+
+    public PhotoDetailFragment() {
+        super(R.layout.fragment_photo_detail);
+
+        // Built lazily on first use, after attach, so getActivity() is available for the adapter's
+        // inflater.
+        adapter = lazyValue(new AdapterFactory());
+    }
+
+    private final class AdapterFactory extends Lambda implements Function0<PhotoPagerAdapter> {
+        AdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public final PhotoPagerAdapter invoke() {
+            FragmentActivity activity = getActivity();
+
+            RequestManager glide = Glide.with(PhotoDetailFragment.this);
+
+            return new PhotoPagerAdapter(activity, glide);
+        }
+    }
+
+    @Override
+    protected void onBindViews() {
+        LinearLayout mainLayout = (LinearLayout) _$_findCachedViewById(ViewIds.mainLayout);
+        // A click listener that does nothing still makes mainLayout consume taps, so they don't
+        // reach the views underneath.
+        mainLayout.setOnClickListener(NoOpClickListener.INSTANCE);
+
+        ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(ViewIds.viewPager);
+        viewPager.setAdapter(getAdapter());
+
+        // The title is set only when the host implements NamedItem. Otherwise the topbar keeps the
+        // layout's title.
+        NamedItem listener = this.listener;
+        if (listener != null) {
+            Topbar topbar = (Topbar) _$_findCachedViewById(ViewIds.topbar);
+            topbar.setTitle(listener.getPageTitle());
+        }
+    }
+
+    private NamedItem listener;
+
+    @Override
+    public void onAttach(Context context) {
+        // A host that isn't a NamedItem leaves listener null, and onBindViews then skips the
+        // title.
+        if (context instanceof NamedItem) {
+            listener = (NamedItem) context;
+        }
+
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache holds views of the destroyed hierarchy. Clearing it keeps lookups after
+        // re-creation from returning the old views.
+        clearViewCache();
+    }
+
+    private HashMap _$_findViewCache;
+
+    /**
+     * Returns null while there is no root view. A null lookup is stored, but the next call
+     * searches again because get returns null.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    protected void onLoadData() {
+        getModel().getPhotos().observe(this, new Observer() {
+            @Override
+            public void onChanged(Object t) {
+                updatePhotos((List) t);
+            }
+
+            public final void updatePhotos(List<String> photos) {
+                if (photos != null) {
+                    // setPaths ignores a list equal to the current one, but notifyDataSetChanged
+                    // still runs on every change.
+                    getAdapter().setPaths(photos);
+                    getAdapter().notifyDataSetChanged();
+                }
+
+            }
+        });
+        getModel().getCurrentIndex().observe(this, new Observer<Integer>() {
+            @Override
+            public final void onChanged(Integer t) {
+                if (t != null) {
+                    int index = t;
+
+                    ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(ViewIds.viewPager);
+                    // false jumps straight to the page with no scroll animation.
+                    viewPager.setCurrentItem(index, false);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,544 @@
+package com.miretix.app.photo.dirlist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.navigation.p;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevel.app.rate.RateHelper;
+import com.miretix.android.ui.widget.Topbar;
+import com.miretix.app.base.PremiumPromptActivity;
+import com.miretix.app.com.utils.ShareUtils;
+import com.miretix.app.photo.detail.model.PhotoDetailViewModel;
+import com.miretix.app.photo.dirlist.adapter.DirListAdapter;
+import com.miretix.app.photo.dirlist.model.DirData;
+import com.miretix.app.photo.dirlist.viewmodel.DirViewModel;
+import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
+import com.miretix.shrinker.R;
+import app.folder.viewmodel.DeleteViewModel;
+import app.file.NamedItem;
+import app.resource.id.ResourceIds;
+import app.util.ArgumentDelegates;
+import app.util.TaskStatus;
+
+import f.a0.g_2;
+import f.d_2;
+import f.t.h;
+import f.t.x;
+import f.x.d.k;
+import f.x.d.l;
+import f.x.d.r;
+import f.x.d.t;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class DirPhotoActivity extends PremiumPromptActivity implements NamedItem {
+
+    /**
+     * Index 0 backs the title and index 1 the dir data list, matching the getters.
+     */
+    static final /* synthetic */ g_2[] delegatedProperties = {
+            (g_2) t.a(new r(DirPhotoActivity.class, "_title", "get_title()Ljava/lang/String;", 0))
+            , (g_2) t.a(new r(DirPhotoActivity.class, "_dirDatas", "get_dirDatas()Ljava/util/List;", 0))
+    };
+
+    public static final Companion Companion = new Companion((f.x.d.g_2) null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(f.x.d.g_2 marker) {
+            this();
+        }
+
+        /**
+         * The extra keys must match the ones read by the title and dir data delegates. The list is
+         * copied because the extra needs an ArrayList.
+         */
+        public final void start(Context context, String title, List<DirData> datas) {
+            k.c(context, "context");
+            k.c(title, "title");
+            k.c(datas, "datas");
+            Intent intent = new Intent(context, DirPhotoActivity.class);
+            intent.putExtra("EXTRA_TITLE", title);
+            intent.putParcelableArrayListExtra("EXTRA_DIR_DATAS", new ArrayList<>(datas));
+            context.startActivity(intent);
+        }
+    }
+
+    private final f.y.a_2 title$delegate = ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, "EXTRA_TITLE", (String) null, 2, (Object) null);
+    private final f.y.a_2 dirDatas$delegate = listArgument("EXTRA_DIR_DATAS");
+    private HashMap viewCache;
+    private final Map<String, List<String>> dirPhotos = new LinkedHashMap<>();
+    private String currentDirId = "DIR_ID_ALL_PHOTO";
+    private final d_2 groupModel$delegate;
+    private final d_2 photoDetailModel$delegate;
+    private final d_2 loadDirImageModel$delegate;
+    private final d_2 deleteFilesModel$delegate;
+    private PopupWindow _dirListWindow;
+    private final d_2 dirListAdapter$delegate = lazyValue(new DirAdapterFactory());
+
+    // Fails when the dir list window has not been created yet
+    private final PopupWindow getPopup() {
+        PopupWindow popupWindow = this._dirListWindow;
+        if (popupWindow == null) {
+            k.e("_dirListWindow");
+            throw null;
+        }
+        return popupWindow;
+    }
+
+    private final DeleteViewModel getDeleteFilesModel() {
+        return (DeleteViewModel) this.deleteFilesModel$delegate.getValue();
+    }
+
+    private final PhotoDetailViewModel getPhotoDetailModel() {
+        return (PhotoDetailViewModel) this.photoDetailModel$delegate.getValue();
+    }
+
+    private final List<DirData> getDirDatas() {
+        return (List) this.dirDatas$delegate.a(this, delegatedProperties[1]);
+    }
+
+    private final class DirAdapterFactory extends l implements f.x.c.a_2<DirListAdapter> {
+        DirAdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public final DirListAdapter a() {
+            return new DirListAdapter(DirPhotoActivity.this);
+        }
+    }
+
+    private final DirListAdapter getDirListAdapter() {
+        return (DirListAdapter) this.dirListAdapter$delegate.getValue();
+    }
+
+    private final DirViewModel getLoadDirImageModel() {
+        return (DirViewModel) this.loadDirImageModel$delegate.getValue();
+    }
+
+    private final PhotoSelectionViewModel getGroupModel() {
+        return (PhotoSelectionViewModel) this.groupModel$delegate.getValue();
+    }
+
+    private final String getDirTitle() {
+        return (String) this.title$delegate.a(this, delegatedProperties[0]);
+    }
+
+    public DirPhotoActivity() {
+        super(R.layout.activity_dir_photo);
+        this.groupModel$delegate = sharedViewModel("TAG_GROUP_MODEL", PhotoSelectionViewModel.class);
+        this.photoDetailModel$delegate = sharedViewModel("PhotoDetailModel", PhotoDetailViewModel.class);
+        this.loadDirImageModel$delegate = viewModel("loadDirImage", DirViewModel.class);
+        this.deleteFilesModel$delegate = viewModel("deleteFiles", DeleteViewModel.class);
+    }
+
+    private final void initDirListWindow() {
+        prepareViews();
+        View inflate = LayoutInflater.from((Context) this).inflate(R.layout.__picker_layout_dir_list, null);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycleView);
+        k.b(recyclerView, "recycleView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(getDirListAdapter());
+        // MATCH_PARENT width and WRAP_CONTENT height. refreshDirList later replaces the height to
+        // fit the rows.
+        this._dirListWindow = new PopupWindow(inflate, -1, -2);
+        PopupWindow popup = getPopup();
+        popup.setOutsideTouchable(false);
+        popup.setFocusable(true);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        // The up arrow is set only while the popup shows, so every dismissal restores the down
+        // arrow.
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public final void onDismiss() {
+                ((ImageView) DirPhotoActivity.this.findView(ResourceIds.imageArrow))
+                        .setImageResource(R.drawable.ic_arrow_down);
+            }
+        });
+        getDirListAdapter().setListener(new DirListAdapter.OnDirClickListener() {
+            @Override
+            public void onDirClick(DirListAdapter.DirInfo dirInfo) {
+                k.c(dirInfo, "dirInfo");
+                // The clicked row is turned back into dir data, so the same path and id rules
+                // apply as on reload.
+                isPermissionGranted(new DirData(dirInfo.getDirId(), dirInfo.getPath(), dirInfo.getName()));
+            }
+        });
+    }
+
+    /**
+     * The set read here is the one deleted once the dialog returns true. An empty selection shows
+     * a toast and opens no dialog.
+     */
+    private final void confirmDelete() {
+        Set selected = getGroupModel().getSelectedPaths();
+        if (selected.isEmpty()) {
+            showToast(R.string.list_select_toast);
+            return;
+        }
+        showConfirmDialog(R.string.list_delete_title, R.string.list_delete_msg,
+                new f.x.c.l<Boolean, f.r>() {
+
+                    @Override
+                    public f.r a(Boolean aBoolean) {
+                        onConfirm(aBoolean);
+                        return f.r.a;
+                    }
+
+                    public void onConfirm(boolean area) {
+                        if (area) {
+                            getDeleteFilesModel().deleteFiles(h.b((Iterable) selected));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs when the delete task finishes. It removes the selected paths from the grid list and
+     * from every dir's list, so the dir counts drop too. Select mode is reset only after the
+     * selection has been read.
+     */
+    private final void removeSelected() {
+        Set selectedPaths = getGroupModel().getSelectedPaths();
+        Iterable<String> photoPaths = getGroupModel().getPhotoPaths();
+        ArrayList arrayList = new ArrayList();
+        for (String path : photoPaths) {
+            if (!selectedPaths.contains(path)) {
+                arrayList.add(path);
+            }
+        }
+        for (Map.Entry entry : x.c(dirPhotos).entrySet()) {
+            String key = (String) entry.getKey();
+            Iterable<String> iterable = (List) entry.getValue();
+            Map<String, List<String>> map = dirPhotos;
+            Collection remaining = new ArrayList();
+            for (Object item : iterable) {
+                if (!selectedPaths.contains((String) item)) {
+                    remaining.add(item);
+                }
+            }
+            map.put(key, (List) remaining);
+        }
+        refreshDirList(dirPhotos);
+        PhotoSelectionViewModel.loadPhotos$default(getGroupModel(), arrayList, null, 2, null);
+        getGroupModel().selectAll(false);
+    }
+
+    private final void toggleDirList() {
+        PopupWindow popup = getPopup();
+        if (popup.isShowing()) {
+            popup.dismiss();
+            return;
+        }
+        ((ImageView) findView(ResourceIds.imageArrow)).setImageResource(R.drawable.ic_arrow_on);
+        // 48 is Gravity.TOP.
+        popup.showAsDropDown((FrameLayout) findView(ResourceIds.dirLayout), 0, 0, 48);
+    }
+
+    /**
+     * An empty selection only shows a toast. Each path is wrapped as a File in selection order.
+     */
+    private final void shareSelected() {
+        Set<String> selectedPaths = getGroupModel().getSelectedPaths();
+        if (selectedPaths.isEmpty()) {
+            showToast(R.string.list_select_toast);
+            return;
+        }
+        Collection arrayList = new ArrayList(h.a(selectedPaths, 10));
+        for (String info : selectedPaths) {
+            arrayList.add(new File(info));
+        }
+        ShareUtils.shareFiles(this, (List) arrayList);
+    }
+
+    /**
+     * Switches the grid to one dir. A path missing from dirPhotos gives the fallback list. The
+     * empty or grid destination follows from the list size. currentDirId is updated last, so a
+     * later reload keeps this dir.
+     */
+    private final void isPermissionGranted(DirData dirData) {
+        PopupWindow popup = getPopup();
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+
+        List list = (List) dirPhotos.get(dirData.getPath());
+        List photos = list != null ? list : h.a();
+
+        PhotoSelectionViewModel.loadPhotos$default(getGroupModel(), photos, null, 2, null);
+        updateEmptyState(photos.isEmpty());
+        TextView textView = (TextView) findView(ResourceIds.textDir);
+        k.b(textView, "textDir");
+        textView.setText(dirData.getName());
+        ((ImageView) findView(ResourceIds.imageArrow)).setImageResource(R.drawable.ic_arrow_down);
+        // This is compared by id on reload. The initial value only survives if some dir data has
+        // the same id; otherwise the first dir is chosen.
+        currentDirId = dirData.getDirId();
+    }
+
+    /**
+     * Every dir data gets a row in its own order, even with no photos. A path absent from the map
+     * counts as 0.
+     */
+    private final void refreshDirList(Map<String, ? extends List<String>> map) {
+        Iterable<DirData> dirDatas = getDirDatas();
+        Collection arrayList = new ArrayList(h.a(dirDatas, 10));
+        for (DirData dirPath : dirDatas) {
+
+            String path = dirPath.getPath();
+
+            List list = map.get(path);
+            int count;
+            if (list != null) {
+                count = list.size();
+            } else {
+                count = 0;
+            }
+            arrayList.add(new DirListAdapter.DirInfo(dirPath.getName(), dirPath.getPath(), count, dirPath.getDirId()));
+        }
+        List list2 = (List) arrayList;
+        getDirListAdapter().setItems((List<DirListAdapter.DirInfo>) list2);
+        getDirListAdapter().d();
+
+        // At most five rows are shown
+        int size = list2.size();
+        // For example, 3 dirs give a height of 3 × dpToPx(65), and 8 dirs give 5 × dpToPx(65).
+        if (size >= 5) {
+            size = 5;
+        }
+        PopupWindow popup = getPopup();
+        popup.setHeight(size * dpToPx(65));
+    }
+
+    /**
+     * Navigates only when the grid host is not already at the target destination, so repeated
+     * calls do not stack the same screen.
+     */
+    private final void updateEmptyState(boolean empty) {
+        int destinationId = getCurrentDestinationId(R.id.gridLayout);
+        if (empty) {
+            if (destinationId != R.id.photoEmptyFragment) {
+                p.a(this, R.id.gridLayout).b(R.id.action_global_to_photoEmptyFragment);
+            }
+        } else if (destinationId != R.id.photoGroupFragment) {
+            p.a(this, R.id.gridLayout).b(R.id.action_global_to_photoGroupFragment);
+        }
+    }
+
+    /**
+     * In select mode, share and delete replace the select button, and the dir switcher is disabled
+     * with its arrow hidden, so the dir cannot change during a selection. 0 is VISIBLE and 8 is
+     * GONE.
+     */
+    private final void setActionButtons(boolean selecting) {
+        ImageView imageView = (ImageView) findView(ResourceIds.btnShare);
+        k.b(imageView, "btnShare");
+        if (selecting) {
+            imageView.setVisibility(0);
+            ImageView imageView2 = (ImageView) findView(ResourceIds.btnDelete);
+            k.b(imageView2, "btnDelete");
+            imageView2.setVisibility(0);
+            ImageView imageView3 = (ImageView) findView(ResourceIds.btnSelect);
+            k.b(imageView3, "btnSelect");
+            imageView3.setVisibility(8);
+        } else {
+            imageView.setVisibility(8);
+            ImageView imageView4 = (ImageView) findView(ResourceIds.btnDelete);
+            k.b(imageView4, "btnDelete");
+            imageView4.setVisibility(8);
+            ImageView imageView5 = (ImageView) findView(ResourceIds.btnSelect);
+            k.b(imageView5, "btnSelect");
+            imageView5.setVisibility(0);
+        }
+        FrameLayout frameLayout = (FrameLayout) findView(ResourceIds.dirLayout);
+        k.b(frameLayout, "dirLayout");
+        frameLayout.setEnabled(!selecting);
+        ImageView imageView6 = (ImageView) findView(ResourceIds.imageArrow);
+        k.b(imageView6, "imageArrow");
+        imageView6.setVisibility(selecting ? 8 : 0);
+    }
+
+    private final void openDetail(String photo) {
+        // The photo list is set before selecting, because selectPhoto looks the path up in that
+        // list. Reversing the two would search the previous list.
+        getPhotoDetailModel().setPhotos(getGroupModel().getPhotoPaths());
+        getPhotoDetailModel().selectPhoto(photo);
+        p.a(this, R.id.detailLayout).b(R.id.action_global_anim_to_photoDetailFragment);
+    }
+
+    @Override
+    protected void observeModels() {
+
+        getDeleteFilesModel().getStatus().observe(this, new Observer<TaskStatus>() {
+            @Override
+            public final void onChanged(TaskStatus taskStatus) {
+                // Running shows loading. Finished hides it and drops the selected paths from the
+                // lists.
+                if (taskStatus != null && taskStatus.isRunning()) {
+                    DirPhotoActivity.this.showLoading();
+                }
+                if (taskStatus != null && taskStatus.isFinished()) {
+                    DirPhotoActivity.this.hideLoading();
+                    DirPhotoActivity.this.removeSelected();
+                }
+            }
+        });
+        getLoadDirImageModel().getLiveData().observe(this, new Observer() {
+            @Override
+            public /* bridge */ /* synthetic */ void onChanged(Object value) {
+                onChanged((Map) value);
+            }
+
+            public final void onChanged(Map<String, ? extends List<String>> map) {
+                // A null map is ignored and leaves the loading state showing. The map fully
+                // replaces dirPhotos before the list is rebuilt.
+                if (map != null) {
+                    DirPhotoActivity.this.hideLoading();
+                    dirPhotos.clear();
+                    dirPhotos.putAll(map);
+                    refreshDirList(map);
+
+                    // Keep the current dir if it is still listed, else fall back to the first one
+                    Iterator iterator = getDirDatas().iterator();
+
+                    Object next;
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            next = null;
+                            break;
+                        }
+                        next = iterator.next();
+                        if (k.a(((DirData) next).getDirId(), currentDirId)) {
+                            break;
+                        }
+                    }
+
+                    DirData dirData = (DirData) next;
+
+                    // This also runs on every reload, so after a delete the current dir's grid and
+                    // empty state are rebuilt from the new map.
+                    isPermissionGranted(dirData != null ? dirData : (DirData) getDirDatas().get(0));
+                }
+            }
+        });
+        getGroupModel().getPhotoPath().observe(this, new Observer<String>() {
+            @Override
+            public final void onChanged(String photo) {
+                if (photo != null) {
+                    DirPhotoActivity.this.openDetail(photo);
+                }
+            }
+        });
+        getGroupModel().getSelectAll().observe(this, new Observer<Boolean>() {
+            @Override
+            public final void onChanged(Boolean bool) {
+                if (bool != null) {
+                    boolean booleanValue = bool.booleanValue();
+                    DirPhotoActivity.this.setActionButtons(booleanValue);
+                }
+            }
+        });
+        // Loading stays visible until the dir image map arrives in the observer above. One path is
+        // requested per dir data.
+        showLoading();
+        Iterable<DirData> dirDatas = getDirDatas();
+        Collection arrayList = new ArrayList(h.a(dirDatas, 10));
+        for (DirData path : dirDatas) {
+            arrayList.add(path.getPath());
+        }
+        getLoadDirImageModel().loadImages(h.e(arrayList));
+    }
+
+    @Override
+    protected void setupViews() {
+        ((Topbar) findView(ResourceIds.topbar)).setTitle(getDirTitle());
+        ((ImageView) findView(ResourceIds.btnShare)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                DirPhotoActivity.this.shareSelected();
+            }
+        });
+        ((ImageView) findView(ResourceIds.btnDelete)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                DirPhotoActivity.this.confirmDelete();
+            }
+        });
+        ((ImageView) findView(ResourceIds.btnSelect)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                getGroupModel().selectAll(true);
+            }
+        });
+        ((FrameLayout) findView(ResourceIds.dirLayout)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                DirPhotoActivity.this.toggleDirList();
+            }
+        });
+        setActionButtons(false);
+        initDirListWindow();
+        // 弹出Rate对话框
+        if (RateHelper.INSTANCE.shouldShowRate(this, "result")) {
+            RateHelper.INSTANCE.showRateDialog(this, "result", R.style.DialogTheme);
+        }
+        RateHelper.INSTANCE.incrementHitTime("result");
+    }
+
+    /**
+     * Views are cached by id for the activity's life. A null lookup is stored, but it is looked up
+     * again on the next call.
+     */
+    public View findView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public String getName() {
+        return getDirTitle();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While select-all holds true, back leaves select mode instead of closing the screen.
+        if (k.a(getGroupModel().getSelectAll().getValue(), (Object) true)) {
+            getGroupModel().selectAll(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+}

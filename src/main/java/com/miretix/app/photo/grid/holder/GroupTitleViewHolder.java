@@ -1,0 +1,179 @@
+package com.miretix.app.photo.grid.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.id.ResourceIds;
+import app.thread.Threads;
+
+import com.miretix.app.photo.util.FileInfoFormatter;
+import com.miretix.shrinker.R;
+
+import f.r;
+import f.x.d.g_2;
+import f.x.d.k;
+import f.x.d.l;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Section header for the grid. Date text is shared through a cache map owned by the caller, so
+ * every holder built with the same map reuses formatted dates.
+ */
+public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+    public static final Factory Companion = new Factory(null);
+
+    private final Context context;
+
+    private final View containerView;
+
+    private HashMap viewCache;
+
+    private final Map<Long, String> dateTextCache;
+
+    public GroupTitleViewHolder(Context context, View containerView, Map<Long, String> dateTextCache) {
+        super(containerView);
+        k.c(context, "context");
+        k.c(containerView, "containerView");
+        k.c(dateTextCache, "_dateTextCache");
+        this.context = context;
+        this.containerView = containerView;
+        this.dateTextCache = dateTextCache;
+    }
+
+    /**
+     * Static accessor so the nested background tasks can reach the cache map of their enclosing
+     * holder.
+     */
+    public static final Map getDateTextCache(GroupTitleViewHolder holder) {
+        return holder.dateTextCache;
+    }
+
+    @Override
+    public View a() {
+        return containerView;
+    }
+
+    /**
+     * The camera header always shows the fixed string and never touches the cache. For a date, a
+     * cached value is shown at once; otherwise the text is cleared first so a recycled view never
+     * keeps an older group's title.
+     */
+    public final void bindDate(final long date, boolean isCamera) {
+        String text;
+        if (isCamera) {
+            TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+            k.b(textGroupTitle, "textGroupTitle");
+            textGroupTitle.setText(context.getString(R.string.__picker_camera));
+        } else {
+            text = (String)dateTextCache.get(date);
+            if (text == null) {
+                text = "";
+            }
+            TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+            k.b(textGroupTitle, "textGroupTitle");
+            textGroupTitle.setText(text);
+            // An empty string counts as a miss, so a date whose formatting failed and was cached
+            // as "" is formatted again on every bind.
+            if (text.length() == 0) {
+                // Format the date in the background, then show and cache it on the main thread.
+                final class LoadTitle extends l implements f.x.c.a_2<r> {
+                    LoadTitle() {
+                        super(0);
+                    }
+
+                    @Override
+                    public r a() {
+                        load();
+                        return r.a;
+                    }
+
+                    public final void load() {
+                        String text;
+                        // Any failure while formatting becomes an empty title instead of an
+                        // exception on the worker thread.
+                        try {
+                            text = FileInfoFormatter.INSTANCE.formatDate(date);
+                        } catch (Throwable t) {
+                            text = "";
+                        }
+                        final String resolved = text;
+                        final class ApplyTitle extends l implements f.x.c.a_2<r> {
+                            ApplyTitle() {
+                                super(0);
+                            }
+
+                            @Override
+                            public r a() {
+                                apply();
+                                return r.a;
+                            }
+
+                            /**
+                             * Runs on the main thread, so the view update and the cache write
+                             * never race with other binds. The holder may have been rebound to
+                             * another date by then, and this still writes the old date's text.
+                             */
+                            public final void apply() {
+                                TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+                                k.b(textGroupTitle, "textGroupTitle");
+                                textGroupTitle.setText(resolved);
+                                getDateTextCache(GroupTitleViewHolder.this).put(date, resolved);
+                            }
+                        }
+
+                        Threads.instance.postToMain(new ApplyTitle());
+                    }
+                }
+
+                Threads.instance.execute(new LoadTitle());
+            }
+        }
+    }
+
+    // Looks up views by id once and keeps them for later binds.
+    public View findViewCached$app_global_release(int i) {
+        // The map is created lazily on first lookup. A missing view is stored as null and is
+        // therefore looked up again next time.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view2 = (View)this.viewCache.get(i);
+        if (view2 == null) {
+            View containerView = a();
+            if (containerView != null) {
+                view2 = containerView.findViewById(i);
+                this.viewCache.put(i, view2);
+            } else {
+                view2 = null;
+            }
+        }
+        return view2;
+    }
+
+    public static final class Factory {
+        private Factory() {
+
+        }
+
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        public final GroupTitleViewHolder create(Context context, ViewGroup parent, Map<Long, String> cache) {
+            k.c(context, "context");
+            k.c(parent, "parent");
+            k.c(cache, "cache");
+            Object companion = GroupTitleViewHolder.Companion;
+            View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_group_title, parent, false);
+            k.b(view, "LayoutInflater.from(cont…oup_title, parent, false)");
+            return new GroupTitleViewHolder(context, view, cache);
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.miretix.app.photo.grid.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.id.ResourceIds;
+import app.thread.Threads;
+
+import com.bumptech.glide.j;
+import com.miretix.app.photo.model.PhotoDetail;
+import com.miretix.app.photo.grid.PhotoActionListener;
+import com.miretix.app.photo.grid.PhotoClickListener;
+import com.miretix.app.photo.grid.model.UiPhoto;
+import com.miretix.app.photo.util.FileInfoFormatter;
+import com.miretix.shrinker.R;
+
+import f.r;
+import f.x.d.g_2;
+import f.x.d.k;
+import f.x.d.l;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Grid cell for one photo in normal mode. The info cache keyed by file path is shared with the
+ * caller and filled in as details are read.
+ */
+public final class NormalItemViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+    public static final Factory Companion = new Factory(null);
+
+    private final View containerView;
+
+    private final j glide;
+
+    private final Map<String, PhotoDetail> photoInfoCache;
+
+    private final PhotoClickListener itemClick;
+
+    private final PhotoActionListener longClick;
+
+    private HashMap viewCache;
+
+    public NormalItemViewHolder(View containerView, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
+        super(containerView);
+        k.c(containerView, "containerView");
+        k.c(glide, "_glide");
+        k.c(photoInfoCache, "_photoInfoCache");
+        k.c(itemClick, "_itemClick");
+        k.c(longClick, "_longClick");
+        this.containerView = containerView;
+        this.glide = glide;
+        this.photoInfoCache = photoInfoCache;
+        this.itemClick = itemClick;
+        this.longClick = longClick;
+    }
+
+    public static final PhotoClickListener getItemClick(NormalItemViewHolder holder) {
+        return holder.itemClick;
+    }
+
+    public static final PhotoActionListener getLongClick(NormalItemViewHolder holder) {
+        return holder.longClick;
+    }
+
+    public static final Map getPhotoInfoCache(NormalItemViewHolder holder) {
+        return holder.photoInfoCache;
+    }
+
+    @Override
+    public View a() {
+        return containerView;
+    }
+
+    /**
+     * Size and resolution are hidden at the start of every bind and shown again only by
+     * bindSizeAndResolution, so a recycled cell never displays the previous photo's values.
+     */
+    public final void bind(final UiPhoto data, boolean selectMode) {
+        k.c(data, "data");
+        TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+        k.b(imageSize, "imageSize");
+        imageSize.setVisibility(8);
+        TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+        k.b(imageResolution, "imageResolution");
+        imageResolution.setVisibility(8);
+        // The checkbox is visible only in select mode, and its selected state mirrors the photo's
+        // isSelect flag.
+        if (selectMode) {
+            ImageView imageSelect1 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            k.b(imageSelect1, "imageSelect");
+            imageSelect1.setVisibility(0);
+            ImageView imageSelect2 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            k.b(imageSelect2, "imageSelect");
+            imageSelect2.setSelected(data.isSelect());
+        } else {
+            ImageView imageSelect = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            k.b(imageSelect, "imageSelect");
+            imageSelect.setVisibility(8);
+        }
+        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
+            @Override // android/view/View$OnClickListener
+            public final void onClick(View v) {
+                getItemClick(NormalItemViewHolder.this).onItemClick(data);
+            }
+        });
+        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override // android/view/View$OnLongClickListener
+            public final boolean onLongClick(View v) {
+                getLongClick(NormalItemViewHolder.this).onItemLongClick(data);
+                // Returning true consumes the long press, so a normal click does not also fire
+                // after it.
+                return true;
+            }
+        });
+        glide.a(new File(data.getPath())).a((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        // A cached PhotoDetail is shown at once; on a miss the file is read off the main thread.
+        PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
+        if (obj != null) {
+            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
+            TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+            k.b(imageSize2, "imageSize");
+            TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+            k.b(imageResolution2, "imageResolution");
+            instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
+        } else {
+            // Read the image info in the background, then show and cache it on the main thread.
+            final class LoadDetail extends l implements f.x.c.a_2<r> {
+                LoadDetail() {
+                    super(0);
+                }
+
+                @Override
+                public r a() {
+                    load();
+                    return r.a;
+                }
+
+                /**
+                 * The path is captured before the background read, so the result is cached under
+                 * the photo that was requested even if the cell is rebound meanwhile.
+                 */
+                public final void load() {
+                    final String path = data.getPath();
+                    final PhotoDetail fetched = FileInfoFormatter.INSTANCE.getImageInfo(path);
+                    final class ApplyDetail extends l implements f.x.c.a_2<r> {
+                        ApplyDetail() {
+                            super(0);
+                        }
+
+                        @Override
+                        public r a() {
+                            apply();
+                            return r.a;
+                        }
+
+                        /**
+                         * Runs on the main thread. The cache write keeps the next bind of this
+                         * path from reading the file again; the view update may land on a cell
+                         * already showing a different photo.
+                         */
+                        public final void apply() {
+                            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
+                            TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+                            k.b(imageSize, "imageSize");
+                            TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+                            k.b(imageResolution, "imageResolution");
+                            instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            getPhotoInfoCache(NormalItemViewHolder.this).put(path, fetched);
+                        }
+                    }
+
+                    Threads.instance.postToMain(new ApplyDetail());
+                }
+            }
+
+            Threads.instance.execute(new LoadDetail());
+        }
+    }
+
+    // Looks up views by id once and keeps them for later binds.
+    public View findViewCached$app_global_release(int i) {
+        // Lazy view lookup cache. A null result from findViewById is stored but treated as a miss
+        // on later calls.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view2 = (View)this.viewCache.get(i);
+        if (view2 == null) {
+            View containerView = a();
+            if (containerView != null) {
+                view2 = containerView.findViewById(i);
+                this.viewCache.put(i, view2);
+            } else {
+                view2 = null;
+            }
+        }
+        return view2;
+    }
+
+    public static final class Factory {
+        private Factory() {
+
+        }
+
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        /**
+         * The parent argument is not null-checked here, unlike the other arguments; inflation with
+         * attachToRoot false only uses it for layout parameters.
+         */
+        public final NormalItemViewHolder create(Context context, ViewGroup parent, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
+            k.c(context, "context");
+            k.c(glide, "glide");
+            k.c(photoInfoCache, "photoInfoCache");
+            k.c(itemClick, "itemClick");
+            k.c(longClick, "longClick");
+            Object companion = NormalItemViewHolder.Companion;
+            View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_normal, parent, false);
+            k.b(view, "LayoutInflater.from(cont…em_normal, parent, false)");
+            return new NormalItemViewHolder(view, glide, photoInfoCache, itemClick, longClick);
+        }
+    }
+}

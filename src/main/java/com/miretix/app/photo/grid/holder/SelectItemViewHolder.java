@@ -1,0 +1,212 @@
+package com.miretix.app.photo.grid.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.id.ResourceIds;
+import app.thread.Threads;
+
+import com.bumptech.glide.j;
+import com.miretix.app.photo.model.PhotoDetail;
+import com.miretix.app.photo.grid.PhotoClickListener;
+import com.miretix.app.photo.grid.model.UiPhoto;
+import com.miretix.app.photo.util.FileInfoFormatter;
+import com.miretix.shrinker.R;
+
+import f.r;
+import f.x.d.g_2;
+import f.x.d.k;
+import f.x.d.l;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Grid cell for a photo in the selection view. Clicks only, no long press; the info cache is
+ * shared with the caller and keyed by file path.
+ */
+public final class SelectItemViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+    public static final Factory Companion = new Factory(null);
+
+    private final View containerView;
+
+    private final j glide;
+
+    private final Map<String, PhotoDetail> photoInfoCache;
+
+    private final PhotoClickListener itemClick;
+
+    private HashMap viewCache;
+
+    public SelectItemViewHolder(View containerView, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
+        super(containerView);
+        k.c(containerView, "containerView");
+        k.c(glide, "_glide");
+        k.c(photoInfoCache, "_photoInfoCache");
+        k.c(itemClick, "_itemClick");
+        this.containerView = containerView;
+        this.glide = glide;
+        this.photoInfoCache = photoInfoCache;
+        this.itemClick = itemClick;
+    }
+
+    public static final PhotoClickListener getItemClick(SelectItemViewHolder holder) {
+        return holder.itemClick;
+    }
+
+    public static final Map getPhotoInfoCache(SelectItemViewHolder holder) {
+        return holder.photoInfoCache;
+    }
+
+    @Override
+    public View a() {
+        return containerView;
+    }
+
+    /**
+     * Size and resolution start hidden on every bind so stale values from a recycled cell never
+     * show before the details arrive.
+     */
+    public final void bind(final UiPhoto data) {
+        k.c(data, "data");
+        TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+        k.b(imageSize, "imageSize");
+        imageSize.setVisibility(8);
+        TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+        k.b(imageResolution, "imageResolution");
+        imageResolution.setVisibility(8);
+        // A selected photo shows the selection overlay with a clear mask; an unselected one hides
+        // the overlay and gets a translucent dark mask (alpha 0x33, about 20 percent black).
+        if (data.isSelect()) {
+            FrameLayout layoutSelect1 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
+            k.b(layoutSelect1, "layoutSelect");
+            layoutSelect1.setVisibility(0);
+            LinearLayout maskLayout1 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
+            maskLayout1.setBackgroundColor(0);
+        } else {
+            FrameLayout layoutSelect2 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
+            k.b(layoutSelect2, "layoutSelect");
+            layoutSelect2.setVisibility(8);
+            LinearLayout maskLayout2 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
+            maskLayout2.setBackgroundColor(0x33000000);
+        }
+        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
+            @Override // android/view/View$OnClickListener
+            public final void onClick(View v) {
+                getItemClick(SelectItemViewHolder.this).onItemClick(data);
+            }
+        });
+        glide.a(new File(data.getPath())).a((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        // A cache hit is shown immediately; a miss starts a background read of the file.
+        PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
+        if (obj != null) {
+            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
+            TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+            k.b(imageSize2, "imageSize");
+            TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+            k.b(imageResolution2, "imageResolution");
+            instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
+        } else {
+            // Read the image info in the background, then show and cache it on the main thread.
+            final class LoadDetail extends l implements f.x.c.a_2<r> {
+                LoadDetail() {
+                    super(0);
+                }
+
+                @Override
+                public r a() {
+                    load();
+                    return r.a;
+                }
+
+                /**
+                 * The path is captured on the worker thread, so the result is stored under the
+                 * photo requested even if the cell is reused before it finishes.
+                 */
+                public final void load() {
+                    final String path = data.getPath();
+                    final PhotoDetail fetched = FileInfoFormatter.INSTANCE.getImageInfo(path);
+                    final class ApplyDetail extends l implements f.x.c.a_2<r> {
+                        ApplyDetail() {
+                            super(0);
+                        }
+
+                        @Override
+                        public r a() {
+                            apply();
+                            return r.a;
+                        }
+
+                        /**
+                         * Runs on the main thread. The cache is updated for the captured path; the
+                         * views written may belong to a photo bound after the request was made.
+                         */
+                        public final void apply() {
+                            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
+                            TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+                            k.b(imageSize, "imageSize");
+                            TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+                            k.b(imageResolution, "imageResolution");
+                            instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            getPhotoInfoCache(SelectItemViewHolder.this).put(path, fetched);
+                        }
+                    }
+
+                    Threads.instance.postToMain(new ApplyDetail());
+                }
+            }
+
+            Threads.instance.execute(new LoadDetail());
+        }
+    }
+
+    // Looks up views by id once and keeps them for later binds.
+    public View findViewCached$app_global_release(int i) {
+        // Lazy per-holder view cache. A null lookup is stored but looked up again on the next
+        // call.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view2 = (View)this.viewCache.get(i);
+        if (view2 == null) {
+            View containerView = a();
+            if (containerView != null) {
+                view2 = containerView.findViewById(i);
+                this.viewCache.put(i, view2);
+            } else {
+                view2 = null;
+            }
+        }
+        return view2;
+    }
+
+    public static final class Factory {
+        private Factory() {
+
+        }
+
+        public Factory(g_2 marker) {
+            this();
+        }
+
+        public final SelectItemViewHolder create(Context context, ViewGroup parent, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
+            k.c(context, "context");
+            k.c(glide, "glide");
+            k.c(photoInfoCache, "photoInfoCache");
+            k.c(itemClick, "itemClick");
+            Object companion = SelectItemViewHolder.Companion;
+            View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_select, parent, false);
+            k.b(view, "LayoutInflater.from(cont…em_select, parent, false)");
+            return new SelectItemViewHolder(view, glide, photoInfoCache, itemClick);
+        }
+    }
+}

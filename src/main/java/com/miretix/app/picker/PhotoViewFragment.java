@@ -1,0 +1,221 @@
+package com.miretix.app.picker;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.j;
+import com.miretix.app.picker.media.TagStore;
+import com.miretix.app.picker.ui.PhotoPagerAdapter;
+import com.miretix.app.picker.viewmodel.CurrentPhotoViewModel;
+import com.miretix.shrinker.R;
+
+import app.resource.id.ResourceIds;
+
+import f.a0.g_2;
+import f.t.h;
+import f.x.d.k;
+import f.x.d.l;
+import f.x.d.r;
+import f.x.d.t;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows a pager of photo paths and keeps the "TAG_PHOTO_MODEL" view model's photo in step with the
+ * page in view.
+ */
+public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
+	
+	static final g_2[] $$$propertyDelegates;
+	
+	static {
+		// getCurrentIndex reads element 0 of $$$propertyDelegates, so this reference must stay
+		// first in the array.
+		r indexProperty = new r(PhotoViewFragment.class, "_initIndex", "get_initIndex()I", 0);
+		t.a(indexProperty);
+		$$$propertyDelegates = new g_2[] { indexProperty };
+	}
+	
+	public static final PhotoViewFragment.Factory factory = new PhotoViewFragment.Factory(null);
+	private static final TagStore logger = TagStore.Companion.forTag("TAG_PHOTO_VIEW");
+	
+	private final f.d_2 pagerAdapter;
+	private final f.y.a_2 currentIndex;
+	private final List<String>	photoPaths;
+	private final f.d_2	photoModel;
+	private HashMap viewCache;
+	
+	public PhotoViewFragment() {
+		super(R.layout.__picker_fragment_image);
+		final class GlideModelFactory extends l implements f.x.c.a_2<PhotoPagerAdapter> {
+			
+			GlideModelFactory() {
+				super(0);
+			}
+			
+			@Override
+			public final PhotoPagerAdapter a() {
+				j glide = com.bumptech.glide.b_2.a(PhotoViewFragment.this);
+				k.b(glide, "Glide.with(this)");
+				return new PhotoPagerAdapter(glide);
+			}
+		}
+		pagerAdapter = lazyValue(new GlideModelFactory());
+		// The key must match the one written by Factory.create; 0 is used when it is absent.
+		currentIndex = argument("EXTRA_CURRENT_INDEX", 0);
+		photoPaths = new ArrayList();
+		// Same tag and class as the photoModel in SinglePickActivity.
+		photoModel = viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
+		
+	}
+	
+	private final PhotoPagerAdapter getPagerAdapter() {
+		return (PhotoPagerAdapter) pagerAdapter.getValue();
+	}
+	
+	private final int getCurrentIndex() {
+		return ((Number) currentIndex.a(this, $$$propertyDelegates[0])).intValue();
+	}
+	
+	private final CurrentPhotoViewModel getPhotoModel() {
+		return (CurrentPhotoViewModel) photoModel.getValue();
+	}
+	
+	@Override
+	protected void onPrepareView() {
+		Bundle arguments = q();
+		if (arguments != null) {
+			List photos = arguments.getStringArrayList("EXTRA_SHOW_PHOTOS");
+			if (photos == null) {
+				photos = h.a();
+			}
+			
+			// Cleared first so that a repeated call does not append the paths a second time.
+			this.photoPaths.clear();
+			// An empty list is how Factory.create marks a list that was too large for the bundle,
+			// so the paths are read back from the shared store.
+			if (photos.isEmpty()) {
+				this.photoPaths.addAll(logger.getItems());
+			} else {
+				this.photoPaths.addAll(photos);
+			}
+			
+			// Only the empty case is guarded; the index from the arguments must be below
+			// photoPaths.size().
+			if (!this.photoPaths.isEmpty()) {
+				this.getPhotoModel().setPhoto(this.photoPaths.get(this.getCurrentIndex()));
+			}
+		}
+		
+	}
+	
+	@Override
+	protected void onBindViews() {
+		// The paths are set before the adapter is attached, so the first count the pager sees is
+		// the final one.
+		this.getPagerAdapter().setPaths(this.photoPaths);
+		ViewPager pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
+		k.b(pager, "viewpager");
+		pager.setAdapter(this.getPagerAdapter());
+		pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
+		k.b(pager, "viewpager");
+		// Moves to the start index only after the adapter is attached, so the pager has pages to
+		// select.
+		pager.setCurrentItem(this.getCurrentIndex());
+		pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
+		pager.a(new ViewPager.j() {
+			@Override
+			public void a(int state) {
+			}
+			
+			@Override
+			public void a(int position, float offset, int offsetPixels) {
+			}
+			
+			@Override
+			public void b(int position) {
+				// The adapter holds the same entries as photoPaths after setPaths, so a position
+				// maps to the same path.
+				PhotoViewFragment.this.getPhotoModel().setPhoto((String)PhotoViewFragment.this.getPagerAdapter().getPaths().get(position));
+			}
+		});
+	}
+	
+	@Override
+	public void a0() {
+		super.a0();
+		// Cached views belong to the current root, so the cache is emptied here and later lookups
+		// search again.
+		this.clearViewCache();
+	}
+	
+	/**
+	 * Looks up a view by id once and keeps it. A miss is stored as null and searched again next
+	 * time. A null root returns null without caching.
+	 */
+	public View findViewCached(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		
+		View view = (View)this.viewCache.get(id);
+		if (view == null) {
+			View root = this.M();
+			if (root == null) {
+				return null;
+			}
+			
+			view = root.findViewById(id);
+			this.viewCache.put(id, view);
+		}
+		
+		return view;
+	}
+	
+	@Override
+	public void clearViewCache() {
+		HashMap cache = this.viewCache;
+		if (cache != null) {
+			cache.clear();
+		}
+		
+	}
+	
+	public static final class Factory {
+		
+		private Factory() {
+		}
+		
+		public Factory(f.x.d.g_2 marker) {
+			this();
+		}
+		
+		/**
+		 * The index is stored as given and must be within photos. An empty photos list also sends
+		 * the fragment to the shared store.
+		 */
+		public final PhotoViewFragment create(List<String> photos, int index) {
+			k.c(photos, "photos");
+			PhotoViewFragment fragment = new PhotoViewFragment();
+			Bundle args = new Bundle();
+			args.putInt("EXTRA_CURRENT_INDEX", index);
+			// Large lists go through the shared store instead of the arguments bundle
+			if (photos.size() > TagStore.Companion.getMaxSize()) {
+				logger.setItems(photos);
+				args.putStringArrayList("EXTRA_SHOW_PHOTOS", new ArrayList<String>());
+			} else {
+				args.putStringArrayList("EXTRA_SHOW_PHOTOS", new ArrayList<String>(photos));
+			}
+			
+			fragment.m(args);
+			return fragment;
+		}
+		
+	}
+	
+	
+}

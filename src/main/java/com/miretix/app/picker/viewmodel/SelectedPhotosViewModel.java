@@ -1,0 +1,145 @@
+package com.miretix.app.picker.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.r;
+import androidx.lifecycle.x;
+
+import lib.base.core.util.LazyUtil;
+
+import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
+import com.miretix.app.photo.grid.model.UiPhoto;
+
+import f.d_2;
+import f.t.h;
+import f.x.c.a_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps the ordered list of selected photo paths and keeps it in sync with a grid's selection
+ * state.
+ */
+public final class SelectedPhotosViewModel extends x {
+    private PhotoSelectionViewModel gridModel;
+
+    private final d_2 selectedPathsHolder;
+
+    public SelectedPhotosViewModel() {
+        this.selectedPathsHolder = LazyUtil.lazy(new a_2<q<List<String>>>() {
+
+            @Override
+            public final q<List<String>> a() {
+                return new q();
+            }
+        });
+    }
+
+    public final void bindGridModel(PhotoSelectionViewModel gridModel, androidx.lifecycle.k lifecycleOwner) {
+        f.x.d.k.c(gridModel, "gridModel");
+        f.x.d.k.c(lifecycleOwner, "lifecycleOwner");
+        // Only the first grid model is bound; later calls are ignored even if they pass a
+        // different model or owner.
+        if (this.gridModel != null) {
+            return;
+        }
+        this.gridModel = gridModel;
+        gridModel.getPhotoData().a(lifecycleOwner, new r() {
+
+            @Override
+            public void a(Object response) {
+                this.onPhotosChanged((List) response);
+            }
+
+            private final void onPhotosChanged(List<UiPhoto> response) {
+                if (response != null) {
+                    access$applyGridSelectionFor(SelectedPhotosViewModel.this, response);
+                }
+            }
+        });
+    }
+
+    public static final void access$applyGridSelectionFor(SelectedPhotosViewModel $tmp0, List list) {
+        $tmp0.applyGridSelection(list);
+    }
+
+    // 按网格中的选中状态更新已选路径：去掉未选中的，加入选中的
+    private final void applyGridSelection(List<UiPhoto> list) {
+        // Works on a copy so the published list is never changed in place.
+        List<String> current = (List) this.getSelectedPathsData().a();
+        List selectedPaths = h.a(current == null ? (Collection) h.a() : (Collection) current);
+        ArrayList unselectedPhotos = new ArrayList<>();
+        Iterator<UiPhoto> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            UiPhoto photo = iterator.next();
+            if (!photo.isSelect()) {
+                unselectedPhotos.add(photo);
+            }
+        }
+        Collection unselectedPaths = new ArrayList<>(h.a(unselectedPhotos, 10));
+        Iterator unselectedIterator = unselectedPhotos.iterator();
+        while (unselectedIterator.hasNext()) {
+            unselectedPaths.add(((UiPhoto) unselectedIterator.next()).getPath());
+        }
+        // Removes every path the grid shows as unselected, and every copy of it, so paths not
+        // shown in this grid keep their selection.
+        selectedPaths.removeAll(unselectedPaths);
+        ArrayList selectedPhotos = new ArrayList<>();
+        Iterator<UiPhoto> photoIterator = list.iterator();
+        while (photoIterator.hasNext()) {
+            UiPhoto photo = photoIterator.next();
+            if (photo.isSelect()) {
+                selectedPhotos.add(photo);
+            }
+        }
+        Collection newSelectedPaths = new ArrayList<>(h.a(selectedPhotos, 10));
+        Iterator selectedIterator = selectedPhotos.iterator();
+        while (selectedIterator.hasNext()) {
+            newSelectedPaths.add(((UiPhoto) selectedIterator.next()).getPath());
+        }
+        // Adds the selected paths at the end without checking whether they are already present, so
+        // a photo already selected appears again each time the grid data changes. For example, [a]
+        // with a still selected becomes [a, a].
+        selectedPaths.addAll(newSelectedPaths);
+        // b is used rather than a, unlike the background post in PhotoDirectoryViewModel, so this
+        // is expected to run on the main thread.
+        this.getSelectedPathsData().b(selectedPaths);
+    }
+
+    private final q<List<String>> getSelectedPathsData() {
+        d_2 holder = this.selectedPathsHolder;
+        return (q)holder.getValue();
+    }
+
+    public final void removePhotos(Set<String> photos) {
+        f.x.d.k.c(photos, "photos");
+        List<String> current = (List)this.getSelectedPathsData().a();
+        List paths = h.a(current == null ? (Collection) h.a() : (Collection) current);
+        // Removes the paths from this list first, then tells the grid to mark them unselected, so
+        // both sides agree.
+        paths.removeAll(photos);
+        this.getSelectedPathsData().b(paths);
+        PhotoSelectionViewModel model = this.gridModel;
+        if (model != null) {
+            ArrayList<UiPhoto> unSelected =
+                    new ArrayList<>(h.a(photos, 10));
+
+            for (String path : photos) {
+                // Each removed path is sent as an unselected UiPhoto; a path the grid does not
+                // contain is handled by applySelection.
+                unSelected.add(new UiPhoto(path, false));
+            }
+
+            model.applySelection(unSelected);
+        }
+
+    }
+
+    public final LiveData<List<String>> getSelectedPaths() {
+        return this.getSelectedPathsData();
+    }
+}

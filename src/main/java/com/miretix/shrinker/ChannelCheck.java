@@ -1,0 +1,25 @@
+package com.miretix.shrinker;
+
+import f.x.d.k;
+
+public final class ChannelCheck {
+    public static final ChannelCheck INSTANCE;
+
+    /**
+     * Compares two identical literals, so this always returns true.
+     */
+    public final boolean isGooglePlayBuild() {
+        return this.isGooglePlay();
+    }
+
+    public final boolean isGooglePlay() {
+        return k.a((Object)"gp", (Object)"gp");
+    }
+
+    private ChannelCheck() {
+    }
+
+    static  {
+        INSTANCE = new ChannelCheck();
+    }
+}

@@ -1,0 +1,59 @@
+package com.miretix.shrinker;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import common.kit.base.AppEnvironment;
+import app.permission.Permissions;
+
+import com.miretix.app.base.PremiumPromptActivity;
+
+import f.r;
+
+/**
+ * Entry screen that forwards to MainActivity after a short delay.
+ */
+public final class SplashActivity extends PremiumPromptActivity {
+    private final void navigateToMain() {
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        startActivity(mainIntent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppEnvironment.INSTANCE.attach(this);
+    }
+
+    @Override
+    protected void onResume() {
+        // Runs on every resume, so returning to this screen schedules navigation again.
+        super.onResume();
+        f.x.c.a_2<r> launchMainAction = new f.x.c.a_2<r>() {
+
+            @Override
+            public r a() {
+                invoke();
+                return r.a;
+            }
+
+            public final void invoke() {
+                navigateToMain();
+            }
+        };
+        // The delay is 800 ms; navigateToMain finishes this screen, so the back button does not
+        // return here.
+        runDelayed(800L, launchMainAction);
+        // The picker cache is cleared only when storage access is already granted; the user is not
+        // asked here.
+        if(isPermissionGranted(Permissions.Permission.EXTERNAL_STORAGE)) {
+            runWhenGranted(ClearCacheAction.INSTANCE);
+        }
+
+    }
+
+    public SplashActivity() {
+        super(R.layout.activity_splash);
+    }
+}

@@ -1,0 +1,26 @@
+package com.miretix.shrinker.filecheck;
+
+import f.x.c.l;
+import f.x.d.j;
+import f.x.d.k;
+
+import java.util.List;
+
+/**
+ * Function object that the shared factory helper calls to build a view model from a list of paths.
+ */
+final class CheckFilesViewModelFactory extends j implements l<List<? extends String>, CheckFilesViewModel> {
+    public static final CheckFilesViewModelFactory INSTANCE = new CheckFilesViewModelFactory();
+
+    CheckFilesViewModelFactory() {
+        // Names the view model constructor that takes a single List, the one this function calls.
+        super(1, CheckFilesViewModel.class, "<init>", "<init>(Ljava/util/List;)V", 0);
+    }
+
+    @Override
+    public final CheckFilesViewModel a(List<? extends String> list) {
+        // Rejects a null list before the view model is built.
+        k.c(list, "p1");
+        return new CheckFilesViewModel((List<String>) list);
+    }
+}
