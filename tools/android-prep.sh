@@ -86,7 +86,7 @@ PROPS
 # ---- 5: the sources in the build ----
 SRC=$OUT/build-src
 rm -rf "$SRC"; mkdir -p "$SRC"
-read -r -a globs <<< "$(echo $EXCLUDES)"
+set -f; globs=($EXCLUDES); set +f   # split on white space, no glob expansion here
 kept=0; left=0
 while IFS= read -r -d '' f; do
   rel=${f#"$BASE/src/main/java/"}
