@@ -80,6 +80,25 @@ public final class ResizeResult extends BaseResizeResult {
     @Override
     public String resultDetail() { return resultDetail; }
 
+    @Override
+    public String getOriginPhoto() { return originPhoto; }
+    @Override
+    public String getResultPhoto() { return resultPhoto; }
+    @Override
+    public long getOriginSize() { return originSize; }
+    @Override
+    public int getOriginWidth() { return originWidth; }
+    @Override
+    public int getOriginHeight() { return originHeight; }
+    @Override
+    public boolean getNeedOriginDelete() { return needOriginDelete; }
+    @Override
+    public boolean getOriginDelete() { return originDelete; }
+    @Override
+    public int getResult() { return result; }
+    @Override
+    public String getResultDetail() { return resultDetail; }
+
     public final int getResultHeight() { return resultHeight; }
     public final int getResultWidth() { return resultWidth; }
 
