@@ -18,13 +18,30 @@ import com.miretix.shrinker.filecheck.CheckFilesViewModel
 import com.miretix.shrinker.result.ResultDetailActivity
 import com.miretix.shrinker.settings.NotificationHelper
 import com.miretix.shrinker.settings.PhotoSettings
-import kotlinx.android.synthetic.main.activity_shrink_result.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.galbevel.app.ads.BigNativeAdView
+import com.galbevel.app.rate.RateQualityView
+import com.miretix.app.ad.widget.ExpansionLayout
+import com.miretix.app.photo.widget.ResultPhotoListView
 
 /**
  * Compress result.
  * Display compression results: origin size and compressed size.
  */
 class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_result) {
+
+    // views of activity_shrink_result, looked up by id
+    private val detailView get() = findViewById<ResultPhotoListView>(R.id.detailView)
+    private val btnResultDetail get() = findViewById<TextView>(R.id.btnResultDetail)
+    private val qualityItem get() = findViewById<RateQualityView>(R.id.qualityItem)
+    private val expandAdLayout get() = findViewById<ExpansionLayout>(R.id.expandAdLayout)
+    private val nativeAdView get() = findViewById<BigNativeAdView>(R.id.nativeAdView)
+    private val tvDone get() = findViewById<TextView>(R.id.tvDone)
+    private val tvOrigin get() = findViewById<TextView>(R.id.tvOrigin)
+    private val tvShrink get() = findViewById<TextView>(R.id.tvShrink)
+    private val shrinkBar get() = findViewById<ProgressBar>(R.id.shrinkBar)
+    private val layoutResult get() = findViewById<View>(R.id.layoutResult)
 
     private val photoRepository get() = PhotoCompressViewModel.instance
 

@@ -20,7 +20,14 @@ import com.miretix.shrinker.settings.NotificationHelper
 import app.folder.viewmodel.DeleteViewModel
 import app.util.TaskStatus
 import app.compat.VersionGate
-import kotlinx.android.synthetic.main.activity_result_single.*
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.galbevel.app.ads.BigNativeAdView
+import com.galbevel.app.rate.RateQualityView
+import com.miretix.android.ui.widget.Topbar
+import com.miretix.app.ad.widget.ExpansionLayout
 import java.io.File
 
 /**
@@ -28,6 +35,20 @@ import java.io.File
  * shared view model picked by the type extra.
  */
 class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_single) {
+
+    // views of activity_result_single, looked up by id
+    private val expandAdLayout get() = findViewById<ExpansionLayout>(R.id.expandAdLayout)
+    private val nativeAdView get() = findViewById<BigNativeAdView>(R.id.nativeAdView)
+    private val tvOrigin get() = findViewById<TextView>(R.id.tvOrigin)
+    private val tvShrink get() = findViewById<TextView>(R.id.tvShrink)
+    private val shrinkBar get() = findViewById<ProgressBar>(R.id.shrinkBar)
+    private val layoutCompress get() = findViewById<View>(R.id.layoutCompress)
+    private val qualityItem get() = findViewById<RateQualityView>(R.id.qualityItem)
+    private val layoutDetail get() = findViewById<LinearLayout>(R.id.layoutDetail)
+    private val btnDetail get() = findViewById<View>(R.id.btnDetail)
+    private val btnDelete get() = findViewById<View>(R.id.btnDelete)
+    private val btnShare get() = findViewById<View>(R.id.btnShare)
+    private val topbar get() = findViewById<Topbar>(R.id.topbar)
     companion object {
         /**
          * A type of 0 selects the compress flow; any other value selects the resize flow.
