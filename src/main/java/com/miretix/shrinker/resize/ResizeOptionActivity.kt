@@ -180,7 +180,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             // With compression off, quality 100 is passed.
             100
         }
-        val it = fileOptionFragment.baseActivity
+        val it = fileOptionFragment.optionData
 
         if (isPercent) {
             photoProcessor.resizeByQuality(
@@ -235,10 +235,10 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
 
         findViewById<NavigationTabStrip>(R.id.tabMode)
                 .setOnTabStripSelectedIndexListener(object : NavigationTabStrip.OnTabStripSelectedIndexListener {
-                    override fun a(s: String?, index: Int) {
+                    override fun onStartTabSelected(s: String?, index: Int) {
                     }
 
-                    override fun b(s: String?, index: Int) {
+                    override fun onEndTabSelected(s: String?, index: Int) {
                         // Tab 1 is percent mode and any other index is resolution mode, matching
                         // the mapping in setupModeTabs().
                         setPercentMode(index == 1)

@@ -40,14 +40,14 @@ class ResizeResultActivity :
     }
 
     private val pendingPhotos by lazy {
-        // Entries whose resultWidth is 0 count as pending. Everything else counts toward the
+        // Entries whose result is 0 (resized) count here. Everything else counts toward the
         // second number shown in tvDone.
-        selectedPhotos.filter { it.resultWidth == 0 }
+        selectedPhotos.filter { it.result == 0 }
     }
 
     private val successModel by lazy {
         val factory = CheckFilesViewModel.getViewModelFactory()(pendingPhotos.map {
-            it.needOriginDelete
+            it.resultPhoto
         })
         // The fixed key makes repeated lookups in this activity return the same model. The factory
         // argument is therefore used only when the model is first created.
@@ -88,7 +88,7 @@ class ResizeResultActivity :
 
     override fun onResume() {
         super.onResume()
-        NotificationHelper.instance.cancelAllNotifications(this)
+        NotificationHelper.cancelAllNotifications(this)
         // Filtering runs again on every resume, so files removed while the user was away drop out
         // of the list. The observer in bindEvents then dismisses the loading dialog.
         successModel.filterExistingFiles()
@@ -146,7 +146,7 @@ class ResizeResultActivity :
         val pendingCount = pendingPhotos.size
 
         getCachedView<ResultPhotoListView>(R.id.detailView).setPathText(PhotoSettings.getResizeDir2())
-        // For example, 10 selected photos with 3 whose width is 0 show 3 and 7.
+        // For example, 10 selected photos with 3 resized show 3 and 7.
         getCachedView<TextView>(R.id.tvDone).text = getString(
             R.string.resize_result_exp,
             pendingCount,
