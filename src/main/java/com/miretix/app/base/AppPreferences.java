@@ -32,7 +32,7 @@ public abstract class AppPreferences extends PreferenceStore {
     }
 
     public final void setMainFolderPagePath(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 2 is mainFolderPagePath; using another index would hand the delegate the wrong
         // property reference.
         mainFolderPref.setValue(this, properties[2], str);
@@ -80,21 +80,21 @@ public abstract class AppPreferences extends PreferenceStore {
         public final String getImg2PdfPath() {
             File file = new File(getAppDirectory(), "img2pdf");
             String absolutePath = file.getAbsolutePath();
-            Intrinsics.b(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
             return absolutePath;
         }
 
         public final String getPdf2ImgPath() {
             File file = new File(getAppDirectory(), "pdf2img");
             String absolutePath = file.getAbsolutePath();
-            Intrinsics.b(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
             return absolutePath;
         }
 
         public final String getResizePath() {
             File file = new File(getAppDirectory(), "resize");
             String absolutePath = file.getAbsolutePath();
-            Intrinsics.b(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
             return absolutePath;
         }
 
@@ -104,7 +104,7 @@ public abstract class AppPreferences extends PreferenceStore {
         public final AppPreferences getInstance() {
             AppPreferences instance = AppPreferences.currentInstance();
             if (instance == null) {
-                Intrinsics.e("_instance");
+                Intrinsics.throwUninitializedPropertyAccessException("_instance");
                 throw null;
             }
             return instance;
@@ -127,9 +127,9 @@ public abstract class AppPreferences extends PreferenceStore {
         this.versionCodePref = new PreferenceProperty<>(new IdentityConverter(Integer.class), PreferenceStore.getPreferences(this), "version_code_for_first_install", new VersionCodeDefault(0));
         new PreferenceProperty<>(new IdentityConverter(Boolean.class), PreferenceStore.getPreferences(this), "first_open_app", new FirstOpenDefault(true));
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        Intrinsics.b(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+        Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
         String absolutePath = externalStorageDirectory.getAbsolutePath();
-        Intrinsics.b(absolutePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
         // Default main folder is the external storage root itself, not the app folder.
         this.mainFolderPref = new PreferenceProperty<>(new IdentityConverter(String.class), PreferenceStore.getPreferences(this), "main_folder_page_path", new MainFolderDefault(absolutePath));
         // Defaults are computed once here, so they keep the folder that existed at construction

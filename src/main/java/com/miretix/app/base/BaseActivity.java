@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import app.thread.ThreadScope;
 import app.util.ArgumentDelegates;
 import app.util.ViewContext;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miretix.shrinker.R;
 
 import java.util.List;
@@ -100,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         }
         if (this.dialog == null) {
             // Created once and reused until dismissDialog clears it.
-            this.dialog = new LoadingDialog((Context) this, 0, 2, null);
+            this.dialog = new LoadingDialog((Context) this);
         }
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -109,8 +111,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public final <T extends ViewModel> Lazy<T> viewModel(String key, Class<T> clazz) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return createViewModelLazy(key, clazz);
     }
 
@@ -118,14 +120,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
      * Returns a property delegate to access Int values by given [name].
      */
     public ReadOnlyProperty<BundleProvider, Integer> intPref(String name, int defaultValue) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.intArgument(this, name, defaultValue);
     }
 
     @Override
     public ReadOnlyProperty<BundleProvider, String> stringArgument(String name, String defaultValue) {
-        Intrinsics.c(name, "name");
-        Intrinsics.c(defaultValue, "default");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         return ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, name, defaultValue);
     }
 
@@ -133,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
      * Returns a property delegate to access Boolean values by given [name].
      */
     public ReadOnlyProperty<BundleProvider, Boolean> boolPref(String name, boolean defaultValue) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.booleanArgument(this, name, defaultValue);
     }
 
@@ -149,106 +151,106 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so the block runs only through the button.
-        builder.a(false).a(contentId).b(R.string.get, new DialogOkListener(block));
+        builder.setCancelable(false).setMessage(contentId).setPositiveButton(R.string.get, new DialogOkListener(block));
         // Title 0 means no title.
         if (titleId != 0) {
-            builder.b(titleId);
+            builder.setTitle(titleId);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void showConfirmByResId(int titleId, int msgId, Function1<? super Boolean, Unit> clickListener) {
-        Intrinsics.c(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         String string = getString(msgId);
-        Intrinsics.b(string, "getString(msgId)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(msgId)");
         showConfirmDialog(titleId, string, clickListener);
     }
 
     public final void showDialogWithButtons(int titleId, String msgText, int positiveResId, int negativeResId, Function1<? super Boolean, Unit> clickListener) {
-        Intrinsics.c(msgText, "msgText");
-        Intrinsics.c(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(msgText, "msgText");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         if (isFinishing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Negative reports false, positive true; both then dismiss the dialog.
-        builder.a(false).a(msgText).a(negativeResId, new NegativeClickListener(clickListener)).b(positiveResId, new PositiveClickListener(clickListener));
+        builder.setCancelable(false).setMessage(msgText).setNegativeButton(negativeResId, new NegativeClickListener(clickListener)).setPositiveButton(positiveResId, new PositiveClickListener(clickListener));
         if (titleId != 0) {
-            builder.b(titleId);
+            builder.setTitle(titleId);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     public final void showConfirmDialog(int titleId, String msgText, Function1<? super Boolean, Unit> clickListener) {
-        Intrinsics.c(msgText, "msgText");
-        Intrinsics.c(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(msgText, "msgText");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         if (isFinishing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Same as showDialogWithButtons with fixed cancel and confirm labels.
-        builder.a(false).a(msgText).a(R.string.cancel, new CancelClickListener(clickListener)).b(R.string.confirm, new ConfirmClickListener(clickListener));
+        builder.setCancelable(false).setMessage(msgText).setNegativeButton(R.string.cancel, new CancelClickListener(clickListener)).setPositiveButton(R.string.confirm, new ConfirmClickListener(clickListener));
         if (titleId != 0) {
-            builder.b(titleId);
+            builder.setTitle(titleId);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     public void runDelayed(long delayMillis, Function0<Unit> block) {
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         ThreadScope.ScopeDispatcher.runDelayed(this, delayMillis, block);
     }
 
     public final void showCustomDialog(View view, int titleId, int contentId, Function2<? super DialogInterface, ? super Boolean, Unit> clickListener) {
-        Intrinsics.c(view, "view");
-        Intrinsics.c(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         if (isFinishing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (titleId != 0) {
-            builder.b(titleId);
+            builder.setTitle(titleId);
         }
         if (contentId != 0) {
-            builder.a(contentId);
+            builder.setMessage(contentId);
         }
         // Unlike the other dialogs, these listeners do not dismiss; clickListener gets the dialog
         // and must close it itself.
-        builder.a(false).b(view).b(R.string.confirm, new ConfirmDialogListener(clickListener)).a(R.string.cancel, new CancelDialogListener(clickListener)).c();
+        builder.setCancelable(false).setView(view).setPositiveButton(R.string.confirm, new ConfirmDialogListener(clickListener)).setNegativeButton(R.string.cancel, new CancelDialogListener(clickListener)).show();
     }
 
     public void requestPermission(Permissions.Permission permission, int rationaleTitle, int rationaleMessage, Function0<Unit> block) {
-        Intrinsics.c(permission, "permission");
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        Intrinsics.checkNotNullParameter(block, "block");
         PermissionRequester.PermissionDispatcher.requestWithRationale(this, permission, rationaleTitle, rationaleMessage, block);
     }
 
     public void post(Function0<Unit> block) {
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         ThreadScope.ScopeDispatcher.post(this, block);
     }
 
     public void logInfo(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
     }
 
     @Override
     public void logException(String tag, String text, Throwable e) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
-        Intrinsics.c(e, "e");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(e, "e");
         TaggedLogger.TaggedLoggerDefaults.logException(this, tag, text, e);
     }
 
     public void logException(String text, Throwable e2) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logException(this, text, e2);
     }
 
     public void logEvent(String table, Pair<String, String>... params) {
-        Intrinsics.c(table, "table");
-        Intrinsics.c(params, "params");
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(params, "params");
         Reportable.ReportableHelper.logEvent(this, table, params);
     }
 
@@ -257,8 +259,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public final void showListDialog(List<String> data, Function3<? super BottomSheetDialog, ? super Integer, ? super String, Unit> listener) {
-        Intrinsics.c(data, "data");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (isFinishing()) {
             return;
         }
@@ -266,14 +268,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public boolean handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.c(permissions, "permissions");
-        Intrinsics.c(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         return PermissionRequester.PermissionDispatcher.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     public boolean isPermissionGranted(Permissions.Permission permission) {
-        Intrinsics.c(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         return PermissionRequester.PermissionDispatcher.hasPermission(this, permission);
     }
 
@@ -281,15 +283,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
      * Create a new lazy object in NONE mode
      */
     protected final <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
-        Intrinsics.c(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // NONE mode has no locking, so the value must be read only on one thread, normally the
         // main thread.
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
     }
 
     public final <T extends ViewModel> Lazy<T> createViewModelLazy(final String key, final Class<T> clazz) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<T>() {
             @Override
             public final T invoke() {
@@ -301,35 +303,35 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public <T extends Parcelable> ReadOnlyProperty<BundleProvider, List<T>> parcelableListPref(String name) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.parcelableListArgument(this, name);
     }
 
     @Override
     public void logInfo(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
     }
 
     public ReadOnlyProperty<BundleProvider, List<String>> stringListPref(String name) {
-        Intrinsics.c(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.stringListArgument(this, name);
     }
 
     @Override
     public void logWarning(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logWarning(this, tag, text);
     }
 
-    public final int currentDestinationId(int id) {
+    public final int getCurrentDestinationId(int id) {
         NavController findNavController = Navigation.findNavController(this, id);
-        Intrinsics.b(findNavController, "Navigation.findNavController(this, id)");
-        androidx.navigation.i destination = findNavController.a();
+        Intrinsics.checkNotNullExpressionValue(findNavController, "Navigation.findNavController(this, id)");
+        androidx.navigation.NavDestination destination = findNavController.getCurrentDestination();
         // -1 when the controller has no current destination.
-        return destination != null ? destination.h() : -1;
+        return destination != null ? destination.getId() : -1;
     }
 
     @Override
@@ -340,14 +342,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public void logDebugMessage(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebugMessage(this, text);
     }
 
     @Override
     public void logDebugMessage(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebugMessage(this, tag, text);
     }
 
@@ -374,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     @Override
     public Bundle getBundle() {
         Intent intent = getIntent();
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // Null when the launching intent has no extras.
         return intent.getExtras();
     }
@@ -397,14 +399,18 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         // loadData runs before listeners are bound.
         setContentView(this.layoutId);
         initViews();
+        setupViews();
         loadData();
+        onLoadData();
         bindEvents();
+        onBindEvents();
+        observeModels();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.c(permissions, "permissions");
-        Intrinsics.c(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Falls through to the platform only when the dispatcher did not claim the request code.
         if (!handlePermissionsResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -429,14 +435,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
             return;
         }
         Window window = getWindow();
-        Intrinsics.b(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.b(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         int systemUiVisibility = decorView.getSystemUiVisibility();
         Window window2 = getWindow();
-        Intrinsics.b(window2, "window");
+        Intrinsics.checkNotNullExpressionValue(window2, "window");
         View decorView2 = window2.getDecorView();
-        Intrinsics.b(decorView2, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView2, "window.decorView");
         if (Build.VERSION.SDK_INT >= 23) {
             // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, only honored from API 23; below that the
             // flags are rewritten unchanged.
@@ -460,10 +466,123 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
             @Override
             public final String invoke() {
                 String simpleName1 = BaseActivity.this.getClass().getSimpleName();
-                Intrinsics.b(simpleName1, "javaClass.simpleName");
+                Intrinsics.checkNotNullExpressionValue(simpleName1, "javaClass.simpleName");
                 return simpleName1;
             }
         });
         this.listenerMap = lazyOf(PermissionMapInitializer.instance);
+    }
+
+    // The same setup hooks under the names other screens override; each runs right after its
+    // counterpart in onCreate.
+
+    /** Runs after initViews. */
+    protected void setupViews() {
+    }
+
+    /** Runs after loadData. */
+    protected void onLoadData() {
+    }
+
+    /** Runs after bindEvents. */
+    protected void onBindEvents() {
+    }
+
+    /** Runs last in onCreate, after the views and events are set up. */
+    protected void observeModels() {
+    }
+
+    // Helpers under the names other screens call them by.
+
+    public final BaseActivity getBaseActivity() {
+        return this;
+    }
+
+    public final Context getActivityContext() {
+        return this;
+    }
+
+    public final <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
+        return lazyOf(initializer);
+    }
+
+    public final <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
+        return lazyOf(initializer);
+    }
+
+    public final <T> Lazy<T> lazyInit(Function0<? extends T> initializer) {
+        return lazyOf(initializer);
+    }
+
+    /** The activity-scoped model that this activity's fragments share (see KtFragment.sharedViewModel). */
+    public final <T extends ViewModel> Lazy<T> sharedViewModel(String key, Class<T> clazz) {
+        return viewModel(key, clazz);
+    }
+
+    public final <T extends ViewModel> Lazy<T> lazyViewModelOf(String key, Class<T> clazz) {
+        return viewModel(key, clazz);
+    }
+
+    public ReadOnlyProperty<BundleProvider, List<String>> listExtra(String name) {
+        return stringListPref(name);
+    }
+
+    public <T extends Parcelable> ReadOnlyProperty<BundleProvider, List<T>> listArgument(String name) {
+        return parcelableListPref(name);
+    }
+
+    public ReadOnlyProperty<BundleProvider, String> extra(String name, String defaultValue) {
+        return stringArgument(name, defaultValue);
+    }
+
+    public final int dpToPx(int dp) {
+        return ViewContext.ViewContextHelper.dpToPx(this, dp);
+    }
+
+    public final int dp(int dp) {
+        return dpToPx(dp);
+    }
+
+    public void showToast(int textId) {
+        applyStyle(textId);
+    }
+
+    public void showToastRes(int textId) {
+        applyStyle(textId);
+    }
+
+    public void toastLong(int textId) {
+        Toast.makeText(this, textId, Toast.LENGTH_LONG).show();
+    }
+
+    public final void hideLoading() {
+        dismissDialog();
+    }
+
+    public final void showConfirmDialog(int titleId, int msgId, Function1<? super Boolean, Unit> clickListener) {
+        showConfirmByResId(titleId, msgId, clickListener);
+    }
+
+    /** Runs the block on the main thread, after the current work (see post). */
+    public void runAction(Function0<Unit> block) {
+        post(block);
+    }
+
+    /** Runs the block once storage access is granted, asking for it first when needed. */
+    public void runWhenGranted(Function0<Unit> block) {
+        PermissionRequester.PermissionDispatcher.request(this, Permissions.Permission.EXTERNAL_STORAGE, block);
+    }
+
+    public void log(String text) {
+        logInfo(text);
+    }
+
+    public void logDebug(String text) {
+        TaggedLogger.TaggedLoggerDefaults.logDebug(this, text);
+    }
+
+    /** A key-value pair that later crash and exception reports carry. */
+    public void setCustomKey(String key, String value) {
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
 }

@@ -13,8 +13,8 @@ abstract public class BaseFragment extends KtFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -19,7 +19,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Function2 callback = this.listener;
-        Intrinsics.b(dialog, "dialog");
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         callback.invoke(dialog, false);
     }
 }

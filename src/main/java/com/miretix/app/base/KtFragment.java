@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,14 +54,14 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
         simpleNameLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
             public Object invoke() {
                 final String simpleName = KtFragment.this.getClass().getSimpleName();
-                Intrinsics.b(simpleName, "javaClass.simpleName");
+                Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
                 return simpleName;
             }
         });
     }
 
     private BaseActivity getBaseActivity() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         // Any other host activity is treated as absent, so every host-forwarding method below
         // silently becomes a no-op.
         if (!(activity instanceof BaseActivity)) {
@@ -88,7 +89,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Subclasses get this hook before the layout is inflated, on every view creation.
         onBeforeCreateView();
         // Inflated with no parent, so layout params from the container are not applied.
@@ -101,11 +102,11 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
      * throws.
      */
     public final <T extends ViewModel> Lazy<T> activityViewModel(final String key, final Class<T> clazz) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
             public final T invoke() {
-                FragmentActivity activity = KtFragment.this.i();
+                FragmentActivity activity = KtFragment.this.getActivity();
                 Intrinsics.checkNotNull(activity);
                 return ViewModelProviders.of(activity, CompositeViewModelFactory.INSTANCE).get(key, clazz);
             }
@@ -113,8 +114,8 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     public final Unit showChoices(final List<String> data, final Function3<? super BottomSheetDialog, ? super Integer, ? super String, Unit> listener) {
-        Intrinsics.c(data, "data");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Unit result = null;
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
@@ -128,26 +129,26 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
      * Despite the name, this reads a fragment argument from the bundle and not a stored
      * preference.
      */
-    public f.y.a_2<BundleProvider, Integer> intPreference(String name, int defaultValue) {
-        Intrinsics.c(name, "name");
+    public ReadOnlyProperty<BundleProvider, Integer> intPreference(String name, int defaultValue) {
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.intArgument(this, name, defaultValue);
     }
 
     @Override
-    public f.y.a_2<BundleProvider, String> stringArgument(String name, String defaultValue) {
-        Intrinsics.c(name, "name");
+    public ReadOnlyProperty<BundleProvider, String> stringArgument(String name, String defaultValue) {
+        Intrinsics.checkNotNullParameter(name, "name");
         // Unlike the int and boolean variants, the default value here must be non-null.
-        Intrinsics.c(defaultValue, "default");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         return ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, name, defaultValue);
     }
 
-    public f.y.a_2<BundleProvider, Boolean> booleanPreference(String name, boolean defaultValue) {
-        Intrinsics.c(name, "name");
+    public ReadOnlyProperty<BundleProvider, Boolean> booleanPreference(String name, boolean defaultValue) {
+        Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.booleanArgument(this, name, defaultValue);
     }
 
     public final void showDialog(int title, int message, final Function1<? super Boolean, Unit> clickListener) {
-        Intrinsics.c(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
             baseActivity.showConfirmByResId(title, message, clickListener);
@@ -188,7 +189,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
      * avoids touching a detached fragment.
      */
     public final void requestStoragePermission(final Function0<Unit> callback) {
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         requestPermission(Permissions.Permission.EXTERNAL_STORAGE,
                 R.string.main_rationale_storage_title,
                 R.string.main_rationale_storage,
@@ -199,7 +200,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
                     }
 
                     private void runCallbackIfAdded() {
-                        if (O()) {
+                        if (isAdded()) {
                             callback.invoke();
                         }
                     }
@@ -217,7 +218,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The setup hooks always run in this order: prepare, bind, then load, so loading can rely
         // on bound views.
         this.onPrepareView();
@@ -226,39 +227,39 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     public void requestPermission(Permissions.Permission permission, int titleResId, int messageResId, Function0<Unit> block) {
-        Intrinsics.c(permission, "permission");
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        Intrinsics.checkNotNullParameter(block, "block");
         PermissionRequester.PermissionDispatcher.requestWithRationale(this, permission, titleResId, messageResId, block);
     }
 
     public void requestPermission(Permissions.Permission permission, Function0<Unit> block) {
-        Intrinsics.c(permission, "permission");
-        Intrinsics.c(block, "block");
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        Intrinsics.checkNotNullParameter(block, "block");
         PermissionRequester.PermissionDispatcher.request(this, permission, block);
     }
 
     @Override
     public boolean isPermissionGranted(Permissions.Permission permission) {
-        Intrinsics.c(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         return PermissionRequester.PermissionDispatcher.hasPermission(this, permission);
     }
 
     public boolean handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.c(permissions, "permissions");
-        Intrinsics.c(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         return PermissionRequester.PermissionDispatcher.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.c(permissions, "permissions");
-        Intrinsics.c(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // The default handling runs only for request codes the dispatcher did not claim.
         if (!this.handlePermissionResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -291,7 +292,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     protected final <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
-        Intrinsics.c(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         Lazy<T> lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
         return lazy;
     }
@@ -300,8 +301,8 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
      * Scoped to this fragment, so the model is cleared when the fragment is destroyed.
      */
     public final <T extends ViewModel> Lazy<T> fragmentViewModel(final String key, final Class<T> clazz) {
-        Intrinsics.c(key, "key");
-        Intrinsics.c(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
             public final T invoke() {
                 return ViewModelProviders.of(KtFragment.this, CompositeViewModelFactory.INSTANCE).get(key, clazz);
@@ -311,30 +312,30 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
 
     @Override
     public void d(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.d(this, tag, text);
     }
 
     @Override
     public void w(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.w(this, tag, text);
     }
 
     @Override
     public void e(String tag, String text) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.e(this, tag, text);
     }
 
     @Override
     public void e(String tag, String text, Throwable e) {
-        Intrinsics.c(tag, "tag");
-        Intrinsics.c(text, "text");
-        Intrinsics.c(e, "e");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(e, "e");
         TaggedLogger.TaggedLoggerDefaults.e(this, tag, text, e);
     }
 
@@ -344,23 +345,23 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     public void logDebug(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebug(this, text);
     }
 
     public void logWarning(String text) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logWarning(this, text);
     }
 
     public void logException(String text, Throwable e) {
-        Intrinsics.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logException(this, text, e);
     }
 
     @Override
     public Context getHostContext() {
-        FragmentActivity activity = this.i();
+        FragmentActivity activity = this.getActivity();
         // Throws if the fragment is not attached to an activity.
         Intrinsics.checkNotNull(activity);
         return activity;
@@ -375,7 +376,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
 
     @Override
     public Bundle getBundle() {
-        return this.q();
+        return this.getArguments();
     }
 
     /**
@@ -383,7 +384,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
      */
     @Override
     public FragmentActivity getFragment() {
-        return this.i();
+        return this.getActivity();
     }
 
     @Override
@@ -392,11 +393,49 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     public void showToast(String message) {
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ViewContext.ViewContextHelper.showToastMessage(this, message);
     }
 
     public void showToastRes(int resId) {
         ViewContext.ViewContextHelper.showToastResource(this, resId);
+    }
+
+    // Helpers under the names other screens call them by.
+
+    /** The host activity's model of that key, shared with the host and its other fragments. */
+    public final <T extends ViewModel> Lazy<T> sharedViewModel(String key, Class<T> clazz) {
+        return activityViewModel(key, clazz);
+    }
+
+    public final <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
+        return lazyValue(initializer);
+    }
+
+    public final int dpToPx(int dp) {
+        return ViewContext.ViewContextHelper.dpToPx(this, dp);
+    }
+
+    public void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    /** Runs the block on the main thread, after the current work. */
+    public void runAction(Function0<Unit> block) {
+        ThreadScope.ScopeDispatcher.post(this, block);
+    }
+
+    public void log(String text) {
+        TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
+    }
+
+    /** Activity-scoped, like activityViewModel, so the host and its fragments see one model. */
+    public final <T extends ViewModel> Lazy<T> viewModel(String key, Class<T> clazz) {
+        return activityViewModel(key, clazz);
+    }
+
+    /** The view cache clear under the name Kotlin fragments give it. */
+    public void clearFindViewByIdCache() {
+        clearViewCache();
     }
 }

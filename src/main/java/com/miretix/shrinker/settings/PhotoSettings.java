@@ -3,17 +3,19 @@ package com.miretix.shrinker.settings;
 import android.os.Environment;
 
 import app.prefs.IdentityConverter;
-import lib.pref.delegate.core.property.PrefProperty;
+import app.prefs.PreferenceProperty;
 
-import lib.common.app.prefs.PreferenceHelper;
+import app.store.PreferenceStore;
 
 import com.miretix.app.base.AppPreferences;
 
-import f.a0.g_2;
-import f.x.d.k;
-import f.x.d.l;
-import f.x.d.n;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.properties.ReadWriteProperty;
 
 import java.io.File;
 
@@ -22,28 +24,28 @@ import java.io.File;
  * property with a fixed key and a default.
  */
 public final class PhotoSettings extends AppPreferences {
-    private static final f.y.b_2 compressDirPref;
+    private static final ReadWriteProperty compressDirPref;
     /**
      * Property descriptors, one per setting; each getter and setter must pass the index that
      * matches its own entry, and slots 14 and 15 are the ad-page and premium-lead flags, in that
      * order.
      */
-    static final g_2[] properties2;
+    static final KProperty[] properties2;
     public static final PhotoSettings INSTANCE;
-    private static final f.y.b_2 compressLimitSizePref;
-    private static final f.y.b_2 cropDirPref;
-    private static final f.y.b_2 hasDeleteOriginTipShowPref;
-    private static final f.y.b_2 hasPremiumLeadDialogShowPref;
-    private static final f.y.b_2 hasRemoveAdPageShowPref;
-    private static final f.y.b_2 maintainResolutionForCompressPref;
-    private static final f.y.b_2 maintainResolutionForCompressSizePref;
-    private static final f.y.b_2 resizeDirPref;
-    private static final f.y.b_2 resizeLimitSizePref;
-    private static final f.y.b_2 resizeMaintainRatioPref;
-    private static final f.y.b_2 resizeModelPref;
-    private static final f.y.b_2 resizeOptionHeightPref;
-    private static final f.y.b_2 resizeOptionWidthPref;
-    private static final f.y.b_2 resizeWithCompressionOptionPref;
+    private static final ReadWriteProperty compressLimitSizePref;
+    private static final ReadWriteProperty cropDirPref;
+    private static final ReadWriteProperty hasDeleteOriginTipShowPref;
+    private static final ReadWriteProperty hasPremiumLeadDialogShowPref;
+    private static final ReadWriteProperty hasRemoveAdPageShowPref;
+    private static final ReadWriteProperty maintainResolutionForCompressPref;
+    private static final ReadWriteProperty maintainResolutionForCompressSizePref;
+    private static final ReadWriteProperty resizeDirPref;
+    private static final ReadWriteProperty resizeLimitSizePref;
+    private static final ReadWriteProperty resizeMaintainRatioPref;
+    private static final ReadWriteProperty resizeModelPref;
+    private static final ReadWriteProperty resizeOptionHeightPref;
+    private static final ReadWriteProperty resizeOptionWidthPref;
+    private static final ReadWriteProperty resizeWithCompressionOptionPref;
 
     private PhotoSettings() {
         super("LitApp_default_pref");
@@ -65,7 +67,7 @@ public final class PhotoSettings extends AppPreferences {
     }
 
     public final String getCompressDir2() {
-        return (String) compressDirPref.a(this, properties2[0]);
+        return (String) compressDirPref.getValue(this, properties2[0]);
     }
 
     /**
@@ -89,7 +91,7 @@ public final class PhotoSettings extends AppPreferences {
     }
 
     /**
-     * Falls back to the default folder when the stored one can't be used, and saves the fallback
+     * Falls back to the default folder when the stored one can'Reflection be used, and saves the fallback
      * so later reads return it straight away.
      */
     public final File getCompressDirectory() {
@@ -99,19 +101,19 @@ public final class PhotoSettings extends AppPreferences {
             File default1 = settings.getDefaultStoreDir2("LitPhoto");
             compressDir = default1;
             String str = compressDir.getAbsolutePath();
-            k.b(str, "default.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
             settings.setCompressDir(str);
         }
         return compressDir;
     }
 
     public final void setCompressDir(String value) {
-        k.c(value, "<set-?>");
-        compressDirPref.a(this, properties2[0], value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        compressDirPref.setValue(this, properties2[0], value);
     }
 
     public final String getResizeDir2() {
-        return (String) resizeDirPref.a(this, properties2[1]);
+        return (String) resizeDirPref.getValue(this, properties2[1]);
     }
 
     /**
@@ -121,44 +123,44 @@ public final class PhotoSettings extends AppPreferences {
         return 1000;
     }
 
-    public final int getResizeModel2() {
-        return ((Number) resizeModelPref.a(this, properties2[8])).intValue();
+    public final int getResizeModel() {
+        return ((Number) resizeModelPref.getValue(this, properties2[8])).intValue();
     }
 
     public final void setResizeModel(int value) {
-        resizeModelPref.a(this, properties2[8], Integer.valueOf(value));
+        resizeModelPref.setValue(this, properties2[8], Integer.valueOf(value));
     }
 
-    public final int getResizeOptionWidth2() {
-        return ((Number) resizeOptionWidthPref.a(this, properties2[9])).intValue();
+    public final int getResizeOptionWidth() {
+        return ((Number) resizeOptionWidthPref.getValue(this, properties2[9])).intValue();
     }
 
     public final void setResizeOptionWidth(int value) {
-        resizeOptionWidthPref.a(this, properties2[9], Integer.valueOf(value));
+        resizeOptionWidthPref.setValue(this, properties2[9], Integer.valueOf(value));
     }
 
-    public final int getResizeOptionHeight2() {
-        return ((Number) resizeOptionHeightPref.a(this, properties2[10])).intValue();
+    public final int getResizeOptionHeight() {
+        return ((Number) resizeOptionHeightPref.getValue(this, properties2[10])).intValue();
     }
 
     public final void setResizeOptionHeight(int value) {
-        resizeOptionHeightPref.a(this, properties2[10], Integer.valueOf(value));
+        resizeOptionHeightPref.setValue(this, properties2[10], Integer.valueOf(value));
     }
 
-    public final boolean getResizeMaintainRatio2() {
-        return ((Boolean) resizeMaintainRatioPref.a(this, properties2[11])).booleanValue();
+    public final boolean getResizeMaintainRatio() {
+        return ((Boolean) resizeMaintainRatioPref.getValue(this, properties2[11])).booleanValue();
     }
 
     public final void setResizeMaintainRatio(boolean value) {
-        resizeMaintainRatioPref.a(this, properties2[11], Boolean.valueOf(value));
+        resizeMaintainRatioPref.setValue(this, properties2[11], Boolean.valueOf(value));
     }
 
-    public final boolean getResizeWithCompressionOption2() {
-        return ((Boolean) resizeWithCompressionOptionPref.a(this, properties2[12])).booleanValue();
+    public final boolean getResizeWithCompressionOption() {
+        return ((Boolean) resizeWithCompressionOptionPref.getValue(this, properties2[12])).booleanValue();
     }
 
     public final void setResizeWithCompressionOption(boolean value) {
-        resizeWithCompressionOptionPref.a(this, properties2[12], Boolean.valueOf(value));
+        resizeWithCompressionOptionPref.setValue(this, properties2[12], Boolean.valueOf(value));
     }
 
     /**
@@ -171,19 +173,19 @@ public final class PhotoSettings extends AppPreferences {
             File default1 = settings.getDefaultStoreDir2("LitPhoto_resize");
             resizeDir = default1;
             String str = resizeDir.getAbsolutePath();
-            k.b(str, "default.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
             settings.setResizeDir(str);
         }
         return resizeDir;
     }
 
     public final void setResizeDir(String value) {
-        k.c(value, "<set-?>");
-        resizeDirPref.a(this, properties2[1], value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        resizeDirPref.setValue(this, properties2[1], value);
     }
 
     public final String getCropDir2() {
-        return (String) cropDirPref.a(this, properties2[2]);
+        return (String) cropDirPref.getValue(this, properties2[2]);
     }
 
     /**
@@ -196,126 +198,126 @@ public final class PhotoSettings extends AppPreferences {
             File default1 = settings.getDefaultStoreDir2("LitPhoto_crop");
             cropDir = default1;
             String str = cropDir.getAbsolutePath();
-            k.b(str, "default.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
             settings.setCropDir(str);
         }
         return cropDir;
     }
 
     public final void setCropDir(String value) {
-        k.c(value, "<set-?>");
-        cropDirPref.a(this, properties2[2], value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        cropDirPref.setValue(this, properties2[2], value);
     }
 
     public final long getResizeLimitSize2() {
-        return ((Number) resizeLimitSizePref.a(this, properties2[3])).longValue();
+        return ((Number) resizeLimitSizePref.getValue(this, properties2[3])).longValue();
     }
 
     public final void setResizeLimitSize(long value) {
-        resizeLimitSizePref.a(this, properties2[3], Long.valueOf(value));
+        resizeLimitSizePref.setValue(this, properties2[3], Long.valueOf(value));
     }
 
     /**
      * The default of -1 is what getters return until a value has been stored.
      */
     public final long getCompressLimitSize2() {
-        return ((Number) compressLimitSizePref.a(this, properties2[4])).longValue();
+        return ((Number) compressLimitSizePref.getValue(this, properties2[4])).longValue();
     }
 
     public final void setCompressLimitSize(long value) {
-        compressLimitSizePref.a(this, properties2[4], Long.valueOf(value));
+        compressLimitSizePref.setValue(this, properties2[4], Long.valueOf(value));
     }
 
     public final boolean getHasDeleteOriginTipShow2() {
-        return ((Boolean) hasDeleteOriginTipShowPref.a(this, properties2[5])).booleanValue();
+        return ((Boolean) hasDeleteOriginTipShowPref.getValue(this, properties2[5])).booleanValue();
     }
 
     public final void setHasDeleteOriginTipShow(boolean value) {
-        hasDeleteOriginTipShowPref.a(this, properties2[5], Boolean.valueOf(value));
+        hasDeleteOriginTipShowPref.setValue(this, properties2[5], Boolean.valueOf(value));
     }
 
     public final boolean getMaintainResolutionForCompress2() {
-        return ((Boolean) maintainResolutionForCompressPref.a(this, properties2[6])).booleanValue();
+        return ((Boolean) maintainResolutionForCompressPref.getValue(this, properties2[6])).booleanValue();
     }
 
     public final void setMaintainResolutionForCompress(boolean value) {
-        maintainResolutionForCompressPref.a(this, properties2[6], Boolean.valueOf(value));
+        maintainResolutionForCompressPref.setValue(this, properties2[6], Boolean.valueOf(value));
     }
 
     public final boolean getMaintainResolutionForCompressSize2() {
-        return ((Boolean) maintainResolutionForCompressSizePref.a(this, properties2[7])).booleanValue();
+        return ((Boolean) maintainResolutionForCompressSizePref.getValue(this, properties2[7])).booleanValue();
     }
 
     public final void setMaintainResolutionForCompressSize(boolean value) {
-        maintainResolutionForCompressSizePref.a(this, properties2[7], Boolean.valueOf(value));
+        maintainResolutionForCompressSizePref.setValue(this, properties2[7], Boolean.valueOf(value));
     }
 
     public final boolean getHasPremiumLeadDialogShow2() {
-        return ((Boolean) hasPremiumLeadDialogShowPref.a(this, properties2[15])).booleanValue();
+        return ((Boolean) hasPremiumLeadDialogShowPref.getValue(this, properties2[15])).booleanValue();
     }
 
     public final void setHasPremiumLeadDialogShow(boolean value) {
-        hasPremiumLeadDialogShowPref.a(this, properties2[15], Boolean.valueOf(value));
+        hasPremiumLeadDialogShowPref.setValue(this, properties2[15], Boolean.valueOf(value));
     }
 
     public final boolean getHasRemoveAdPageShow2() {
-        return ((Boolean) hasRemoveAdPageShowPref.a(this, properties2[14])).booleanValue();
+        return ((Boolean) hasRemoveAdPageShowPref.getValue(this, properties2[14])).booleanValue();
     }
 
     public final void setHasRemoveAdPageShow(boolean value) {
-        hasRemoveAdPageShowPref.a(this, properties2[14], Boolean.valueOf(value));
+        hasRemoveAdPageShowPref.setValue(this, properties2[14], Boolean.valueOf(value));
     }
 
     static {
         // Every descriptor must be in place before any preference is created, because the
         // accessors index into this array.
-        g_2[] propertyArray = new g_2[16];
-        n compressDir = new n(PhotoSettings.class, "compressDir", "getCompressDir()Ljava/lang/String;", 0);
+        KProperty[] propertyArray = new KProperty[16];
+        MutablePropertyReference1Impl compressDir = new MutablePropertyReference1Impl(PhotoSettings.class, "compressDir", "getCompressDir()Ljava/lang/String;", 0);
         t.a(compressDir);
         propertyArray[0] = compressDir;
-        n resizeDir = new n(PhotoSettings.class, "resizeDir", "getResizeDir()Ljava/lang/String;", 0);
+        MutablePropertyReference1Impl resizeDir = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeDir", "getResizeDir()Ljava/lang/String;", 0);
         t.a(resizeDir);
         propertyArray[1] = resizeDir;
-        n cropDir = new n(PhotoSettings.class, "cropDir", "getCropDir()Ljava/lang/String;", 0);
+        MutablePropertyReference1Impl cropDir = new MutablePropertyReference1Impl(PhotoSettings.class, "cropDir", "getCropDir()Ljava/lang/String;", 0);
         t.a(cropDir);
         propertyArray[2] = cropDir;
-        n resizeLimitSize = new n(PhotoSettings.class, "resizeLimitSize", "getResizeLimitSize()J", 0);
+        MutablePropertyReference1Impl resizeLimitSize = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeLimitSize", "getResizeLimitSize()J", 0);
         t.a(resizeLimitSize);
         propertyArray[3] = resizeLimitSize;
-        n compressLimitSize = new n(PhotoSettings.class, "compressLimitSize", "getCompressLimitSize()J", 0);
+        MutablePropertyReference1Impl compressLimitSize = new MutablePropertyReference1Impl(PhotoSettings.class, "compressLimitSize", "getCompressLimitSize()J", 0);
         t.a(compressLimitSize);
         propertyArray[4] = compressLimitSize;
-        n hasDeleteOriginTipShow = new n(PhotoSettings.class, "hasDeleteOriginTipShow", "getHasDeleteOriginTipShow()Z", 0);
+        MutablePropertyReference1Impl hasDeleteOriginTipShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasDeleteOriginTipShow", "getHasDeleteOriginTipShow()Z", 0);
         t.a(hasDeleteOriginTipShow);
         propertyArray[5] = hasDeleteOriginTipShow;
-        n maintainResolutionForCompress = new n(PhotoSettings.class, "maintainResolutionForCompress", "getMaintainResolutionForCompress()Z", 0);
+        MutablePropertyReference1Impl maintainResolutionForCompress = new MutablePropertyReference1Impl(PhotoSettings.class, "maintainResolutionForCompress", "getMaintainResolutionForCompress()Z", 0);
         t.a(maintainResolutionForCompress);
         propertyArray[6] = maintainResolutionForCompress;
-        n maintainResolutionForCompressSize = new n(PhotoSettings.class, "maintainResolutionForCompressSize", "getMaintainResolutionForCompressSize()Z", 0);
+        MutablePropertyReference1Impl maintainResolutionForCompressSize = new MutablePropertyReference1Impl(PhotoSettings.class, "maintainResolutionForCompressSize", "getMaintainResolutionForCompressSize()Z", 0);
         t.a(maintainResolutionForCompressSize);
         propertyArray[7] = maintainResolutionForCompressSize;
-        n resizeModel = new n(PhotoSettings.class, "resizeModel", "getResizeModel()I", 0);
+        MutablePropertyReference1Impl resizeModel = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeModel", "getResizeModel()I", 0);
         t.a(resizeModel);
         propertyArray[8] = resizeModel;
-        n resizeOptionWidth = new n(PhotoSettings.class, "resizeOptionWidth", "getResizeOptionWidth()I", 0);
+        MutablePropertyReference1Impl resizeOptionWidth = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeOptionWidth", "getResizeOptionWidth()I", 0);
         t.a(resizeOptionWidth);
         propertyArray[9] = resizeOptionWidth;
-        n resizeOptionHeight = new n(PhotoSettings.class, "resizeOptionHeight", "getResizeOptionHeight()I", 0);
+        MutablePropertyReference1Impl resizeOptionHeight = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeOptionHeight", "getResizeOptionHeight()I", 0);
         t.a(resizeOptionHeight);
         propertyArray[10] = resizeOptionHeight;
-        n resizeMaintainRatio = new n(PhotoSettings.class, "resizeMaintainRatio", "getResizeMaintainRatio()Z", 0);
+        MutablePropertyReference1Impl resizeMaintainRatio = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeMaintainRatio", "getResizeMaintainRatio()Z", 0);
         t.a(resizeMaintainRatio);
         propertyArray[11] = resizeMaintainRatio;
-        n resizeWithCompressionOption = new n(PhotoSettings.class, "resizeWithCompressionOption", "getResizeWithCompressionOption()Z", 0);
+        MutablePropertyReference1Impl resizeWithCompressionOption = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeWithCompressionOption", "getResizeWithCompressionOption()Z", 0);
         t.a(resizeWithCompressionOption);
         propertyArray[12] = resizeWithCompressionOption;
-        n hasRemoveAdBilling = new n(PhotoSettings.class, "hasRemoveAdBilling", "getHasRemoveAdBilling()Z", 0);
+        MutablePropertyReference1Impl hasRemoveAdBilling = new MutablePropertyReference1Impl(PhotoSettings.class, "hasRemoveAdBilling", "getHasRemoveAdBilling()Z", 0);
         t.a(hasRemoveAdBilling);
         propertyArray[13] = hasRemoveAdBilling;
-        n hasRemoveAdPageShow = new n(PhotoSettings.class, "hasRemoveAdPageShow", "getHasRemoveAdPageShow()Z", 0);
+        MutablePropertyReference1Impl hasRemoveAdPageShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasRemoveAdPageShow", "getHasRemoveAdPageShow()Z", 0);
         t.a(hasRemoveAdPageShow);
         propertyArray[14] = hasRemoveAdPageShow;
-        n hasPremiumLeadDialogShow = new n(PhotoSettings.class, "hasPremiumLeadDialogShow", "getHasPremiumLeadDialogShow()Z", 0);
+        MutablePropertyReference1Impl hasPremiumLeadDialogShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasPremiumLeadDialogShow", "getHasPremiumLeadDialogShow()Z", 0);
         t.a(hasPremiumLeadDialogShow);
         propertyArray[15] = hasPremiumLeadDialogShow;
         properties2 = propertyArray;
@@ -326,219 +328,246 @@ public final class PhotoSettings extends AppPreferences {
         // Computing the defaults here creates each default folder once, when the class loads, even
         // if the setting is never read.
         String defaultCompressDir = INSTANCE.getDefaultStoreDir2("LitPhoto").getAbsolutePath();
-        k.b(defaultCompressDir, "getDefaultStoreDir(DIR_COMPRESS_TAG).absolutePath");
-        final class CompressDirDefault extends l implements f.x.c.a_2<String> {
+        Intrinsics.checkNotNullExpressionValue(defaultCompressDir, "getDefaultStoreDir(DIR_COMPRESS_TAG).absolutePath");
+        final class CompressDirDefault extends Lambda implements Function0<String> {
             public CompressDirDefault() {
                 super(0);
             }
 
             @Override
-            public final String a() {
+            public final String invoke() {
                 return defaultCompressDir;
             }
         }
         // The key string is what is stored on disk; renaming it loses values already saved under
         // the old key.
-        compressDirPref = new PrefProperty<>(new IdentityConverter<>(String.class), PreferenceHelper.getReferencedPreference(INSTANCE), "photo_store_path", new CompressDirDefault());
+        compressDirPref = new PreferenceProperty<>(new IdentityConverter<>(String.class), PreferenceStore.getPreferences(INSTANCE), "photo_store_path", new CompressDirDefault());
 
         String defaultResizeDir = INSTANCE.getDefaultStoreDir2("LitPhoto_resize").getAbsolutePath();
-        k.b(defaultResizeDir, "getDefaultStoreDir(DIR_RESIZE_TAG).absolutePath");
-        final class ResizeDirDefault extends l implements f.x.c.a_2<String> {
+        Intrinsics.checkNotNullExpressionValue(defaultResizeDir, "getDefaultStoreDir(DIR_RESIZE_TAG).absolutePath");
+        final class ResizeDirDefault extends Lambda implements Function0<String> {
             public ResizeDirDefault() {
                 super(0);
             }
 
             @Override
-            public final String a() {
+            public final String invoke() {
                 return defaultResizeDir;
             }
         }
-        resizeDirPref = new PrefProperty<>(new IdentityConverter<>(String.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_photo_store_path", new ResizeDirDefault());
+        resizeDirPref = new PreferenceProperty<>(new IdentityConverter<>(String.class), PreferenceStore.getPreferences(INSTANCE), "resize_photo_store_path", new ResizeDirDefault());
 
         String defaultCropDir = INSTANCE.getDefaultStoreDir2("LitPhoto_crop").getAbsolutePath();
-        k.b(defaultCropDir, "getDefaultStoreDir(DIR_CROP_TAG).absolutePath");
-        final class CropDirDefault extends l implements f.x.c.a_2<String> {
+        Intrinsics.checkNotNullExpressionValue(defaultCropDir, "getDefaultStoreDir(DIR_CROP_TAG).absolutePath");
+        final class CropDirDefault extends Lambda implements Function0<String> {
             public CropDirDefault() {
                 super(0);
             }
 
             @Override
-            public final String a() {
+            public final String invoke() {
                 return defaultCropDir;
             }
         }
-        cropDirPref = new PrefProperty<>(new IdentityConverter<>(String.class), PreferenceHelper.getReferencedPreference(INSTANCE), "crop_photo_store_path", new CropDirDefault());
+        cropDirPref = new PreferenceProperty<>(new IdentityConverter<>(String.class), PreferenceStore.getPreferences(INSTANCE), "crop_photo_store_path", new CropDirDefault());
 
         // One value, -1, serves as the default for both the resize and the compress size limits.
         long defaultLimitSize = -1;
-        final class ResizeLimitSizeDefault extends l implements f.x.c.a_2<Long> {
+        final class ResizeLimitSizeDefault extends Lambda implements Function0<Long> {
             public ResizeLimitSizeDefault() {
                 super(0);
             }
 
             @Override
-            public final Long a() {
+            public final Long invoke() {
                 return defaultLimitSize;
             }
         }
-        resizeLimitSizePref = new PrefProperty<>(new IdentityConverter<>(Long.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_limit_size", new ResizeLimitSizeDefault());
-        final class CompressLimitSizeDefault extends l implements f.x.c.a_2<Long> {
+        resizeLimitSizePref = new PreferenceProperty<>(new IdentityConverter<>(Long.class), PreferenceStore.getPreferences(INSTANCE), "resize_limit_size", new ResizeLimitSizeDefault());
+        final class CompressLimitSizeDefault extends Lambda implements Function0<Long> {
             public CompressLimitSizeDefault() {
                 super(0);
             }
 
             @Override
-            public final Long a() {
+            public final Long invoke() {
                 return defaultLimitSize;
             }
         }
-        compressLimitSizePref = new PrefProperty<>(new IdentityConverter<>(Long.class), PreferenceHelper.getReferencedPreference(INSTANCE), "compress_limit_size", new CompressLimitSizeDefault());
+        compressLimitSizePref = new PreferenceProperty<>(new IdentityConverter<>(Long.class), PreferenceStore.getPreferences(INSTANCE), "compress_limit_size", new CompressLimitSizeDefault());
 
         boolean defaultDeleteOriginTipShow = false;
-        final class DeleteOriginTipShowDefault extends l implements f.x.c.a_2<Boolean> {
+        final class DeleteOriginTipShowDefault extends Lambda implements Function0<Boolean> {
             public DeleteOriginTipShowDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultDeleteOriginTipShow;
             }
         }
-        hasDeleteOriginTipShowPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "compress_delete_origin_tips_showed", new DeleteOriginTipShowDefault());
+        hasDeleteOriginTipShowPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "compress_delete_origin_tips_showed", new DeleteOriginTipShowDefault());
 
         boolean defaultMaintainResolution = false;
-        final class MaintainResolutionDefault extends l implements f.x.c.a_2<Boolean> {
+        final class MaintainResolutionDefault extends Lambda implements Function0<Boolean> {
             public MaintainResolutionDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultMaintainResolution;
             }
         }
-        maintainResolutionForCompressPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "compress_maintain_resolution", new MaintainResolutionDefault());
+        maintainResolutionForCompressPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "compress_maintain_resolution", new MaintainResolutionDefault());
 
         boolean defaultMaintainResolutionSize = false;
-        final class MaintainResolutionSizeDefault extends l implements f.x.c.a_2<Boolean> {
+        final class MaintainResolutionSizeDefault extends Lambda implements Function0<Boolean> {
             public MaintainResolutionSizeDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultMaintainResolutionSize;
             }
         }
-        maintainResolutionForCompressSizePref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "compress_maintain_resolution_size", new MaintainResolutionSizeDefault());
+        maintainResolutionForCompressSizePref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "compress_maintain_resolution_size", new MaintainResolutionSizeDefault());
 
         // Default model value when nothing has been stored yet.
         int defaultResizeModel = 1;
-        final class ResizeModelDefault extends l implements f.x.c.a_2<Integer> {
+        final class ResizeModelDefault extends Lambda implements Function0<Integer> {
             public ResizeModelDefault() {
                 super(0);
             }
 
             @Override
-            public final Integer a() {
+            public final Integer invoke() {
                 return defaultResizeModel;
             }
         }
-        resizeModelPref = new PrefProperty<>(new IdentityConverter<>(Integer.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_option_model", new ResizeModelDefault());
+        resizeModelPref = new PreferenceProperty<>(new IdentityConverter<>(Integer.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_model", new ResizeModelDefault());
 
         // The default width and height of 800 and 600 apply together when neither has been stored.
         int defaultResizeWidth = 800;
-        final class ResizeOptionWidthDefault extends l implements f.x.c.a_2<Integer> {
+        final class ResizeOptionWidthDefault extends Lambda implements Function0<Integer> {
             public ResizeOptionWidthDefault() {
                 super(0);
             }
 
             @Override
-            public final Integer a() {
+            public final Integer invoke() {
                 return defaultResizeWidth;
             }
         }
-        resizeOptionWidthPref = new PrefProperty<>(new IdentityConverter<>(Integer.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_option_width", new ResizeOptionWidthDefault());
+        resizeOptionWidthPref = new PreferenceProperty<>(new IdentityConverter<>(Integer.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_width", new ResizeOptionWidthDefault());
 
         int defaultResizeHeight = 600;
-        final class ResizeOptionHeightDefault extends l implements f.x.c.a_2<Integer> {
+        final class ResizeOptionHeightDefault extends Lambda implements Function0<Integer> {
             public ResizeOptionHeightDefault() {
                 super(0);
             }
 
             @Override
-            public final Integer a() {
+            public final Integer invoke() {
                 return defaultResizeHeight;
             }
         }
-        resizeOptionHeightPref = new PrefProperty<>(new IdentityConverter<>(Integer.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_option_height", new ResizeOptionHeightDefault());
+        resizeOptionHeightPref = new PreferenceProperty<>(new IdentityConverter<>(Integer.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_height", new ResizeOptionHeightDefault());
 
         // Ratio keeping is the only boolean here that defaults to true.
         boolean defaultMaintainRatio = true;
-        final class ResizeMaintainRatioDefault extends l implements f.x.c.a_2<Boolean> {
+        final class ResizeMaintainRatioDefault extends Lambda implements Function0<Boolean> {
             public ResizeMaintainRatioDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultMaintainRatio;
             }
         }
-        resizeMaintainRatioPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_option_maintain_ratio", new ResizeMaintainRatioDefault());
+        resizeMaintainRatioPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_maintain_ratio", new ResizeMaintainRatioDefault());
 
         boolean defaultResizeWithCompression = false;
-        final class ResizeWithCompressionDefault extends l implements f.x.c.a_2<Boolean> {
+        final class ResizeWithCompressionDefault extends Lambda implements Function0<Boolean> {
             public ResizeWithCompressionDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultResizeWithCompression;
             }
         }
-        resizeWithCompressionOptionPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "resize_with_compression", new ResizeWithCompressionDefault());
+        resizeWithCompressionOptionPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "resize_with_compression", new ResizeWithCompressionDefault());
 
         boolean defaultRemoveAdBilling = false;
-        final class RemoveAdBillingDefault extends l implements f.x.c.a_2<Boolean> {
+        final class RemoveAdBillingDefault extends Lambda implements Function0<Boolean> {
             public RemoveAdBillingDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultRemoveAdBilling;
             }
         }
         // Created but not kept in a field.
-        new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "remove_ad_billing_state", new RemoveAdBillingDefault());
+        new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "remove_ad_billing_state", new RemoveAdBillingDefault());
 
         boolean defaultRemoveAdPageShow = false;
-        final class RemoveAdPageShowDefault extends l implements f.x.c.a_2<Boolean> {
+        final class RemoveAdPageShowDefault extends Lambda implements Function0<Boolean> {
             public RemoveAdPageShowDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultRemoveAdPageShow;
             }
         }
-        hasRemoveAdPageShowPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "remove_ad_page_show", new RemoveAdPageShowDefault());
+        hasRemoveAdPageShowPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "remove_ad_page_show", new RemoveAdPageShowDefault());
 
         boolean defaultPremiumLeadShow = false;
-        final class PremiumLeadShowDefault extends l implements f.x.c.a_2<Boolean> {
+        final class PremiumLeadShowDefault extends Lambda implements Function0<Boolean> {
             public PremiumLeadShowDefault() {
                 super(0);
             }
 
             @Override
-            public final Boolean a() {
+            public final Boolean invoke() {
                 return defaultPremiumLeadShow;
             }
         }
-        hasPremiumLeadDialogShowPref = new PrefProperty<>(new IdentityConverter<>(Boolean.class), PreferenceHelper.getReferencedPreference(INSTANCE), "premium_lead_show", new PremiumLeadShowDefault());
+        hasPremiumLeadDialogShowPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "premium_lead_show", new PremiumLeadShowDefault());
+    }
+
+    public final String getCropDir() {
+        return getCropDirectory().getAbsolutePath();
+    }
+
+    public final boolean getHasPremiumLeadDialogShow() {
+        return getHasPremiumLeadDialogShow2();
+    }
+
+    /**
+     * Version code recorded at first install (see VersionManager).
+     */
+    public final int getVersionCode() {
+        return getVersionCodeForFirstInstall();
+    }
+
+    /**
+     * Free users' selection cap: the cap the pick screens apply (getCompressQuality), shown in the
+     * premium prompt.
+     */
+    public final int getMaxSelectNumForNoBilling() {
+        return getCompressQuality();
+    }
+
+    public final int getResizeMaxPremium() {
+        return getMaxSelectNumForNoBilling();
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,15 +25,15 @@ public final class AppTopBar extends FrameLayout {
 
     public AppTopBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        k.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, LayoutIds.lib_layout_appbar, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.AppTopBar);
-        k.a((Object) obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
         String string = obtainStyledAttributes.getString(StyleableIds.AppTopBar_title);
         if (string == null) {
             string = "";
         }
-        k.a((Object) string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
         obtainStyledAttributes.recycle();
         setTitle(string);
         if (context instanceof Activity) {
@@ -41,14 +41,14 @@ public final class AppTopBar extends FrameLayout {
         }
     }
 
-    public AppTopBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public AppTopBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void setTitle(String str) {
-        k.d(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         TextView textView = (TextView) findViewCached(ViewIds.textTitleTopBar);
-        k.a((Object) textView, "textTitleTopBar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "textTitleTopBar");
         textView.setText(str);
     }
 

@@ -1,5 +1,7 @@
 package com.galbevel.app.core.ui;
 
+import com.miretix.shrinker.R;
+
 public final class LayoutIds {
 
     public static final int abc_action_bar_title_item = R.layout.abc_action_bar_title_item;

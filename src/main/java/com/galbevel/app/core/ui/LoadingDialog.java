@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingDialog extends Dialog {
 
@@ -15,7 +15,7 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, boolean cancelable) {
         super(context, StyleIds.lib_LoadingDialog);
-        k.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.cancelable = cancelable;
     }
 
@@ -26,7 +26,7 @@ public final class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(this.cancelable);
         Window window = getWindow();
         if (window != null) {
-            k.a((Object) window, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window, "it");
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -1,5 +1,7 @@
 package com.galbevel.app.core.ui;
 
+import com.miretix.shrinker.R;
+
 public final class ViewIds {
 
     public static final int accessibility_action_clickable_span = R.id.accessibility_action_clickable_span;

@@ -10,16 +10,16 @@ import app.resource.id.ResourceIds;
 
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.c.p;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 public final class Checkbox extends FrameLayout {
     private boolean checked;
-    private p<? super Checkbox, ? super Boolean, r> checkChangeListener;
+    private Function2<? super Checkbox, ? super Boolean, Unit> checkChangeListener;
     private HashMap viewCache;
 
     public Checkbox(Context context) {
@@ -32,7 +32,7 @@ public final class Checkbox extends FrameLayout {
 
     public Checkbox(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.lib_layout_checkbox, this);
         setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,22 +41,22 @@ public final class Checkbox extends FrameLayout {
                 // receives the value just applied.
                 boolean checked = !Checkbox.this.isChecked();
                 Checkbox.this.setCheck(checked);
-                p listener = getCheckChangeListener(Checkbox.this);
+                Function2 listener = getCheckChangeListener(Checkbox.this);
                 // The listener is optional; clicks still toggle the state when none is set.
                 if (listener != null) {
-                    r result = (r) listener.a(Checkbox.this, checked);
+                    Unit result = (Unit) listener.invoke(Checkbox.this, checked);
                 }
             }
         });
     }
 
-    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         // Bit 2 marks an omitted attribute set and bit 4 an omitted style, falling back to null
         // and 0; the two shorter constructors pass 6 and 4.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public static final p getCheckChangeListener(Checkbox checkbox) {
+    public static final Function2 getCheckChangeListener(Checkbox checkbox) {
         return checkbox.checkChangeListener;
     }
 
@@ -92,8 +92,8 @@ public final class Checkbox extends FrameLayout {
         }
     }
 
-    public final void setCheckChangeListener(p<? super Checkbox, ? super Boolean, r> listener) {
-        k.c(listener, "listener");
+    public final void setCheckChangeListener(Function2<? super Checkbox, ? super Boolean, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.checkChangeListener = listener;
     }
 }

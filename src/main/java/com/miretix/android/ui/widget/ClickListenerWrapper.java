@@ -2,19 +2,19 @@ package com.miretix.android.ui.widget;
 
 import android.view.View;
 
-import f.x.c.l;
-import f.x.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ClickListenerWrapper implements View.OnClickListener {
-    private final l callback;
+    private final Function1 callback;
 
-    ClickListenerWrapper(l callback) {
+    ClickListenerWrapper(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View view) {
         // The callback result is checked non-null and otherwise ignored.
-        k.b(this.callback.a(view), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(view), "invoke(...)");
     }
 }

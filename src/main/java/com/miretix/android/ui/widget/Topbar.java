@@ -16,10 +16,10 @@ import app.util.ViewContext;
 
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.c.l;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
 
     public Topbar(final Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout.inflate(context, R.layout.lib_layout_topbar, this);
         // Index 5 is the title, 10 title visibility, 6 title color, 7 gravity, 8 and 9 start and
         // end padding, 0 icon color, 1 back button visibility, 2 bar color, 3 divider and 4 status
@@ -47,20 +47,20 @@ public final class Topbar extends FrameLayout implements ViewContext {
         if (string == null) {
             string = "";
         }
-        k.b(string, "array.getString(R.styleable.Topbar_title) ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(string, "array.getString(R.styleable.Topbar_title) ?: \"\"");
         TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
-        k.b(textView, "titleTextTopBar");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextTopBar");
         textView.setText(string);
         boolean showTitle = array.getBoolean(10, true);
         TextView textView2 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
-        k.b(textView2, "titleTextTopBar");
+        Intrinsics.checkNotNullExpressionValue(textView2, "titleTextTopBar");
         textView2.setVisibility(showTitle ? 0 : 8);
         int color = array.getColor(6, resolveColor(R.color.app_bar_font_color));
         ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setTextColor(color);
         boolean showDivide = true;
         int titleGravity = array.getInt(7, 0);
         TextView textView3 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
-        k.b(textView3, "titleTextTopBar");
+        Intrinsics.checkNotNullExpressionValue(textView3, "titleTextTopBar");
         // Gravity 0 gives 17, centered; any other value gives 19, vertically centered at the
         // start.
         textView3.setGravity(titleGravity == 0 ? 17 : 19);
@@ -72,7 +72,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setColorFilter(iconColor);
         boolean showBack = array.getBoolean(1, true);
         ImageView imageView = (ImageView) findCachedView(ResourceIds.btnBackTopBar);
-        k.b(imageView, "btnBackTopBar");
+        Intrinsics.checkNotNullExpressionValue(imageView, "btnBackTopBar");
         imageView.setVisibility(showBack ? 0 : 8);
         if (showBack) {
             ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
             showDivide = false;
         }
         View divideView = findCachedView(ResourceIds.divideViewTopbar);
-        k.b(divideView, "divideViewTopbar");
+        Intrinsics.checkNotNullExpressionValue(divideView, "divideViewTopbar");
         divideView.setVisibility(showDivide ? 0 : 8);
         // When set, the layout gets top padding equal to the status bar height so content sits
         // below it.
@@ -109,7 +109,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
     /**
      * Bits 2 and 4 mark the omitted attribute set and style, as in the shorter constructors.
      */
-    public /* synthetic */ Topbar(Context context, AttributeSet attributeSet, int i, int i2, g_2 marker) {
+    public /* synthetic */ Topbar(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -141,21 +141,21 @@ public final class Topbar extends FrameLayout implements ViewContext {
     @Override
     public Context getContext2() {
         Context context = getContext();
-        k.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         return context;
     }
 
     public final String getTitleText() {
         TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
-        k.b(textView, "titleTextTopBar");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextTopBar");
         return textView.getText().toString();
     }
 
     /**
      * Replaces the default back handler from the constructor, even when the back button is hidden.
      */
-    public final void setBackListener(l<? super View, r> listener) {
-        k.c(listener, "listener");
+    public final void setBackListener(Function1<? super View, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setOnClickListener(new ClickListenerWrapper(listener));
     }
 
@@ -164,9 +164,9 @@ public final class Topbar extends FrameLayout implements ViewContext {
     }
 
     public final void setTitle(String text) {
-        k.c(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
-        k.b(textView, "titleTextTopBar");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextTopBar");
         textView.setText(text);
     }
 }

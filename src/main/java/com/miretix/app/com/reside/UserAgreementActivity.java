@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.common.util.StatusBarUtil;
+import app.util.StatusBarUtil;
 
 import com.miretix.android.ui.widget.Topbar;
 import com.miretix.shrinker.R;

@@ -20,30 +20,30 @@ public final class ImageLoader {
      * together, the first given the radius and 0.
      */
     public static final void loadRoundRectWithGilde(ImageView imageView, Context context, Uri uri, int radius) {
-        RequestOptions requestOptions = new RequestOptions().c()
-                .b(ImagePlaceholders.INSTANCE.getPlaceholderDrawable(context))
-                .a(ImagePlaceholders.INSTANCE.errorDrawable(context));
+        RequestOptions requestOptions = new RequestOptions().dontAnimate()
+                .placeholder(ImagePlaceholders.instance.getPlaceholderDrawable(context))
+                .error(ImagePlaceholders.instance.getErrorDrawable(context));
         RequestManager requestManager = Glide.with(context);
         // Sets default options on the request manager for this context, which also affect later
         // loads through the same manager.
-        requestManager.a(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(uri)
-                .a(RequestOptions.bitmapTransform(new MultiTransformation(
-                        new e.a.a.a.b_2(radius, 0),
-                        new com.bumptech.glide.load.r.d.j())))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                        new jp.wasabeef.glide.transformations.RoundedCornersTransformation(radius, 0),
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop())))
                 .into(imageView);
     }
 
     public static final void loadWithGilde(ImageView imageView, Context context, Uri uri, boolean animate) {
-        RequestOptions requestOptions = new RequestOptions().b()
-                .b(ImagePlaceholders.INSTANCE.getPlaceholderDrawable(context))
-                .a(ImagePlaceholders.INSTANCE.errorDrawable(context));
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                .placeholder(ImagePlaceholders.instance.getPlaceholderDrawable(context))
+                .error(ImagePlaceholders.instance.getErrorDrawable(context));
         // When animate is false, an extra option call is made on the same builder before loading.
         if (!animate) {
-            requestOptions.c();
+            requestOptions.dontAnimate();
         }
         RequestManager requestManager = Glide.with(context);
-        requestManager.a(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(uri).into(imageView);
     }
 
@@ -62,7 +62,15 @@ public final class ImageLoader {
      * Default-argument bridge: when bit 4 of the mask is set, animate falls back to false;
      * otherwise the given value is used.
      */
-    public static void loadWithGilde$default(ImageView imageView, Context context, String path, boolean animate, int mask, Object marker) {
+    public static void loadImageWithDefaults(ImageView imageView, Context context, String path, boolean animate, int mask, Object marker) {
         loadWithGilde(imageView, context, path, (mask & 4) != 0 ? false : animate);
+    }
+
+    public static final void loadImage(ImageView imageView, Context context, String path) {
+        loadWithGilde(imageView, context, path, false);
+    }
+
+    public static final void loadRoundRect(ImageView imageView, Context context, String path, int radius) {
+        loadRoundRectWithGilde(imageView, context, path, radius);
     }
 }

@@ -28,7 +28,7 @@ public final class VersionManager implements TaggedLogger {
     }
 
     public final void checkVersion(Context context) {
-        int version = AppPreferences.Companion.getSettings().getFirstInstallVersionCode();
+        int version = AppPreferences.paths.getInstance().getVersionCodeForFirstInstall();
 
         log("version: " + version);
 
@@ -42,10 +42,10 @@ public final class VersionManager implements TaggedLogger {
         // baseline 100001, which also stops further checks.
         if (isFirstInstall(context)) {
             log("first install!!1.3.5.037");
-            AppPreferences.Companion.getSettings().setFirstInstallVersionCode(135037);
+            AppPreferences.paths.getInstance().setVersionCodeForFirstInstall(135037);
         } else {
             log("set version code by default : 100001");
-            AppPreferences.Companion.getSettings().setFirstInstallVersionCode(100001);
+            AppPreferences.paths.getInstance().setVersionCodeForFirstInstall(100001);
         }
     }
 

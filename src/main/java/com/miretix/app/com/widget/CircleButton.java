@@ -9,11 +9,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.main.Styleables;
+import app.resource.id.StyleableIds;
 
-public class CircleButton extends o {
+public class CircleButton extends AppCompatImageView {
 	/**
 	 * Fill colour when not pressed; starts as opaque black and is replaced by setColor during
 	 * init.
@@ -78,7 +78,7 @@ public class CircleButton extends o {
 
 		int color = 0xff000000;
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CircleButton);
+			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CircleButton);
 			color = a.getColor(0, 0xff000000);
 			strokeWidth = (int) a.getDimension(1, strokeWidth);
 			a.recycle();

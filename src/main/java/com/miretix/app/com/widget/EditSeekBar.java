@@ -15,17 +15,17 @@ import app.resource.id.ResourceIds;
 
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.c.l;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 public final class EditSeekBar extends FrameLayout {
 	private int progress = 50;
 	private int maxProgress = 100;
-	private l<? super Integer, r> progressListener;
+	private Function1<? super Integer, Unit> progressListener;
 	
 	private void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ public final class EditSeekBar extends FrameLayout {
 		int oldProgress = -1;
 		try {
 			EditText editProcess = (EditText) findCachedView(ResourceIds.processEditText);
-			k.b(editProcess, "processEditText");
+			Intrinsics.checkNotNullExpressionValue(editProcess, "processEditText");
 			// If the text does not parse, oldProgress stays -1, so the field is always rewritten.
 			oldProgress = Integer.parseInt(editProcess.getText().toString());
 		} catch (Throwable t) {
@@ -48,18 +48,18 @@ public final class EditSeekBar extends FrameLayout {
 			((EditText) findCachedView(ResourceIds.processEditText)).setText(String.valueOf(progress));
 		}
 		SeekBar progressSeekBar = (SeekBar) findCachedView(ResourceIds.progressSeekBar);
-		k.b(progressSeekBar, "progressSeekBar");
+		Intrinsics.checkNotNullExpressionValue(progressSeekBar, "progressSeekBar");
 		if (progressSeekBar.getProgress() != progress) {
 			SeekBar progressSeekBar2 = (SeekBar) findCachedView(ResourceIds.progressSeekBar);
-			k.b(progressSeekBar2, "progressSeekBar");
+			Intrinsics.checkNotNullExpressionValue(progressSeekBar2, "progressSeekBar");
 			progressSeekBar2.setProgress(progress);
 		}
 		// The listener fires only on a real change, never for a repeated value.
 		if (this.progress != progress) {
 			this.progress = progress;
-			l<? super Integer, r> lVar = progressListener;
+			Function1<? super Integer, Unit> lVar = progressListener;
 			if (lVar != null) {
-				r cur = lVar.a(progress);
+				Unit cur = lVar.invoke(progress);
 			}
 		}
 	}
@@ -68,8 +68,8 @@ public final class EditSeekBar extends FrameLayout {
 		return maxProgress;
 	}
 	
-	public final l<Integer, r> getOnProgressChanged() {
-		return (l<Integer, r>) progressListener;
+	public final Function1<Integer, Unit> getOnProgressChanged() {
+		return (Function1<Integer, Unit>) progressListener;
 	}
 	
 	public final int getProgress() {
@@ -79,11 +79,11 @@ public final class EditSeekBar extends FrameLayout {
 	public final void setMaxProgress(int p) {
 		maxProgress = p;
 		SeekBar progressSeekBar = (SeekBar) findCachedView(ResourceIds.progressSeekBar);
-		k.b(progressSeekBar, "progressSeekBar");
+		Intrinsics.checkNotNullExpressionValue(progressSeekBar, "progressSeekBar");
 		progressSeekBar.setMax(maxProgress);
 	}
 	
-	public final void setOnProgressChanged(l<? super Integer, r> lVar) {
+	public final void setOnProgressChanged(Function1<? super Integer, Unit> lVar) {
 		progressListener = lVar;
 	}
 	
@@ -92,9 +92,9 @@ public final class EditSeekBar extends FrameLayout {
 	}
 	
 	public final void setUnitText(String unit) {
-		k.c(unit, "unit");
+		Intrinsics.checkNotNullParameter(unit, "unit");
 		TextView textUnit = (TextView) findCachedView(ResourceIds.textUnit);
-		k.b(textUnit, "textUnit");
+		Intrinsics.checkNotNullExpressionValue(textUnit, "textUnit");
 		textUnit.setText(unit);
 	}
 	
@@ -121,7 +121,7 @@ public final class EditSeekBar extends FrameLayout {
 	
 	public EditSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		k.c(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		
 		View.inflate(context, R.layout.layout_edit_seek_bar, this);
 		((EditText) findCachedView(ResourceIds.processEditText)).addTextChangedListener(new TextWatcher() {
@@ -139,7 +139,7 @@ public final class EditSeekBar extends FrameLayout {
 				
 				int newProcess;
 				try {
-					k.a(editable);
+					Intrinsics.checkNotNull(editable);
 					newProcess = Integer.parseInt(editable.toString());
 				} catch (Throwable t) {
 					// Unparsable text falls back to the current progress, which then passes the
@@ -179,7 +179,7 @@ public final class EditSeekBar extends FrameLayout {
 		setMaxProgress(100);
 	}
 	
-	public EditSeekBar(Context context, AttributeSet attributeSet, int i, int i2, g_2 defaultConstructorMarker) {
+	public EditSeekBar(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
 		// Flag bit 2 replaces attrs with null, and bit 4 replaces defStyleAttr with 0.
 		this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
 	}
@@ -190,7 +190,7 @@ public final class EditSeekBar extends FrameLayout {
 		private Companion() {
 		}
 		
-		public Companion(g_2 defaultConstructorMarker) {
+		public Companion(DefaultConstructorMarker defaultConstructorMarker) {
 			this();
 		}
 	}
