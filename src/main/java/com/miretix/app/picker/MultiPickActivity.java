@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.resource.id.ResourceIds;
 
@@ -18,16 +18,18 @@ import com.miretix.app.picker.media.TagStore;
 import com.miretix.app.picker.viewmodel.SelectedPhotosViewModel;
 import com.miretix.shrinker.R;
 
-import f.a0.g_2;
-import f.d_2;
-import f.t.h;
-import f.x.d.k;
-import f.x.d.r;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * Multi-photo picker. The launch extras are read through delegates indexed into propertyDelegates.
@@ -39,20 +41,20 @@ public final class MultiPickActivity extends PremiumPromptActivity
 
   private final String tag = "photo-pick";
 
-  private final f.y.a_2 cameraEnable = boolPref("EXTRA_CAMERA_ENABLE", false);
-  private final f.y.a_2 showPreview = boolPref("EXTRA_SHOW_PREVIEW", true);
+  private final ReadOnlyProperty cameraEnable = boolPref("EXTRA_CAMERA_ENABLE", false);
+  private final ReadOnlyProperty showPreview = boolPref("EXTRA_SHOW_PREVIEW", true);
   /**
    * The default Integer.MAX_VALUE means no limit unless the launcher passes one.
    */
-  private final f.y.a_2 selectLimit = intPref("EXTRA_SELECT_LIMIT", Integer.MAX_VALUE);
-  private final f.y.a_2 filterPaths = stringListPref("EXTRA_FILTER_PATHS");
+  private final ReadOnlyProperty selectLimit = intPref("EXTRA_SELECT_LIMIT", Integer.MAX_VALUE);
+  private final ReadOnlyProperty filterPaths = stringListPref("EXTRA_FILTER_PATHS");
 
   /**
    * The tags must match the ones MultiPickSelectFragment uses, so both share the same view model
    * instances.
    */
-  private final d_2 pickModel = viewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
-  private final d_2 gridModel = viewModel("TAG_GRID_MODEL", PhotoSelectionViewModel.class);
+  private final Lazy pickModel = viewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
+  private final Lazy gridModel = viewModel("TAG_GRID_MODEL", PhotoSelectionViewModel.class);
   private final TagStore pickManager = TagStore.factory.forTag("TAG_PICK_MULTI");
 
   private HashMap viewCache;
@@ -62,14 +64,14 @@ public final class MultiPickActivity extends PremiumPromptActivity
   }
 
   private final boolean getCameraEnable() {
-    return (Boolean) cameraEnable.a(this, propertyDelegates[0]);
+    return (Boolean) cameraEnable.getValue(this, propertyDelegates[0]);
   }
 
   @Override
-  protected void onBindEvents() {
-    getPickModel().getSelectedPaths().a(this,
-        new androidx.lifecycle.r() {
-          @Override public void a(Object o) {
+  protected void bindEvents() {
+    getPickModel().getSelectedPaths().observe(this,
+        new androidx.lifecycle.Observer() {
+          @Override public void onChanged(Object o) {
             onSelectionChanged((List<String>) o);
           }
 
@@ -91,8 +93,8 @@ public final class MultiPickActivity extends PremiumPromptActivity
   @Override public void onBackPressed() {
     final MultiPickSelectFragment
         fragment =
-        (MultiPickSelectFragment) p().b("TAG_PREVIEW_FRAGMENT");
-    if (fragment != null && fragment.O()) {
+        (MultiPickSelectFragment) getSupportFragmentManager().findFragmentByTag("TAG_PREVIEW_FRAGMENT");
+    if (fragment != null && fragment.isAdded()) {
       boolean isBackHandled = false;
 
       try {
@@ -108,24 +110,24 @@ public final class MultiPickActivity extends PremiumPromptActivity
 
       if (!isBackHandled) {
         logInfo("onBackPressed preview fragment not null -> remove");
-        l fragmentManager = p();
-        s transaction = fragmentManager.b();
-        s t = transaction;
-        t.a(R.anim.push_right_in, R.anim.push_right_out);
-        t.a(fragment);
-        t.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction t = transaction;
+        t.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
+        t.remove(fragment);
+        t.commit();
       }
     } else {
       super.onBackPressed();
     }
   }
 
-  @Override protected void onLoadData() {
+  @Override protected void loadData() {
     final PhotoPickFragment fragment = PhotoPickFragment.factory.newInstance(this.getCameraEnable());
-    final s transaction = p().b();
-    s t = transaction;
-    t.a(R.id.pickLayout, fragment);
-    t.a();
+    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    FragmentTransaction t = transaction;
+    t.add(R.id.pickLayout, fragment);
+    t.commit();
     ((FrameLayout) getViewById(ResourceIds.doneLayout)).setOnClickListener(
         new View.OnClickListener() {
           public final void onClick(View it) {
@@ -140,7 +142,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
   }
 
   private final int getSelectLimit() {
-    return (Integer) selectLimit.a(this, propertyDelegates[2]);
+    return (Integer) selectLimit.getValue(this, propertyDelegates[2]);
   }
 
   /**
@@ -151,24 +153,24 @@ public final class MultiPickActivity extends PremiumPromptActivity
     MultiPickSelectFragment fragment = new MultiPickSelectFragment();
 
     try {
-      l fragmentManager = p();
-      s transaction = fragmentManager.b();
-      s t = transaction;
-      t.a(R.anim.push_right_in, R.anim.push_right_out);
-      t.a(R.id.previewLayout, fragment, "TAG_PREVIEW_FRAGMENT");
-      t.a();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      FragmentTransaction t = transaction;
+      t.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
+      t.add(R.id.previewLayout, fragment, "TAG_PREVIEW_FRAGMENT");
+      t.commit();
     } catch (Throwable e) {
       logException("on preview click", e);
       return;
     }
 
     final FrameLayout previewLayout = (FrameLayout) this.getViewById(ResourceIds.previewLayout);
-    k.b(previewLayout, "previewLayout");
+    Intrinsics.checkNotNullExpressionValue(previewLayout, "previewLayout");
     previewLayout.setVisibility(View.VISIBLE);
     List selectedPaths =
-        (List<String>) getPickModel().getSelectedPaths().a();
+        (List<String>) getPickModel().getSelectedPaths().getValue();
     if (selectedPaths == null) {
-      selectedPaths = h.a();
+      selectedPaths = CollectionsKt.emptyList();
     }
 
     List photos = selectedPaths;
@@ -178,16 +180,16 @@ public final class MultiPickActivity extends PremiumPromptActivity
   private final void refreshSelectNum(int num) {
     logInfo("updateSelectNum: " + num);
     final FrameLayout doneLayout = (FrameLayout) this.getViewById(ResourceIds.doneLayout);
-    k.b(doneLayout, "doneLayout");
+    Intrinsics.checkNotNullExpressionValue(doneLayout, "doneLayout");
     doneLayout.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
     if (getShowPreview()) {
       final CircleButton btn = (CircleButton) this.getViewById(ResourceIds.btnPreview);
-      k.b(btn, "btnPreview");
+      Intrinsics.checkNotNullExpressionValue(btn, "btnPreview");
       btn.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
     }
 
     TextView selectNumView = (TextView) this.getViewById(ResourceIds.tvSelectNum);
-    k.b(selectNumView, "tvSelectNum");
+    Intrinsics.checkNotNullExpressionValue(selectNumView, "tvSelectNum");
     selectNumView.setText((CharSequence) String.valueOf(num));
   }
 
@@ -197,9 +199,9 @@ public final class MultiPickActivity extends PremiumPromptActivity
    * readResults falls back to that store.
    */
   public final void confirmSelection() {
-    List results = (List) getPickModel().getSelectedPaths().a();
+    List results = (List) getPickModel().getSelectedPaths().getValue();
     if (results == null) {
-      results = h.a();
+      results = CollectionsKt.emptyList();
     }
 
     if (results.size() > getSelectLimit()) {
@@ -251,54 +253,54 @@ public final class MultiPickActivity extends PremiumPromptActivity
   }
 
   private final boolean getShowPreview() {
-    return (Boolean) showPreview.a(this, propertyDelegates[1]);
+    return (Boolean) showPreview.getValue(this, propertyDelegates[1]);
   }
 
   private final List<String> getFilterPaths() {
-    return (List<String>) filterPaths.a(this, propertyDelegates[3]);
+    return (List<String>) filterPaths.getValue(this, propertyDelegates[3]);
   }
 
-  static final g_2[] propertyDelegates;
+  static final KProperty[] propertyDelegates;
   public static final MultiPickActivity.Companion launcher;
 
   static {
     // The order here sets the index each getter passes: 0 camera, 1 preview, 2 limit, 3 filter
     // paths.
-    g_2[] properties = new g_2[4];
-    r reference = new r(
+    KProperty[] properties = new KProperty[4];
+    PropertyReference1Impl reference = new PropertyReference1Impl(
         MultiPickActivity.class,
         "_enableCamera",
         "get_enableCamera()Z",
         0
     );
-    t.a(reference);
+    Reflection.property1(reference);
     properties[0] = reference;
     reference =
-        new r(
+        new PropertyReference1Impl(
             MultiPickActivity.class,
             "_showPreview",
             "get_showPreview()Z",
             0
         );
-    t.a(reference);
+    Reflection.property1(reference);
     properties[1] = reference;
     reference =
-        new r(
+        new PropertyReference1Impl(
             MultiPickActivity.class,
             "_selectLimitNum",
             "get_selectLimitNum()I",
             0
         );
-    t.a(reference);
+    Reflection.property1(reference);
     properties[2] = reference;
     reference =
-        new r(
+        new PropertyReference1Impl(
             MultiPickActivity.class,
             "_filterPaths",
             "get_filterPaths()Ljava/util/List;",
             0
         );
-    t.a(reference);
+    Reflection.property1(reference);
     properties[3] = reference;
     propertyDelegates = properties;
     launcher = new MultiPickActivity.Companion(null);
@@ -311,12 +313,12 @@ public final class MultiPickActivity extends PremiumPromptActivity
       // Each mask bit selects a default. 2 gives camera on, 4 no limit, 8 an empty filter list,
       // 0x10 request code 4523, and 0x20 preview on.
       companion.launch(activity, (mask & 2) != 0 ? true : isEnableCamera, (mask & 4) != 0 ? Integer.MAX_VALUE : selectLimitMode,
-          (mask & 8) != 0 ? h.a() : filterPaths, (mask & 0x10) != 0 ? 4523 : requestCode, (mask & 0x20) == 0 ? isShowPreview : true);
+          (mask & 8) != 0 ? CollectionsKt.emptyList() : filterPaths, (mask & 0x10) != 0 ? 4523 : requestCode, (mask & 0x20) == 0 ? isShowPreview : true);
     }
 
     public final void launch(Activity activity, boolean isEnableCamera, int selectLimitMode, List<String> filterPaths, int requestCode, boolean isShowPreview) {
-      k.c(activity, "activity");
-      k.c(filterPaths, "filterPaths");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(filterPaths, "filterPaths");
       Intent intent = new Intent(activity, MultiPickActivity.class);
       intent.putExtra("EXTRA_CAMERA_ENABLE", isEnableCamera);
       intent.putExtra("EXTRA_SHOW_PREVIEW", isShowPreview);
@@ -331,7 +333,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
      * throw.
      */
     public final List<String> readResults(Intent intent, boolean autoClear) {
-      k.c(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       List items = intent.getStringArrayListExtra("DATA_SELECT_PHOTOS");
       final TagStore manager = TagStore.factory.forTag("TAG_PICK_MULTI");
       if (items.isEmpty()) {
@@ -342,14 +344,14 @@ public final class MultiPickActivity extends PremiumPromptActivity
         manager.clear();
       }
 
-      k.b(items, "results");
+      Intrinsics.checkNotNullExpressionValue(items, "results");
       return items;
     }
 
     private Companion() {
     }
 
-    public Companion(f.x.d.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.l;
-import androidx.fragment.app.s;
-import androidx.lifecycle.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import app.resource.id.ResourceIds;
 
@@ -20,10 +20,10 @@ import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
 import com.miretix.app.picker.viewmodel.SelectedPhotosViewModel;
 import com.miretix.shrinker.R;
 
-import f.d_2;
-import f.t.h;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,8 +39,8 @@ import java.util.Set;
 public final class MultiPickSelectFragment extends BaseFragment {
 
     private final String tag = "photo-pick";
-    private final d_2 pickModel = activityViewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
-    private final d_2 gridModel = activityViewModel("TAG_GRID_MODEL", PhotoSelectionViewModel.class);
+    private final Lazy pickModel = activityViewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
+    private final Lazy gridModel = activityViewModel("TAG_GRID_MODEL", PhotoSelectionViewModel.class);
 
     private HashMap viewCache11;
 
@@ -86,7 +86,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
     }
 
     private final void confirmSelectionFromActivity() {
-        final c_2 activity = this.i();
+        final FragmentActivity activity = this.getActivity();
         // This does nothing when the host is a different activity.
         if (activity instanceof MultiPickActivity) {
             ((MultiPickActivity) activity).confirmSelection();
@@ -98,15 +98,15 @@ public final class MultiPickSelectFragment extends BaseFragment {
         final int index = photoPaths.indexOf(path);
         // A path not found in the list opens the viewer at the first photo.
         final PhotoViewFragment fragment = PhotoViewFragment.factory.newInstance(photoPaths, index == -1 ? 0 : index);
-        final l childFragmentManager = this.x();
-        k.a(childFragmentManager);
-        l fm = childFragmentManager;
-        final s transaction = fm.b();
-        s ft = transaction;
-        ft.a(R.id.viewLayout, fragment, "TAG_VIEW_FRAGMENT");
-        ft.a();
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkNotNull(childFragmentManager);
+        FragmentManager fm = childFragmentManager;
+        final FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction ft = transaction;
+        ft.add(R.id.viewLayout, fragment, "TAG_VIEW_FRAGMENT");
+        ft.commit();
         final FrameLayout viewLayout = (FrameLayout) this.getViewById(ResourceIds.viewLayout);
-        k.b(viewLayout, "viewLayout");
+        Intrinsics.checkNotNullExpressionValue(viewLayout, "viewLayout");
         viewLayout.setVisibility(View.VISIBLE);
     }
 
@@ -129,18 +129,18 @@ public final class MultiPickSelectFragment extends BaseFragment {
             }
         });
         final PhotoGridFragment gridFragment = PhotoGridFragment.FACTORY.newInstance(true, false);
-        final l childFragmentManager = this.x();
-        k.a(childFragmentManager);
-        l fm = childFragmentManager;
-        final s transaction = fm.b();
-        s ft = transaction;
-        ft.a(R.id.selectGridLayout, gridFragment);
-        ft.a();
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkNotNull(childFragmentManager);
+        FragmentManager fm = childFragmentManager;
+        final FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction ft = transaction;
+        ft.add(R.id.selectGridLayout, gridFragment);
+        ft.commit();
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old view tree, so they are cleared when the view is torn
         // down.
         clearViewCache();
@@ -154,24 +154,24 @@ public final class MultiPickSelectFragment extends BaseFragment {
     @Override
     protected void onLoadData() {
         // A null selection leaves the title as it was.
-        getPickModel().getSelectedPaths().a(this, new r() {
+        getPickModel().getSelectedPaths().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 updateTitle((List) o);
             }
 
             public final void updateTitle(List it) {
                 if (it != null) {
                     final Topbar topbar = (Topbar) getViewById(ResourceIds.topbar);
-                    String title = MultiPickSelectFragment.this.a(R.string.option_image_select, new Object[]{it.size()});
-                    k.b(title, "getString(R.string.option_image_select, it.size)");
-                    topbar.setTitle((CharSequence) title);
+                    String title = MultiPickSelectFragment.this.getString(R.string.option_image_select, new Object[]{it.size()});
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.option_image_select, it.size)");
+                    topbar.setTitle((String) title);
                 }
             }
         });
-        getGridModel().getPhotoPath().a(this, new r<String>() {
+        getGridModel().getPhotoPath().observe(this, new Observer<String>() {
             @Override
-            public final void a(String path) {
+            public final void onChanged(String path) {
                 if (path != null) {
                     openViewer(path);
                 }
@@ -179,23 +179,23 @@ public final class MultiPickSelectFragment extends BaseFragment {
         });
         // Select-all mode swaps the done button for delete, and back (handleBackPress) leaves that
         // mode.
-        getGridModel().getSelectAll().a(this, new r<Boolean>() {
+        getGridModel().getSelectAll().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean selectAll) {
+            public final void onChanged(Boolean selectAll) {
                 if (selectAll != null) {
                     if (selectAll.booleanValue()) {
                         final ImageView btnDelete = (ImageView) getViewById(ResourceIds.btnDelete);
-                        k.b(btnDelete, "btnDelete");
+                        Intrinsics.checkNotNullExpressionValue(btnDelete, "btnDelete");
                         btnDelete.setVisibility(View.VISIBLE);
                         final FrameLayout btnPreviewDone = (FrameLayout) getViewById(ResourceIds.btnPreviewDone);
-                        k.b(btnPreviewDone, "btnPreviewDone");
+                        Intrinsics.checkNotNullExpressionValue(btnPreviewDone, "btnPreviewDone");
                         btnPreviewDone.setVisibility(View.GONE);
                     } else {
                         final ImageView btnDelete = (ImageView) getViewById(ResourceIds.btnDelete);
-                        k.b(btnDelete, "btnDelete");
+                        Intrinsics.checkNotNullExpressionValue(btnDelete, "btnDelete");
                         btnDelete.setVisibility(View.GONE);
                         final FrameLayout btnPreviewDone = (FrameLayout) getViewById(ResourceIds.btnPreviewDone);
-                        k.b(btnPreviewDone, "btnPreviewDone");
+                        Intrinsics.checkNotNullExpressionValue(btnPreviewDone, "btnPreviewDone");
                         btnPreviewDone.setVisibility(View.VISIBLE);
                     }
                 }
@@ -203,10 +203,10 @@ public final class MultiPickSelectFragment extends BaseFragment {
         });
 
         final SelectedPhotosViewModel pickModel = getPickModel();
-        final List selectedPaths = (List) pickModel.getSelectedPaths().a();
+        final List selectedPaths = (List) pickModel.getSelectedPaths().getValue();
         List paths;
         if (selectedPaths == null) {
-            paths = h.a();
+            paths = CollectionsKt.emptyList();
         } else {
             paths = selectedPaths;
         }
@@ -221,26 +221,26 @@ public final class MultiPickSelectFragment extends BaseFragment {
      */
     public final boolean handleBackPress() {
         final FrameLayout viewLayout = (FrameLayout) this.getViewById(ResourceIds.viewLayout);
-        k.b(viewLayout, "viewLayout");
+        Intrinsics.checkNotNullExpressionValue(viewLayout, "viewLayout");
         if (viewLayout.getVisibility() == View.VISIBLE) {
-            l childFragmentManager = this.x();
-            k.a(childFragmentManager);
-            l fm = childFragmentManager;
-            final Fragment viewFragment = fm.b("TAG_VIEW_FRAGMENT");
+            FragmentManager childFragmentManager = this.getChildFragmentManager();
+            Intrinsics.checkNotNull(childFragmentManager);
+            FragmentManager fm = childFragmentManager;
+            final Fragment viewFragment = fm.findFragmentByTag("TAG_VIEW_FRAGMENT");
 
             if (viewFragment != null) {
                 logDebug("onBackPressed view fragment not null -> remove");
-                final s transaction = fm.b();
-                s ft = transaction;
-                ft.a(viewFragment);
-                ft.a();
+                final FragmentTransaction transaction = fm.beginTransaction();
+                FragmentTransaction ft = transaction;
+                ft.remove(viewFragment);
+                ft.commit();
             }
 
             viewLayout.setVisibility(View.GONE);
             return true;
         } else {
             final ImageView btnDelete = (ImageView) this.getViewById(ResourceIds.btnDelete);
-            k.b(btnDelete, "btnDelete");
+            Intrinsics.checkNotNullExpressionValue(btnDelete, "btnDelete");
             if (btnDelete.getVisibility() == View.VISIBLE) {
                 getGridModel().selectAll(false);
                 return true;
@@ -259,7 +259,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
         if (view == null) {
             // Before the view exists or after it is gone, this returns null and caches nothing, so
             // a later call can still find the view.
-            View rootView = M();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -287,7 +287,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -64,6 +64,11 @@ public final class PhotoPickFragment extends BaseFragment {
      */
     static final KProperty[] $$delegatedProperties;
     public static final PhotoPickFragment.Companion Companion;
+    /**
+     * The companion under the names the pick activities use.
+     */
+    public static final PhotoPickFragment.Companion factory;
+    public static final PhotoPickFragment.Companion companion;
     private final String pageName;
     private final ReadOnlyProperty gridStyle$delegate;
     private final ReadOnlyProperty cameraEnable$delegate;
@@ -107,6 +112,8 @@ public final class PhotoPickFragment extends BaseFragment {
         properties[2] = multiSelectProperty;
         $$delegatedProperties = properties;
         Companion = new PhotoPickFragment.Companion(null);
+        factory = Companion;
+        companion = Companion;
     }
 
     private final boolean getMultiSelectEnable() {
@@ -209,7 +216,7 @@ public final class PhotoPickFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getLogTag() {
         return this.pageName;
     }
 
@@ -257,7 +264,7 @@ public final class PhotoPickFragment extends BaseFragment {
         backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
         this.getDirAdapter().setListener(new DirAdapter.OnDirClickListener() {
             @Override
-            public void onDirClicked(DirAdapter.DirInfo dirInfo) {
+            public void onDirClick(DirAdapter.DirInfo dirInfo) {
                 Intrinsics.checkNotNullParameter(dirInfo, "dirInfo");
                 // Plain directory taps use the default mask, so tapping the current directory only
                 // closes the popup.
@@ -391,7 +398,7 @@ public final class PhotoPickFragment extends BaseFragment {
         /**
          * Style 0: multi-select grid; the "select all" button is hidden.
          */
-        public final PhotoPickFragment newMultiPicker(boolean enableMultiPick, boolean cameraEnable) {
+        public final PhotoPickFragment newInstance(boolean enableMultiPick, boolean cameraEnable) {
             PhotoPickFragment fragment = new PhotoPickFragment();
             Bundle args = new Bundle();
             args.putInt("EXTRA_STYLE", 0);
@@ -405,7 +412,7 @@ public final class PhotoPickFragment extends BaseFragment {
          * Style 1: camera-capable grid with "select all" shown; multi-select uses its default of
          * true.
          */
-        public final PhotoPickFragment newCameraPicker(boolean enable) {
+        public final PhotoPickFragment newInstance(boolean enable) {
             PhotoPickFragment fragment = new PhotoPickFragment();
             Bundle args = new Bundle();
             args.putInt("EXTRA_STYLE", 1);

@@ -1,11 +1,11 @@
 package com.miretix.app.picker;
 
-import f.x.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the pick fragment for SinglePickActivity with fixed flags false and true.
  */
-final class PhotoPickProvider extends l implements f.x.c.a_2<PhotoPickFragment> {
+final class PhotoPickProvider extends Lambda implements kotlin.jvm.functions.Function0<PhotoPickFragment> {
 	
 	public static final PhotoPickProvider instance = new PhotoPickProvider();
 	
@@ -14,7 +14,7 @@ final class PhotoPickProvider extends l implements f.x.c.a_2<PhotoPickFragment> 
 	}
 	
 	@Override
-	public final PhotoPickFragment a() {
+	public final PhotoPickFragment invoke() {
 		return PhotoPickFragment.companion.newInstance(false, true);
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestManager;
 import com.miretix.app.picker.media.TagStore;
 import com.miretix.app.picker.ui.PhotoPagerAdapter;
 import com.miretix.app.picker.viewmodel.CurrentPhotoViewModel;
@@ -13,12 +13,12 @@ import com.miretix.shrinker.R;
 
 import app.resource.id.ResourceIds;
 
-import f.a0.g_2;
-import f.t.h;
-import f.x.d.k;
-import f.x.d.l;
-import f.x.d.r;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,46 +30,46 @@ import java.util.List;
  */
 public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	
-	static final g_2[] $$$propertyDelegates;
+	static final KProperty[] $$$propertyDelegates;
 	
 	static {
 		// getCurrentIndex reads element 0 of $$$propertyDelegates, so this reference must stay
 		// first in the array.
-		r indexProperty = new r(PhotoViewFragment.class, "_initIndex", "get_initIndex()I", 0);
-		t.a(indexProperty);
-		$$$propertyDelegates = new g_2[] { indexProperty };
+		PropertyReference1Impl indexProperty = new PropertyReference1Impl(PhotoViewFragment.class, "_initIndex", "get_initIndex()I", 0);
+		Reflection.property1(indexProperty);
+		$$$propertyDelegates = new KProperty[] { indexProperty };
 	}
 	
 	public static final PhotoViewFragment.Factory factory = new PhotoViewFragment.Factory(null);
 	private static final TagStore logger = TagStore.Companion.forTag("TAG_PHOTO_VIEW");
 	
-	private final f.d_2 pagerAdapter;
-	private final f.y.a_2 currentIndex;
+	private final kotlin.Lazy pagerAdapter;
+	private final kotlin.properties.ReadOnlyProperty currentIndex;
 	private final List<String>	photoPaths;
-	private final f.d_2	photoModel;
+	private final kotlin.Lazy	photoModel;
 	private HashMap viewCache;
 	
 	public PhotoViewFragment() {
 		super(R.layout.__picker_fragment_image);
-		final class GlideModelFactory extends l implements f.x.c.a_2<PhotoPagerAdapter> {
+		final class GlideModelFactory extends Lambda implements kotlin.jvm.functions.Function0<PhotoPagerAdapter> {
 			
 			GlideModelFactory() {
 				super(0);
 			}
 			
 			@Override
-			public final PhotoPagerAdapter a() {
-				j glide = com.bumptech.glide.b_2.a(PhotoViewFragment.this);
-				k.b(glide, "Glide.with(this)");
+			public final PhotoPagerAdapter invoke() {
+				RequestManager glide = com.bumptech.glide.Glide.with(PhotoViewFragment.this);
+				Intrinsics.checkNotNullExpressionValue(glide, "Glide.with(this)");
 				return new PhotoPagerAdapter(glide);
 			}
 		}
 		pagerAdapter = lazyValue(new GlideModelFactory());
 		// The key must match the one written by Factory.create; 0 is used when it is absent.
-		currentIndex = argument("EXTRA_CURRENT_INDEX", 0);
+		currentIndex = intPreference("EXTRA_CURRENT_INDEX", 0);
 		photoPaths = new ArrayList();
 		// Same tag and class as the photoModel in SinglePickActivity.
-		photoModel = viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
+		photoModel = activityViewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
 		
 	}
 	
@@ -78,7 +78,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	}
 	
 	private final int getCurrentIndex() {
-		return ((Number) currentIndex.a(this, $$$propertyDelegates[0])).intValue();
+		return ((Number) currentIndex.getValue(this, $$$propertyDelegates[0])).intValue();
 	}
 	
 	private final CurrentPhotoViewModel getPhotoModel() {
@@ -87,11 +87,11 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	
 	@Override
 	protected void onPrepareView() {
-		Bundle arguments = q();
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			List photos = arguments.getStringArrayList("EXTRA_SHOW_PHOTOS");
 			if (photos == null) {
-				photos = h.a();
+				photos = CollectionsKt.emptyList();
 			}
 			
 			// Cleared first so that a repeated call does not append the paths a second time.
@@ -119,25 +119,25 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		// the final one.
 		this.getPagerAdapter().setPaths(this.photoPaths);
 		ViewPager pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
-		k.b(pager, "viewpager");
+		Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
 		pager.setAdapter(this.getPagerAdapter());
 		pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
-		k.b(pager, "viewpager");
+		Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
 		// Moves to the start index only after the adapter is attached, so the pager has pages to
 		// select.
 		pager.setCurrentItem(this.getCurrentIndex());
 		pager = (ViewPager)this.findViewCached(ResourceIds.viewpager);
-		pager.a(new ViewPager.j() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			
 			@Override
-			public void a(int position, float offset, int offsetPixels) {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
 			}
 			
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// The adapter holds the same entries as photoPaths after setPaths, so a position
 				// maps to the same path.
 				PhotoViewFragment.this.getPhotoModel().setPhoto((String)PhotoViewFragment.this.getPagerAdapter().getPaths().get(position));
@@ -146,8 +146,8 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	}
 	
 	@Override
-	public void a0() {
-		super.a0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cached views belong to the current root, so the cache is emptied here and later lookups
 		// search again.
 		this.clearViewCache();
@@ -164,7 +164,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		
 		View view = (View)this.viewCache.get(id);
 		if (view == null) {
-			View root = this.M();
+			View root = this.getView();
 			if (root == null) {
 				return null;
 			}
@@ -190,7 +190,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		private Factory() {
 		}
 		
-		public Factory(f.x.d.g_2 marker) {
+		public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 		
@@ -199,7 +199,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		 * the fragment to the shared store.
 		 */
 		public final PhotoViewFragment create(List<String> photos, int index) {
-			k.c(photos, "photos");
+			Intrinsics.checkNotNullParameter(photos, "photos");
 			PhotoViewFragment fragment = new PhotoViewFragment();
 			Bundle args = new Bundle();
 			args.putInt("EXTRA_CURRENT_INDEX", index);
@@ -211,7 +211,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 				args.putStringArrayList("EXTRA_SHOW_PHOTOS", new ArrayList<String>(photos));
 			}
 			
-			fragment.m(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 		

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miretix.app.base.PremiumPromptActivity;
 import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
@@ -15,11 +15,11 @@ import com.miretix.shrinker.R;
 
 import app.resource.id.ResourceIds;
 
-import f.a0.g_2;
-import f.d_2;
-import f.x.d.k;
-import f.x.d.r;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ import java.util.List;
  */
 public final class SinglePickActivity extends PremiumPromptActivity implements PickConfig {
 	
-	static final g_2[] attrs;
+	static final KProperty[] attrs;
 	
 	static {
 		// getFilterPaths reads attrs[0], so this reference must stay first.
-		r filterPathsProperty = new r(SinglePickActivity.class, "_filterPaths", "get_filterPaths()Ljava/util/List;", 0);
-		t.a(filterPathsProperty);
-		attrs = new g_2[] { filterPathsProperty };
+		PropertyReference1Impl filterPathsProperty = new PropertyReference1Impl(SinglePickActivity.class, "_filterPaths", "get_filterPaths()Ljava/util/List;", 0);
+		Reflection.property1(filterPathsProperty);
+		attrs = new KProperty[] { filterPathsProperty };
 	}
 	
 	public static final SinglePickActivity.Factory factory = new SinglePickActivity.Factory(null);
@@ -45,14 +45,14 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	/**
 	 * Filled from the extra that Factory.start writes under the same key.
 	 */
-	private final f.y.a_2 filterPaths = this.intentExtra("EXTRA_FILTER_PATHS");
-	private final d_2 photoPickFragment = this.lazyValue(PhotoPickProvider.instance);
-	private final d_2 groupModel = this.viewModel("TAG_GROUP_MODEL", PhotoSelectionViewModel.class);
+	private final kotlin.properties.ReadOnlyProperty filterPaths = this.stringListPref("EXTRA_FILTER_PATHS");
+	private final Lazy photoPickFragment = this.lazyOf(PhotoPickProvider.instance);
+	private final Lazy groupModel = this.viewModel("TAG_GROUP_MODEL", PhotoSelectionViewModel.class);
 	/**
 	 * Same tag and class as PhotoViewFragment, so the Done button reads the photo that the viewer
 	 * last set.
 	 */
-	private final d_2 photoModel = this.viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
+	private final Lazy photoModel = this.viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
 	private HashMap viewCache;
 	
 	public SinglePickActivity() {
@@ -60,7 +60,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	}
 	
 	private final List<String> getFilterPaths() {
-		return (List)this.filterPaths.a(this, attrs[0]);
+		return (List)this.filterPaths.getValue(this, attrs[0]);
 	}
 	
 	private final PhotoPickFragment getPhotoPickFragment() {
@@ -83,9 +83,9 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	
 	@Override
 	protected void bindEvents() {
-		this.getGroupModel().getPhotoPath().a(this, new androidx.lifecycle.r<String>() {
+		this.getGroupModel().getPhotoPath().observe(this, new androidx.lifecycle.Observer<String>() {
 			@Override
-			public final void a(String path) {
+			public final void onChanged(String path) {
 				// A null path becomes "". When the path is not in the list, the viewer opens at
 				// index 0.
 				if (path == null) {
@@ -99,20 +99,20 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	
 	@Override
 	protected void loadData() {
-		s transaction = this.p().b();
-		transaction.a(R.id.pickLayout, this.getPhotoPickFragment());
-		transaction.a();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.pickLayout, this.getPhotoPickFragment());
+		transaction.commit();
 		((FrameLayout)this.findViewCached(ResourceIds.btnDone)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				SinglePickActivity activity = SinglePickActivity.this;
-				String photo = (String)activity.getPhotoModel().getPhoto().a();
+				String photo = (String)activity.getPhotoModel().getPhoto().getValue();
 				// The caller receives "" rather than null when no photo is current.
 				if (photo == null) {
 					photo = "";
 				}
 				
-				k.b(photo, "_photoModel.currentPhoto.value ?: \"\"");
+				Intrinsics.checkNotNullExpressionValue(photo, "_photoModel.currentPhoto.value ?: \"\"");
 				activity.returnResult(photo);
 			}
 		});
@@ -144,20 +144,20 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	@Override
 	public void onBackPressed() {
 		FrameLayout layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
-		k.b(layout, "viewLayout");
+		Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
 		// 0 is View.VISIBLE. When the viewer is open, back closes the viewer instead of leaving
 		// the activity.
 		if (layout.getVisibility() == 0) {
-			Fragment fragment = this.p().b("TAG_VIEW_FRAGMENT");
+			Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("TAG_VIEW_FRAGMENT");
 			if (fragment != null) {
-				this.log("onBackPressed view fragment not null -> remove");
-				s transaction = this.p().b();
-				transaction.a(fragment);
-				transaction.a();
+				this.logInfo("onBackPressed view fragment not null -> remove");
+				FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+				transaction.remove(fragment);
+				transaction.commit();
 			}
 			
 			layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
-			k.b(layout, "viewLayout");
+			Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
 			// 8 is View.GONE.
 			layout.setVisibility(8);
 		} else {
@@ -166,7 +166,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		
 		// Runs on every back press, including the one that leaves the activity.
 		layout = (FrameLayout)this.findViewCached(ResourceIds.btnDone);
-		k.b(layout, "btnDone");
+		Intrinsics.checkNotNullExpressionValue(layout, "btnDone");
 		layout.setVisibility(8);
 	}
 	
@@ -184,16 +184,16 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		
 		// indexOf returns -1 for a path that is absent, which is mapped to 0.
 		PhotoViewFragment fragment = PhotoViewFragment.factory.create(paths, index == -1 ? 0 : index);
-		s transaction = this.p().b();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		// This tag must match the lookup in onBackPressed, or back cannot find and remove the
 		// viewer.
-		transaction.a(R.id.viewLayout, fragment, "TAG_VIEW_FRAGMENT");
-		transaction.a();
+		transaction.add(R.id.viewLayout, fragment, "TAG_VIEW_FRAGMENT");
+		transaction.commit();
 		FrameLayout layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
-		k.b(layout, "viewLayout");
+		Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
 		layout.setVisibility(0);
 		layout = (FrameLayout)this.findViewCached(ResourceIds.btnDone);
-		k.b(layout, "btnDone");
+		Intrinsics.checkNotNullExpressionValue(layout, "btnDone");
 		layout.setVisibility(0);
 	}
 	
@@ -202,13 +202,13 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		private Factory() {
 		}
 		
-		public Factory(f.x.d.g_2 marker) {
+		public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 		
 		public final void start(Activity activity, List<String> filterPaths, int requestCode) {
-			k.c(activity, "activity");
-			k.c(filterPaths, "filterPaths");
+			Intrinsics.checkNotNullParameter(activity, "activity");
+			Intrinsics.checkNotNullParameter(filterPaths, "filterPaths");
 			Intent data = new Intent(activity, SinglePickActivity.class);
 			// Copied into an ArrayList because the extra only accepts that type.
 			data.putStringArrayListExtra("EXTRA_FILTER_PATHS", new ArrayList<>(filterPaths));

@@ -17,22 +17,22 @@ import app.util.TaskStatus;
 import com.miretix.app.base.PremiumPromptActivity;
 import com.miretix.shrinker.R;
 
-import f.d_2;
-import f.r;
-import f.x.c.p;
-import f.x.d.g_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.HashMap;
 
 public final class DirPickerActivity extends PremiumPromptActivity {
-	private final d_2 dirListModel = viewModel("dirListModel", FolderViewModel.class);
+	private final Lazy dirListModel = viewModel("dirListModel", FolderViewModel.class);
 	
 	@Override
 	protected void bindEvents() {
-		getDirListModel().getOpStatus().a(this, new Observer<TaskStatus>() {
+		getDirListModel().getOpStatus().observe(this, new Observer<TaskStatus>() {
 			// A null status is ignored. The three flags are checked separately, so one status can
 			// trigger more than one branch.
 			public final void onChanged(TaskStatus taskStatus) {
@@ -56,7 +56,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 			// string is sent when there is no current folder.
 			public final void onClick(View view) {
 				Intent sourceIntent = new Intent();
-				File it = (File) (DirPickerActivity.access$getDirListModel$p(DirPickerActivity.this).getCurrentDir().a());
+				File it = (File) (DirPickerActivity.access$getDirListModel$p(DirPickerActivity.this).getCurrentDir().getValue());
 				String path = it == null ? null : it.getAbsolutePath();
 				if (path == null) {
 					path = "";
@@ -89,7 +89,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 		asBaseActivity();
 		final View dialogView = View.inflate(this, R.layout.dialog_new_folder_input, null);
 		final EditText nameText = (EditText) dialogView.findViewById(R.id.editName);
-		k.b(dialogView, "view");
+		Intrinsics.checkNotNullExpressionValue(dialogView, "view");
 		showCustomDialog(dialogView, R.string.path_new_folder, 0, new CreateFolderListener(nameText));
 	}
 	
@@ -98,21 +98,21 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 		 * The caller receives the chosen path in onActivityResult under the given request code.
 		 */
 		public final void start(Activity activity, int code) {
-			k.c(activity, "activity");
+			Intrinsics.checkNotNullParameter(activity, "activity");
 			Intent pickDir = new Intent(activity, DirPickerActivity.class);
 			activity.startActivityForResult(pickDir, code);
 		}
 		
 		public final void start(Fragment fragment, int code) {
-			k.c(fragment, "fragment");
-			Intent pickDir = new Intent(fragment.i(), DirPickerActivity.class);
+			Intrinsics.checkNotNullParameter(fragment, "fragment");
+			Intent pickDir = new Intent(fragment.getActivity(), DirPickerActivity.class);
 			fragment.startActivityForResult(pickDir, code);
 		}
 		
 		private Companion() {
 		}
 		
-		public Companion(g_2 defaultConstructorMarker) {
+		public Companion(DefaultConstructorMarker defaultConstructorMarker) {
 			this();
 		}
 	}
@@ -142,22 +142,22 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 	
 	public static final DirPickerActivity.Companion Companion = new DirPickerActivity.Companion(null);
 	
-	final class CreateFolderListener extends l implements p<DialogInterface, Boolean, r> {
+	final class CreateFolderListener extends Lambda implements Function2<DialogInterface, Boolean, Unit> {
 		private final EditText nameText;
 		
 		/**
 		 * Adapts the two-argument callback to onConfirm and returns r.a.
 		 */
-		public Object a(Object arg0, Object arg1) {
+		public Object invoke(Object arg0, Object arg1) {
 			onConfirm((DialogInterface) arg0, ((Boolean) arg1));
-			return r.a;
+			return Unit.INSTANCE;
 		}
 		
 		public final void onConfirm(DialogInterface dialog, boolean confirm) {
-			k.c(dialog, "dialog");
+			Intrinsics.checkNotNullParameter(dialog, "dialog");
 			if (confirm) {
 				EditText nameText = this.nameText;
-				k.b(nameText, "nameText");
+				Intrinsics.checkNotNullExpressionValue(nameText, "nameText");
 				String name = nameText.getText().toString();
 				// Only an empty name is rejected here. The dialog closes either way, so the user
 				// must reopen it to retry.

@@ -83,8 +83,8 @@ public final class FilePickerFragment extends BaseFragment {
      * permission panel is still visible.
      */
     private final void getBaseActivity() {
-        if (isPermissionGranted(Permissions.Type.EXTERNAL_STORAGE)) {
-            log("has permission");
+        if (isPermissionGranted(Permissions.Permission.EXTERNAL_STORAGE)) {
+            logDebug("has permission");
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
             frameLayout.setVisibility(View.VISIBLE);
             FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
@@ -100,13 +100,13 @@ public final class FilePickerFragment extends BaseFragment {
             } else {
                 PickerHost host = this.pickerHost;
                 if (host == null || (startDir = host.getCurrentDir()) == null) {
-                    startDir = new File(AppPreferences.paths.register().getMainFolderPagePath2());
+                    startDir = new File(AppPreferences.paths.getInstance().getMainFolderPagePath());
                 }
             }
             loadDir(startDir);
             return;
         }
-        log("no permission");
+        logDebug("no permission");
         FrameLayout frameLayout6 = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
         frameLayout6.setVisibility(View.GONE);
         FrameLayout frameLayout7 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
@@ -159,7 +159,7 @@ public final class FilePickerFragment extends BaseFragment {
                     // Only file picking saves the opened folder, so the next start without a host
                     // folder reopens it. Directory picking leaves the saved path unchanged.
                     if (!FilePickerFragment.isPickDirOf(FilePickerFragment.this)) {
-                        AppPreferences prefs = AppPreferences.paths.register();
+                        AppPreferences prefs = AppPreferences.paths.getInstance();
                         String path = dir.getAbsolutePath();
                         prefs.setMainFolderPagePath(path);
                     }
@@ -274,7 +274,7 @@ public final class FilePickerFragment extends BaseFragment {
         super.onResume();
         FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
         if (permissionLayout.getVisibility() == View.VISIBLE) {
-            log("on resume, check permission");
+            logDebug("on resume, check permission");
             getBaseActivity();
         }
 
@@ -434,8 +434,8 @@ public final class FilePickerFragment extends BaseFragment {
                 return new PathPickerAdapter(activity);
             }
         }
-        this.adapter$delegate = lazyOf(new AdapterFactory());
-        this.dirListModel$delegate = viewModel("dirListModel", FolderViewModel.class);
+        this.adapter$delegate = lazyValue(new AdapterFactory());
+        this.dirListModel$delegate = activityViewModel("dirListModel", FolderViewModel.class);
         // Pick-dir mode comes from the "EXTRA_PICK_DIR" flag and defaults to false, meaning file
         // picking.
         this.pickDir$delegate = booleanPreference("EXTRA_PICK_DIR", false);

@@ -12,6 +12,14 @@ import java.util.Map;
 public final class TagStore {
 
 	public static final Companion Companion = new Companion(null);
+	/**
+	 * The same companion under the name the picker activities use.
+	 */
+	public static final Companion factory = Companion;
+	/**
+	 * Lists longer than this go through a store instead of an intent or bundle.
+	 */
+	public static final int maxSize = Companion.getMaxSize();
 	private static final Map<String, TagStore> tags = new LinkedHashMap<>();
 
 	private final List<String> items = new ArrayList<>();
@@ -39,11 +47,11 @@ public final class TagStore {
 			this();
 		}
 
-		public final int getLimit() {
+		public final int getMaxSize() {
 			return 100;
 		}
 
-		public final TagStore getOrCreate(String tag) {
+		public final TagStore forTag(String tag) {
 			Intrinsics.checkNotNullParameter(tag, "tag");
 			// One store is created per tag on first request and kept in the static map for the
 			// process lifetime.
@@ -55,6 +63,14 @@ public final class TagStore {
 			// later lookups.
 			return store != null ? store : new TagStore();
 		}
+	}
+
+	public static TagStore create(String tag) {
+		return Companion.forTag(tag);
+	}
+
+	public static int getLimitItemSize() {
+		return Companion.getMaxSize();
 	}
 
 	public static final Map getTags() {

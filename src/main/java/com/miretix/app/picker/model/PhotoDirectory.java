@@ -1,6 +1,6 @@
 package com.miretix.app.picker.model;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public final class PhotoDirectory {
     private final List<PhotoInfo> photos;
 
     public PhotoDirectory(String id, String name, List<PhotoInfo> photos) {
-        k.c(id, "id");
-        k.c(name, "name");
-        k.c(photos, "photos");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(photos, "photos");
 
         this.id = id;
         this.name = name;
@@ -44,7 +44,7 @@ public final class PhotoDirectory {
         if (this != other) {
             if (other instanceof PhotoDirectory) {
                 PhotoDirectory directory = (PhotoDirectory)other;
-                if (k.a(this.id, directory.id) && k.a(this.name, directory.name) && k.a(this.photos, directory.photos)) {
+                if (Intrinsics.areEqual(this.id, directory.id) && Intrinsics.areEqual(this.name, directory.name) && Intrinsics.areEqual(this.photos, directory.photos)) {
                     return true;
                 }
             }

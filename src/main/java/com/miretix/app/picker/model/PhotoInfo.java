@@ -1,6 +1,6 @@
 package com.miretix.app.picker.model;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one image; equality and hash compare imageId, path, date and size together.
@@ -12,7 +12,7 @@ public final class PhotoInfo {
     private final long size;
 
     public PhotoInfo(int imageId, String path, long date, long size) {
-        k.c(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         this.imageId = imageId;
         this.path = path;
@@ -36,7 +36,7 @@ public final class PhotoInfo {
                 // All four fields must match, so the same path with a different size or date
                 // counts as a different photo.
                 if (this.imageId == info.imageId
-                        && k.a(this.path, info.path)
+                        && Intrinsics.areEqual(this.path, info.path)
                         && this.date == info.date
                         && this.size == info.size) {
                     return true;

@@ -15,7 +15,7 @@ import com.miretix.shrinker.R;
 
 import app.resource.id.ResourceIds;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists directories. Each row shows the name, the photo count and a cover loaded from path; taps
  * go to the listener.
  */
-public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder> {
+public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHolder> {
 	
 	private final Context context;
 	private final List<DirInfo> dirs;
@@ -34,7 +34,7 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 	
 	public DirAdapter(Context context) {
 		super();
-		k.c(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
 		dirs = new ArrayList();
 	}
@@ -57,21 +57,21 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 	
 	
 	@Override
-	public void b(DirViewHolder holder, int pos) {
-		k.c(holder, "holder");
+	public void onBindViewHolder(DirViewHolder holder, int pos) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		holder.bind(this.dirs.get(pos));
 	}
 	
 	@Override
-	public DirViewHolder b(ViewGroup parent, int viewType) {
-		k.c(parent, "parent");
+	public DirViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		View view = LayoutInflater.from(this.context).inflate(R.layout.__picker_item_dir, parent, false);
-		k.b(view, "LayoutInflater.from(cont…_item_dir, parent, false)");
+		Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…_item_dir, parent, false)");
 		return new DirViewHolder(view);
 	}
 	
 	@Override
-	public int b() {
+	public int getItemCount() {
 		return this.dirs.size();
 	}
 	
@@ -80,8 +80,8 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 	 * not seen.
 	 */
 	public final void setDirs(List<DirInfo> datas) {
-		k.c(datas, "datas");
-		if (!k.a(datas, this.dirs)) {
+		Intrinsics.checkNotNullParameter(datas, "datas");
+		if (!Intrinsics.areEqual(datas, this.dirs)) {
 			this.dirs.clear();
 			this.dirs.addAll(datas);
 		}
@@ -114,9 +114,9 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 		}
 		
 		public DirInfo(String name, String path, int size, String dirId) {
-			k.c(name, "name");
-			k.c(path, "path");
-			k.c(dirId, "dirId");
+			Intrinsics.checkNotNullParameter(name, "name");
+			Intrinsics.checkNotNullParameter(path, "path");
+			Intrinsics.checkNotNullParameter(dirId, "dirId");
 			this.name = name;
 			this.path = path;
 			this.size = size;
@@ -143,7 +143,7 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 			if (this != other) {
 				if (other instanceof DirInfo) {
 					DirInfo info = (DirInfo)other;
-					if (k.a((Object)this.name, (Object)info.name) && k.a((Object)this.path, (Object)info.path) && this.size == info.size && k.a((Object)this.dirId, (Object)info.dirId)) {
+					if (Intrinsics.areEqual((Object)this.name, (Object)info.name) && Intrinsics.areEqual((Object)this.path, (Object)info.path) && this.size == info.size && Intrinsics.areEqual((Object)this.dirId, (Object)info.dirId)) {
 						return true;
 					}
 				}
@@ -162,12 +162,11 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 	/**
 	 * Keeps looked-up views per id, so rebinding a recycled row skips findViewById.
 	 */
-	public final class DirViewHolder extends androidx.recyclerview.widget.RecyclerView.d0 implements g.a.a.a_2 {
+	public final class DirViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 		
 		private final View containerView;
 		private HashMap viewCache;
 		
-		@Override
 		public View a() {
 			return this.containerView;
 		}
@@ -176,16 +175,16 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 		 * Installs a new click handler on each bind so the tap reports the row's current dir.
 		 */
 		public final void bind(final DirInfo dir) {
-			k.c(dir, "data");
+			Intrinsics.checkNotNullParameter(dir, "data");
 			TextView textView = (TextView)this.findViewCached(ResourceIds.textName);
-			k.b(textView, "textName");
+			Intrinsics.checkNotNullExpressionValue(textView, "textName");
 			textView.setText(dir.getName());
 			textView = (TextView)this.findViewCached(ResourceIds.textCount);
-			k.b(textView, "textCount");
+			Intrinsics.checkNotNullExpressionValue(textView, "textCount");
 			textView.setText(DirAdapter.this.getContext().getString(R.string.__picker_image_count, dir.getCount()));
 			ImageView cover = (ImageView)this.findViewCached(ResourceIds.imageCover);
-			k.b(cover, "imageCover");
-			ImageLoader.loadImageWithDefaults(cover, DirAdapter.this.getContext(), dir.getPath(), false, 4, null);
+			Intrinsics.checkNotNullExpressionValue(cover, "imageCover");
+			ImageLoader.loadWithGilde$default(cover, DirAdapter.this.getContext(), dir.getPath(), false, 4, null);
 			((LinearLayout)this.findViewCached(ResourceIds.itemLayout)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
@@ -200,7 +199,7 @@ public final class DirAdapter extends RecyclerView.g_2<DirAdapter.DirViewHolder>
 		
 		public DirViewHolder(View containerView) {
 			super(containerView);
-			k.c(containerView, "containerView");
+			Intrinsics.checkNotNullParameter(containerView, "containerView");
 			this.containerView = containerView;
 		}
 		

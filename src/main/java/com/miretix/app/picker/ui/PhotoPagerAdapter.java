@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.miretix.app.photo.model.PhotoDetail;
 import com.miretix.app.photo.util.FileInfoFormatter;
 import com.miretix.shrinker.R;
@@ -19,10 +19,11 @@ import com.miretix.shrinker.R;
 import app.image.ImagePlaceholders;
 import app.thread.Threads;
 
-import f.c0.d_2;
-import f.r;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ import java.util.Map;
  * One page per path. Glide loads the image, and each path's file details are cached after the
  * first load.
  */
-public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
+public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 	
-	private final j glide;
+	private final RequestManager glide;
 	private final ArrayList<String> paths;
 	private final Map<String,PhotoDetail>	cache;
 	
@@ -51,17 +52,17 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
 		return this.paths;
 	}
 	
-	public PhotoPagerAdapter(j glide) {
+	public PhotoPagerAdapter(RequestManager glide) {
 		super();
-		k.c(glide, "glide");
+		Intrinsics.checkNotNullParameter(glide, "glide");
 		this.glide = glide;
 		paths = new ArrayList();
 		cache = new LinkedHashMap();
 	}
 	
 	@Override
-	public Object a(ViewGroup parent, int pos) {
-		k.c(parent, "container");
+	public Object instantiateItem(ViewGroup parent, int pos) {
+		Intrinsics.checkNotNullParameter(parent, "container");
 		Context context = parent.getContext();
 		View itemView = LayoutInflater.from(context).inflate(R.layout.__picker_picker_item_pager, parent, false);
 		
@@ -71,86 +72,86 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
 		final TextView txSize = (TextView)itemView.findViewById(R.id.imageSize);
 		final TextView txLocation = (TextView)itemView.findViewById(R.id.imageLocation);
 		final View loadingLayout = itemView.findViewById(R.id.maskLayout);
-		k.b(loadingLayout, "maskLayout");
+		Intrinsics.checkNotNullExpressionValue(loadingLayout, "maskLayout");
 		// Hidden at first and made visible only after the details are bound, whether from the
 		// cache or from the background load.
 		loadingLayout.setVisibility(8);
 		// pos must be below paths.size().
 		Object item = this.paths.get(pos);
-		k.b(item, "paths[position]");
+		Intrinsics.checkNotNullExpressionValue(item, "paths[position]");
 		final String path = (String) item;
 		
 		// When the check against "http" passes, the path is parsed as a URI; otherwise it is
 		// treated as a local file path.
-		Uri load = d_2.a(path, "http", false, 2, null) ? Uri.parse(path) : Uri.fromFile(new File(path));
-		com.bumptech.glide.p.a_2 baseOptions = (f_2) new f_2().c().e().a(800, 800);
+		Uri load = StringsKt.startsWith(path, "http", false) ? Uri.parse(path) : Uri.fromFile(new File(path));
+		com.bumptech.glide.request.BaseRequestOptions baseOptions = (RequestOptions) new RequestOptions().dontAnimate().fitCenter().override(800, 800);
 		ImagePlaceholders placeholders = ImagePlaceholders.instance;
-		k.b(context, "context");
-		com.bumptech.glide.p.a_2 glideRequestOptions = ((f_2) baseOptions.b(placeholders.getPlaceholderDrawable(context)))
-			.a(ImagePlaceholders.instance.getErrorDrawable(context));
-		k.b(glideRequestOptions, "RequestOptions()\n       …e.errorDrawable(context))");
-		f_2 options = (f_2) glideRequestOptions;
-		j requestManager = this.glide;
-		requestManager.a(options);
-		i<Drawable> request = requestManager.a(load);
-		request.b(0.1F);
-		request.a(imageView);
+		Intrinsics.checkNotNullExpressionValue(context, "context");
+		com.bumptech.glide.request.BaseRequestOptions glideRequestOptions = ((RequestOptions) baseOptions.placeholder(placeholders.getPlaceholderDrawable(context)))
+			.error(ImagePlaceholders.instance.getErrorDrawable(context));
+		Intrinsics.checkNotNullExpressionValue(glideRequestOptions, "RequestOptions()\n       …e.errorDrawable(context))");
+		RequestOptions options = (RequestOptions) glideRequestOptions;
+		RequestManager requestManager = this.glide;
+		requestManager.applyDefaultRequestOptions(options);
+		RequestBuilder<Drawable> request = requestManager.load(load);
+		request.thumbnail(0.1F);
+		request.into(imageView);
 		parent.addView(itemView);
 		
 		// A cache hit binds the details at once. A miss starts a background load.
 		PhotoDetail detail = this.cache.get(path);
 		if (detail != null) {
 			FileInfoFormatter formatter = FileInfoFormatter.INSTANCE;
-			k.b(txLocation, "imageLocation");
-			k.b(txSize, "imageSize");
-			k.b(txResolution, "imageResolution");
-			k.b(txDate, "imageDate");
+			Intrinsics.checkNotNullExpressionValue(txLocation, "imageLocation");
+			Intrinsics.checkNotNullExpressionValue(txSize, "imageSize");
+			Intrinsics.checkNotNullExpressionValue(txResolution, "imageResolution");
+			Intrinsics.checkNotNullExpressionValue(txDate, "imageDate");
 			formatter.bindInfo(txLocation, txSize, txResolution, txDate, detail);
 			loadingLayout.setVisibility(0);
 		} else {
 			
 			// Reads the details in the background, then shows and caches them on the main thread
-			final class LoadDetailTask extends l implements f.x.c.a_2<r> {
+			final class LoadDetailTask extends Lambda implements Function0<Unit> {
 					
 					LoadDetailTask() {
 						super(0);
 					}
 					
 					@Override
-					public r a() {
+					public Unit invoke() {
 						this.load();
-						return r.a;
+						return Unit.INSTANCE;
 					}
 					
 					public final void load() {
 						final String photoPath = path;
 						final PhotoDetail info = FileInfoFormatter.INSTANCE.getImageInfo(photoPath);
 						
-						final class ApplyDetailTask extends l implements f.x.c.a_2<r> {
+						final class ApplyDetailTask extends Lambda implements Function0<Unit> {
 							
 							ApplyDetailTask() {
 								super(0);
 							}
 							
 							@Override
-							public r a() {
+							public Unit invoke() {
 								this.apply();
-								return r.a;
+								return Unit.INSTANCE;
 							}
 							
 							public final void apply() {
 								FileInfoFormatter formatter = FileInfoFormatter.INSTANCE;
 								TextView location = txLocation;
-								k.b(location, "imageLocation");
+								Intrinsics.checkNotNullExpressionValue(location, "imageLocation");
 								TextView size = txSize;
-								k.b(size, "imageSize");
+								Intrinsics.checkNotNullExpressionValue(size, "imageSize");
 								TextView resolution = txResolution;
-								k.b(resolution, "imageResolution");
+								Intrinsics.checkNotNullExpressionValue(resolution, "imageResolution");
 								TextView date = txDate;
-								k.b(date, "imageDate");
+								Intrinsics.checkNotNullExpressionValue(date, "imageDate");
 								formatter.bindInfo(location, size, resolution, date, info);
 								View mask = loadingLayout;
-								k.b(mask, "maskLayout");
+								Intrinsics.checkNotNullExpressionValue(mask, "maskLayout");
 								mask.setVisibility(0);
 								// The cache is filled only after binding, so a page rebuilt before
 								// this runs starts another load for the same path.
@@ -167,29 +168,29 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
 			Threads.instance.execute(new LoadDetailTask());
 		}
 		
-		k.b(itemView, "itemView");
+		Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 		return itemView;
 	}
 	
 	@Override
-	public boolean a(View view, Object obj) {
-		k.c(view, "view");
-		k.c(obj, "obj");
+	public boolean isViewFromObject(View view, Object obj) {
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(obj, "obj");
 		// The page object is the item view itself, so identity is the match.
 		return view == obj;
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object obj) {
-		k.c(container, "container");
-		k.c(obj, "obj");
+	public void destroyItem(ViewGroup container, int position, Object obj) {
+		Intrinsics.checkNotNullParameter(container, "container");
+		Intrinsics.checkNotNullParameter(obj, "obj");
 		View view = (View)obj;
 		container.removeView(view);
-		this.glide.a(view);
+		this.glide.clear(view);
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		// The count comes from paths, so setPaths must run before the pager receives this adapter.
 		return this.paths.size();
 	}
@@ -198,8 +199,8 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
 	 * Copies the entries so the adapter does not share the caller's list.
 	 */
 	public final void setPaths(List<String> paths) {
-		k.c(paths, "paths");
-		if (!k.a(paths, this.paths)) {
+		Intrinsics.checkNotNullParameter(paths, "paths");
+		if (!Intrinsics.areEqual(paths, this.paths)) {
 			this.paths.clear();
 			this.paths.addAll(paths);
 		}
@@ -207,8 +208,8 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
 	
 	// Always reports the item as changed so pages are rebuilt on refresh
 	@Override
-	public int a(Object obj) {
-		k.c(obj, "obj");
+	public int getItemPosition(Object obj) {
+		Intrinsics.checkNotNullParameter(obj, "obj");
 		return -2;
 	}
 	

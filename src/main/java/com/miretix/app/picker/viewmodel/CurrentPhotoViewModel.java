@@ -1,31 +1,31 @@
 package com.miretix.app.picker.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import lib.base.core.util.LazyUtil;
+import kotlin.LazyKt;
 
-import f.d_2;
-import f.x.c.a_2;
-import f.x.d.k;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the path of the photo currently being shown, created lazily on first use.
  */
-public final class CurrentPhotoViewModel extends x {
+public final class CurrentPhotoViewModel extends ViewModel {
 
-    private final d_2 photoHolder = LazyUtil.lazy(new a_2<q<String>>() {
+    private final Lazy photoHolder = LazyKt.lazy(new Function0<MutableLiveData<String>>() {
 
         @Override
-        public final q<String> a() {
-            return new q();
+        public final MutableLiveData<String> invoke() {
+            return new MutableLiveData();
         }
     });
 
-    private final q<String> getPhotoData() {
-        d_2 holder = this.photoHolder;
-        return (q)holder.getValue();
+    private final MutableLiveData<String> getPhotoData() {
+        Lazy holder = this.photoHolder;
+        return (MutableLiveData)holder.getValue();
     }
 
     public final LiveData<String> getPhoto() {
@@ -33,10 +33,10 @@ public final class CurrentPhotoViewModel extends x {
     }
 
     public final void setPhoto(String photo) {
-        k.c(photo, "photo");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         // Sets the value directly, so this must be called on the main thread; observers receive
         // every new path.
-        this.getPhotoData().b(photo);
+        this.getPhotoData().setValue(photo);
     }
 
 }

@@ -3,10 +3,10 @@ package com.miretix.app.picker.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import lib.base.core.BaseApplication;
+import app.context.AppContext;
 import app.log.TaggedLogger;
 import app.thread.BackgroundThread;
 
@@ -14,11 +14,11 @@ import com.miretix.app.picker.media.ImageScanner;
 import com.miretix.app.picker.model.PhotoDirectory;
 import com.miretix.app.picker.model.PhotoInfo;
 
-import f.r;
-import f.t.h;
-import f.x.c.a_2;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Holds the album list for the picker. A static cache filled by Companion.preload is shared by
  * every instance of the view model.
  */
-public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
+public final class PhotoDirectoryViewModel extends ViewModel implements TaggedLogger {
 
     public static final Companion Companion = new Companion(null);
 
@@ -43,11 +43,11 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
 
     private final String tag;
 
-    private final q<List<PhotoDirectory>> photoDirectories;
+    private final MutableLiveData<List<PhotoDirectory>> photoDirectories;
 
     public PhotoDirectoryViewModel() {
         this.tag = TAG;
-        this.photoDirectories = new q();
+        this.photoDirectories = new MutableLiveData();
     }
 
     public final LiveData<List<PhotoDirectory>> getPhotoDirectories() {
@@ -59,20 +59,20 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
      * @param filterPaths 需要过滤的文件夹路径
      */
     public final void loadData(final Set<String> filterPaths, boolean force) {
-        k.c(filterPaths, "filterPaths");
+        Intrinsics.checkNotNullParameter(filterPaths, "filterPaths");
 
         this.logDebug("load data, force: " + force);
         // A list that is already loaded is reused unless force is set, so a second call with
         // different filterPaths and no force keeps the old filtered result.
-        if (this.photoDirectories.a() != null && !force) {
+        if (this.photoDirectories.getValue() != null && !force) {
             this.logDebug("have cache, return!");
         } else {
-            BackgroundThread.INSTANCE.post(new a_2<r>() {
+            BackgroundThread.instance.post2(new Function0<Unit>() {
 
                 @Override
-                public r a() {
+                public Unit invoke() {
                     this.load();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void load() {
@@ -83,9 +83,9 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
                         // so that filtering never changes the shared list.
                         if (!cache.isEmpty()) {
                             logInfo("use cache data bg");
-                            source = h.b((Iterable) cache);
+                            source = CollectionsKt.toList((Iterable) cache);
                         } else {
-                            source = ImageScanner.INSTANCE.scan(BaseApplication.Companion.getInstance());
+                            source = ImageScanner.instance.scan(AppContext.INSTANCE.appContext());
                         }
                         // An empty filter set skips filtering and publishes every album.
                         if(!filterPaths.isEmpty()) {
@@ -93,7 +93,7 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
                         }
                         // Posts the result from the background thread; any exception leaves the
                         // earlier value unchanged and is only logged.
-                        access$getPhotoDirectoriesData(PhotoDirectoryViewModel.this).a(source);
+                        access$getPhotoDirectoriesData(PhotoDirectoryViewModel.this).postValue(source);
                     } catch (Exception e) {
                         logError("load info fail", e);
                     }
@@ -143,7 +143,7 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
         cache = new ArrayList<>();
     }
 
-    public static final q access$getPhotoDirectoriesData(PhotoDirectoryViewModel $tmp0) {
+    public static final MutableLiveData access$getPhotoDirectoriesData(PhotoDirectoryViewModel $tmp0) {
         return $tmp0.photoDirectories;
     }
 
@@ -153,55 +153,55 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
 
     @Override
     public void logError(String tag, String text, Throwable e) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        k.c(e, "e");
-        TaggedLogger.DefaultImpls.logError(this, tag, text, e);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(e, "e");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text, e);
     }
 
     public void logError(String text, Throwable e) {
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logError(this, text, e);
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, text, e);
     }
 
     public void logDebug(String text) {
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logDebug(this, text);
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logDebug(this, text);
     }
 
     @Override
     public void logDebug(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logDebug(this, tag, text);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
     }
 
     public void logInfo(String text) {
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logInfo(this, text);
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
     }
 
     @Override
     public void logInfo(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logInfo(this, tag, text);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
     }
 
     @Override
-    public void logWarn(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        TaggedLogger.DefaultImpls.logWarn(this, tag, text);
+    public void logError(String tag, String text) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(text, "text");
+        TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
     }
 
     @Override
-    public boolean isLogEnabled() {
-        return TaggedLogger.DefaultImpls.isLogEnabled(this);
+    public boolean isDebugEnabled() {
+        return TaggedLogger.TaggedLoggerDefaults.isEnabled(this);
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return this.tag;
     }
 
@@ -222,7 +222,7 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -236,12 +236,12 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
             } else {
                 // The scan runs off the main thread; the emptiness check is repeated inside
                 // because another preload may have filled the cache before this task ran.
-                BackgroundThread.INSTANCE.post(new a_2<r>() {
+                BackgroundThread.instance.post2(new Function0<Unit>() {
 
                     @Override
-                    public r a() {
+                    public Unit invoke() {
                         loadCache();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     private final void loadCache() {
@@ -249,7 +249,7 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
                             Log.d(PhotoDirectoryViewModel.getTAG(), "has cache return");
                         } else {
                             try {
-                                List source = ImageScanner.INSTANCE.scan(BaseApplication.Companion.getInstance());
+                                List source = ImageScanner.instance.scan(AppContext.INSTANCE.appContext());
                                 // Clears before adding so a repeated fill cannot leave duplicate
                                 // albums.
                                 PhotoDirectoryViewModel.getCache().clear();
@@ -265,6 +265,21 @@ public final class PhotoDirectoryViewModel extends x implements TaggedLogger {
             }
         }
 
+        /**
+         * Drops the cached albums and loads them again in the background, so the next picker
+         * also lists photos added since the last load.
+         */
+        public final void clearCache() {
+            PhotoDirectoryViewModel.getCache().clear();
+            preload();
+        }
 
+    }
+
+    /**
+     * Companion.clearCache for Kotlin callers.
+     */
+    public static final void clearPickerCache() {
+        Companion.clearCache();
     }
 }

@@ -1,18 +1,18 @@
 package com.miretix.app.picker.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import lib.base.core.util.LazyUtil;
+import kotlin.LazyKt;
 
 import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
 import com.miretix.app.photo.grid.model.UiPhoto;
 
-import f.d_2;
-import f.t.h;
-import f.x.c.a_2;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,34 +24,34 @@ import java.util.Set;
  * Keeps the ordered list of selected photo paths and keeps it in sync with a grid's selection
  * state.
  */
-public final class SelectedPhotosViewModel extends x {
+public final class SelectedPhotosViewModel extends ViewModel {
     private PhotoSelectionViewModel gridModel;
 
-    private final d_2 selectedPathsHolder;
+    private final Lazy selectedPathsHolder;
 
     public SelectedPhotosViewModel() {
-        this.selectedPathsHolder = LazyUtil.lazy(new a_2<q<List<String>>>() {
+        this.selectedPathsHolder = LazyKt.lazy(new Function0<MutableLiveData<List<String>>>() {
 
             @Override
-            public final q<List<String>> a() {
-                return new q();
+            public final MutableLiveData<List<String>> invoke() {
+                return new MutableLiveData();
             }
         });
     }
 
-    public final void bindGridModel(PhotoSelectionViewModel gridModel, androidx.lifecycle.k lifecycleOwner) {
-        f.x.d.k.c(gridModel, "gridModel");
-        f.x.d.k.c(lifecycleOwner, "lifecycleOwner");
+    public final void bindGridModel(PhotoSelectionViewModel gridModel, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridModel, "gridModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         // Only the first grid model is bound; later calls are ignored even if they pass a
         // different model or owner.
         if (this.gridModel != null) {
             return;
         }
         this.gridModel = gridModel;
-        gridModel.getPhotoData().a(lifecycleOwner, new r() {
+        gridModel.getPhotoData().observe(lifecycleOwner, new Observer() {
 
             @Override
-            public void a(Object response) {
+            public void onChanged(Object response) {
                 this.onPhotosChanged((List) response);
             }
 
@@ -70,8 +70,8 @@ public final class SelectedPhotosViewModel extends x {
     // 按网格中的选中状态更新已选路径：去掉未选中的，加入选中的
     private final void applyGridSelection(List<UiPhoto> list) {
         // Works on a copy so the published list is never changed in place.
-        List<String> current = (List) this.getSelectedPathsData().a();
-        List selectedPaths = h.a(current == null ? (Collection) h.a() : (Collection) current);
+        List<String> current = (List) this.getSelectedPathsData().getValue();
+        List selectedPaths = CollectionsKt.toMutableList(current == null ? (Collection) CollectionsKt.emptyList() : (Collection) current);
         ArrayList unselectedPhotos = new ArrayList<>();
         Iterator<UiPhoto> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -80,7 +80,7 @@ public final class SelectedPhotosViewModel extends x {
                 unselectedPhotos.add(photo);
             }
         }
-        Collection unselectedPaths = new ArrayList<>(h.a(unselectedPhotos, 10));
+        Collection unselectedPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unselectedPhotos, 10));
         Iterator unselectedIterator = unselectedPhotos.iterator();
         while (unselectedIterator.hasNext()) {
             unselectedPaths.add(((UiPhoto) unselectedIterator.next()).getPath());
@@ -96,7 +96,7 @@ public final class SelectedPhotosViewModel extends x {
                 selectedPhotos.add(photo);
             }
         }
-        Collection newSelectedPaths = new ArrayList<>(h.a(selectedPhotos, 10));
+        Collection newSelectedPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedPhotos, 10));
         Iterator selectedIterator = selectedPhotos.iterator();
         while (selectedIterator.hasNext()) {
             newSelectedPaths.add(((UiPhoto) selectedIterator.next()).getPath());
@@ -107,26 +107,26 @@ public final class SelectedPhotosViewModel extends x {
         selectedPaths.addAll(newSelectedPaths);
         // b is used rather than a, unlike the background post in PhotoDirectoryViewModel, so this
         // is expected to run on the main thread.
-        this.getSelectedPathsData().b(selectedPaths);
+        this.getSelectedPathsData().setValue(selectedPaths);
     }
 
-    private final q<List<String>> getSelectedPathsData() {
-        d_2 holder = this.selectedPathsHolder;
-        return (q)holder.getValue();
+    private final MutableLiveData<List<String>> getSelectedPathsData() {
+        Lazy holder = this.selectedPathsHolder;
+        return (MutableLiveData)holder.getValue();
     }
 
     public final void removePhotos(Set<String> photos) {
-        f.x.d.k.c(photos, "photos");
-        List<String> current = (List)this.getSelectedPathsData().a();
-        List paths = h.a(current == null ? (Collection) h.a() : (Collection) current);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photos, "photos");
+        List<String> current = (List)this.getSelectedPathsData().getValue();
+        List paths = CollectionsKt.toMutableList(current == null ? (Collection) CollectionsKt.emptyList() : (Collection) current);
         // Removes the paths from this list first, then tells the grid to mark them unselected, so
         // both sides agree.
         paths.removeAll(photos);
-        this.getSelectedPathsData().b(paths);
+        this.getSelectedPathsData().setValue(paths);
         PhotoSelectionViewModel model = this.gridModel;
         if (model != null) {
             ArrayList<UiPhoto> unSelected =
-                    new ArrayList<>(h.a(photos, 10));
+                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(photos, 10));
 
             for (String path : photos) {
                 // Each removed path is sent as an unselected UiPhoto; a path the grid does not
