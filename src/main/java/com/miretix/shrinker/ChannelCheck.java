@@ -1,6 +1,6 @@
 package com.miretix.shrinker;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelCheck {
     public static final ChannelCheck INSTANCE;
@@ -13,7 +13,7 @@ public final class ChannelCheck {
     }
 
     public final boolean isGooglePlay() {
-        return k.a((Object)"gp", (Object)"gp");
+        return Intrinsics.areEqual((Object)"gp", (Object)"gp");
     }
 
     private ChannelCheck() {

@@ -2,13 +2,13 @@ package com.miretix.shrinker;
 
 import com.miretix.app.picker.viewmodel.PhotoDirectoryViewModel;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton that clears the photo picker's directory cache when invoked.
  */
-final class ClearCacheAction extends l implements f.x.c.a_2<r> {
+final class ClearCacheAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
     public static final ClearCacheAction INSTANCE;
 
     public final void clearPickerCache() {
@@ -24,8 +24,8 @@ final class ClearCacheAction extends l implements f.x.c.a_2<r> {
     }
 
     @Override
-    public r a() {
+    public Unit invoke() {
         clearPickerCache();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

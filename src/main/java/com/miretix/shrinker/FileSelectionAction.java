@@ -1,7 +1,7 @@
 package com.miretix.shrinker;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -9,23 +9,23 @@ import java.util.List;
  * Deferred action run after permission is granted; it passes the captured file list to the
  * callback.
  */
-final class FileSelectionAction extends l implements f.x.c.a_2<r> {
+final class FileSelectionAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
     final List $files;
-    final f.x.c.l $onSelected;
+    final kotlin.jvm.functions.Function1 $onSelected;
 
-    FileSelectionAction(f.x.c.l $onSelected, java.util.List $files) {
+    FileSelectionAction(kotlin.jvm.functions.Function1 $onSelected, java.util.List $files) {
         super(0);
         this.$onSelected = $onSelected;
         this.$files = $files;
     }
 
     @Override
-    public r a() {
-        invoke();
-        return r.a;
+    public Unit invoke() {
+        select();
+        return Unit.INSTANCE;
     }
 
-    public final void invoke() {
-        $onSelected.a($files);
+    public final void select() {
+        $onSelected.invoke($files);
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.resource.id.ResourceIds;
 import app.permission.Permissions;
@@ -18,13 +18,13 @@ import com.miretix.shrinker.crop.CropManager;
 import com.miretix.shrinker.filecheck.CheckFilesViewModel;
 import com.miretix.shrinker.resize.ResizeOptionActivity;
 import com.miretix.shrinker.settings.PhotoSettings;
-import com.yalantis.ucrop.e.e_2;
+import com.yalantis.ucrop.util.FileUtils;
 
-import f.a0.g_2;
-import f.d_2;
-import f.x.d.k;
-import f.x.d.r;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,15 +35,15 @@ import java.util.List;
  * flow.
  */
 public final class GalleryPickActivity extends PremiumPromptActivity {
-    static final g_2[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     private static final TagStore logTag;
     private final List<String> originalFiles = new ArrayList<>();
-    private final f.y.a_2 argumentsFilesDelegate;
-    private final d_2 accessFileModel;
-    private final d_2 cropHelper;
+    private final kotlin.properties.ReadOnlyProperty argumentsFilesDelegate;
+    private final Lazy accessFileModel;
+    private final Lazy cropHelper;
     private HashMap viewCache;
     private final List<String> getArgumentsFiles() {
-        return (List)argumentsFilesDelegate.a(this, $$delegatedProperties[0]);
+        return (List)argumentsFilesDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
     private final CheckFilesViewModel getAccessFileModel() {
@@ -58,8 +58,8 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
      * Runs onSelected with the current file list once storage permission is granted; the filtered
      * list wins, and originalFiles is the fallback while the filter has produced nothing yet.
      */
-    private final void requestStorageThen(f.x.c.l<? super List<String>, f.r> onSelected) {
-        List<String> files = (List)getAccessFileModel().getFilteredFiles().a();
+    private final void requestStorageThen(kotlin.jvm.functions.Function1<? super List<String>, kotlin.Unit> onSelected) {
+        List<String> files = (List)getAccessFileModel().getFilteredFiles().getValue();
         if(files == null) files = originalFiles;
 
         // An empty list never reaches the permission request; only a toast is shown.
@@ -105,25 +105,25 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
         String type = intent.getType();
 
         // Only image MIME types are handled; any other type leaves originalFiles empty.
-        if (type != null && f.c0.d_2.a(type, "image/", false, 2, null)) {
-            if (k.a(action,"android.intent.action.SEND")) {
+        if (type != null && kotlin.text.StringsKt.startsWith(type, "image/", false)) {
+            if (Intrinsics.areEqual(action,"android.intent.action.SEND")) {
                 Uri imageUri = getIntent().getParcelableExtra("android.intent.extra.STREAM");
 
                 if (imageUri != null) {
                     // URIs that resolve to no path are dropped silently, so a share can end with
                     // fewer files than were sent.
-                    String imagePath = e_2.b(this, imageUri);
+                    String imagePath = FileUtils.getPath(this, imageUri);
                     if (imagePath != null)
                         originalFiles.add(imagePath);
                 }
             }
 
-            if (k.a(action,"android.intent.action.SEND_MULTIPLE")) {
+            if (Intrinsics.areEqual(action,"android.intent.action.SEND_MULTIPLE")) {
                 ArrayList<Uri> streamUris = getIntent().getParcelableArrayListExtra("android.intent.extra.STREAM");
 
                 if (streamUris != null) {
                     for (Uri imageUri : streamUris) {
-                        String imagePath = e_2.b(this, imageUri);
+                        String imagePath = FileUtils.getPath(this, imageUri);
                         if (imagePath != null)
                             originalFiles.add(imagePath);
                     }
@@ -137,7 +137,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
     protected void bindEvents() {
         // Each emission of the filtered list updates the total label; a null emission leaves it
         // unchanged.
-        getAccessFileModel().getFilteredFiles().a(this, new androidx.lifecycle.r() {
+        getAccessFileModel().getFilteredFiles().observe(this, new androidx.lifecycle.Observer() {
 
             final void updateTotal(List files) {
                 if (files != null) {
@@ -151,7 +151,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
             }
 
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 updateTotal((List)value);
             }
         });
@@ -181,16 +181,16 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
             @Override
             public final void onClick(View it) {
-                f.x.c.l onSelected = new f.x.c.l() {
+                kotlin.jvm.functions.Function1 onSelected = new kotlin.jvm.functions.Function1() {
 
                     @Override
-                    public Object a(Object p1) {
+                    public Object invoke(Object p1) {
                         handleFiles((List)p1);
-                        return f.r.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void handleFiles(List it) {
-                        CompressOptionActivity.Companion.start(GalleryPickActivity.this, it);
+                        CompressOptionActivity.Launcher.launch(GalleryPickActivity.this, it);
                         GalleryPickActivity.this.finish();
                     }
                 };
@@ -204,16 +204,16 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
             @Override
             public final void onClick(View it) {
-                f.x.c.l onSelected = new f.x.c.l() {
+                kotlin.jvm.functions.Function1 onSelected = new kotlin.jvm.functions.Function1() {
 
                     @Override
-                    public Object a(Object p1) {
+                    public Object invoke(Object p1) {
                         handleFiles((List)p1);
-                        return f.r.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void handleFiles(List it) {
-                        ResizeOptionActivity.Companion.start(GalleryPickActivity.this, it);
+                        ResizeOptionActivity.Companion.launch(GalleryPickActivity.this, it);
                         GalleryPickActivity.this.finish();
                     }
                 };
@@ -227,12 +227,12 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
             @Override
             public final void onClick(View it) {
-                f.x.c.l onSelected = new f.x.c.l() {
+                kotlin.jvm.functions.Function1 onSelected = new kotlin.jvm.functions.Function1() {
 
                     @Override
-                    public Object a(Object p1) {
+                    public Object invoke(Object p1) {
                         handleFiles((List)p1);
-                        return f.r.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void handleFiles(List it) {
@@ -284,19 +284,19 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
         // The view model is created on first use, after initViews has filled originalFiles, since
         // the factory receives that list.
-        accessFileModel = lazyOf(new f.x.c.a_2<CheckFilesViewModel>() {
+        accessFileModel = lazyOf(new kotlin.jvm.functions.Function0<CheckFilesViewModel>() {
 
             @Override
-            public final CheckFilesViewModel a() {
-                return (z.a(GalleryPickActivity.this, (y.b_2)CheckFilesViewModel
-                        .Companion.getFactory().create(originalFiles)).a("access_files_model"
+            public final CheckFilesViewModel invoke() {
+                return (ViewModelProviders.of(GalleryPickActivity.this, (ViewModelProvider.Factory)CheckFilesViewModel
+                        .factory(originalFiles)).get("access_files_model"
                         , CheckFilesViewModel.class));
             }
         });
-        cropHelper = lazyOf(new f.x.c.a_2<CropManager>() {
+        cropHelper = lazyOf(new kotlin.jvm.functions.Function0<CropManager>() {
 
             @Override
-            public final CropManager a() {
+            public final CropManager invoke() {
                 return new CropManager(GalleryPickActivity.this);
             }
         });
@@ -307,7 +307,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
         private Companion() {
         }
 
-        public Companion(f.x.d.g_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -315,10 +315,10 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
     static  {
         new Companion(null);
-        r argumentsFilesProperty = new r(GalleryPickActivity.class, "_argumentsFiles", "get_argumentsFiles()Ljava/util/List;", 0);
+        PropertyReference1Impl argumentsFilesProperty = new PropertyReference1Impl(GalleryPickActivity.class, "_argumentsFiles", "get_argumentsFiles()Ljava/util/List;", 0);
         // Registers the reference of the delegated property
-        t.a(argumentsFilesProperty);
-        $$delegatedProperties = new g_2[]{argumentsFilesProperty};
+        Reflection.property1(argumentsFilesProperty);
+        $$delegatedProperties = new KProperty[]{argumentsFilesProperty};
         logTag = TagStore.Companion.forTag("TTAG_GALLERY_PICK");
     }
 

@@ -17,9 +17,9 @@ import com.galbevel.app.billing.BillingConfigHolder;
 import com.miretix.app.com.utils.VersionManager;
 import com.miretix.shrinker.settings.PhotoSettings;
 
-import f.r;
-import f.t.h;
-import f.x.d.g_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -48,24 +48,24 @@ public final class MyApplication extends Application implements ThreadScope {
         Iterable iterable = AdConfig.Companion.primaryUnits();
         // h.a(iterable, 10) presizes the list from the collection size, falling back to 10 when
         // the size is not known.
-        ArrayList<String> destination = new ArrayList<>(h.a(iterable, 10));
+        ArrayList<String> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (AdConfig item : (Iterable<AdConfig>) iterable) {
             destination.add(item.getAdId());
         }
 
         Iterable secondaryIterable = AdConfig.Companion.secondaryUnits();
-        ArrayList<String> secondaryDestination = new ArrayList<>(h.a(secondaryIterable, 10));
+        ArrayList<String> secondaryDestination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(secondaryIterable, 10));
 
         for (AdConfig item : (Iterable<AdConfig>) secondaryIterable) {
             secondaryDestination.add(item.getAdId());
         }
 
-        adLoader.initAds(this, destination, secondaryDestination, new f.x.c.l() {
+        adLoader.initAds(this, destination, secondaryDestination, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object p1) {
+            public Object invoke(Object p1) {
                 onInitFinished(((Boolean)p1).booleanValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             // The initialized flag is ignored; the loader is released and re-initialised whatever
@@ -85,7 +85,7 @@ public final class MyApplication extends Application implements ThreadScope {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

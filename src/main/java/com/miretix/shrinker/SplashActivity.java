@@ -8,7 +8,7 @@ import app.permission.Permissions;
 
 import com.miretix.app.base.PremiumPromptActivity;
 
-import f.r;
+import kotlin.Unit;
 
 /**
  * Entry screen that forwards to MainActivity after a short delay.
@@ -30,15 +30,15 @@ public final class SplashActivity extends PremiumPromptActivity {
     protected void onResume() {
         // Runs on every resume, so returning to this screen schedules navigation again.
         super.onResume();
-        f.x.c.a_2<r> launchMainAction = new f.x.c.a_2<r>() {
+        kotlin.jvm.functions.Function0<Unit> launchMainAction = new kotlin.jvm.functions.Function0<Unit>() {
 
             @Override
-            public r a() {
-                invoke();
-                return r.a;
+            public Unit invoke() {
+                navigate();
+                return Unit.INSTANCE;
             }
 
-            public final void invoke() {
+            public final void navigate() {
                 navigateToMain();
             }
         };

@@ -1,18 +1,18 @@
 package com.miretix.shrinker.filecheck;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.thread.Threads;
-import lib.common.app.util.ViewModelUtil;
+import app.util.ViewModelFactoryKt;
 
-import f.r;
-import f.t.h;
-import f.x.c.l;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,28 +23,28 @@ import java.util.List;
 /**
  * Holds a list of candidate paths and publishes, on demand, the subset that still exists on disk.
  */
-public final class CheckFilesViewModel extends x {
+public final class CheckFilesViewModel extends ViewModel {
 
     public static final Companion companion = new Companion(null);
     /**
      * Factory that builds this view model from the list of paths to check, shared through the
      * companion.
      */
-    private static final l<List<String>, y.d_2> viewModelFactory = ViewModelUtil.createFactory(CheckFilesViewModelFactory.INSTANCE);
+    private static final Function1<List<String>, ViewModelProvider.Factory> viewModelFactory = ViewModelFactoryKt.viewModelFactory(CheckFilesViewModelFactory.INSTANCE);
     private final List<String> checkFiles;
-    private final q<List<String>> filteredFiles;
+    private final MutableLiveData<List<String>> filteredFiles;
 
     // Keeps only the paths that still exist, newest first when sorting is asked for.
-    private static final class FilterTask extends f.x.d.l implements f.x.c.a_2<r> {
+    private static final class FilterTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
         private final boolean isSort;
         private final List<String> checkFiles;
-        private final q<List<String>> filteredFiles;
+        private final MutableLiveData<List<String>> filteredFiles;
 
         /**
          * Captures the list and the target holder at construction, so the task works on the list
          * given then, not on later reassignments.
          */
-        public FilterTask(List<String> list, q<List<String>> liveData, boolean sort) {
+        public FilterTask(List<String> list, MutableLiveData<List<String>> liveData, boolean sort) {
             super(0);
             this.checkFiles = list;
             this.filteredFiles = liveData;
@@ -52,9 +52,9 @@ public final class CheckFilesViewModel extends x {
         }
 
         @Override
-        public r a() {
+        public Unit invoke() {
             filter();
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -79,10 +79,10 @@ public final class CheckFilesViewModel extends x {
                 }
             }
             // Without sorting, the order of the input list is kept.
-            Collection collection = this.isSort ? h.a(existing, new FileTimeComparator()) : existing;
+            Collection collection = this.isSort ? CollectionsKt.sortedWith(existing, new FileTimeComparator()) : existing;
             // The value is posted from the worker thread, so observers see it later on the main
             // thread, not when this call returns.
-            this.filteredFiles.a((List<String>) collection);
+            this.filteredFiles.postValue((List<String>) collection);
         }
     }
 
@@ -101,9 +101,9 @@ public final class CheckFilesViewModel extends x {
      * The path list must not be null; it is kept by reference, not copied.
      */
     public CheckFilesViewModel(List<String> list) {
-        k.c(list, "checkFiles");
+        Intrinsics.checkParameterIsNotNull(list, "checkFiles");
         this.checkFiles = list;
-        this.filteredFiles = new q();
+        this.filteredFiles = new MutableLiveData();
     }
 
     public final LiveData<List<String>> getFilteredFiles() {
@@ -118,15 +118,33 @@ public final class CheckFilesViewModel extends x {
         Threads.executor.execute(new FilterTask(this.checkFiles, this.filteredFiles, sort));
     }
 
+    /**
+     * Keeps the input order (sort defaults to false).
+     */
+    public final void filterExistingFiles() {
+        filterExistingFiles(false);
+    }
+
+    /**
+     * The factory for a view model that checks the given paths.
+     */
+    public static ViewModelProvider.Factory factory(List<String> files) {
+        return viewModelFactory.invoke(files);
+    }
+
+    public static Function1<List<String>, ViewModelProvider.Factory> getViewModelFactory() {
+        return viewModelFactory;
+    }
+
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 kDefaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker kDefaultConstructorMarker) {
             this();
         }
 
-        public final l<List<String>, y.d_2> getViewModelFactory() {
+        public final Function1<List<String>, ViewModelProvider.Factory> getViewModelFactory() {
             return CheckFilesViewModel.viewModelFactory;
         }
     }

@@ -1,15 +1,15 @@
 package com.miretix.shrinker.filecheck;
 
-import f.x.c.l;
-import f.x.d.j;
-import f.x.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Function object that the shared factory helper calls to build a view model from a list of paths.
  */
-final class CheckFilesViewModelFactory extends j implements l<List<? extends String>, CheckFilesViewModel> {
+final class CheckFilesViewModelFactory extends FunctionReferenceImpl implements Function1<List<? extends String>, CheckFilesViewModel> {
     public static final CheckFilesViewModelFactory INSTANCE = new CheckFilesViewModelFactory();
 
     CheckFilesViewModelFactory() {
@@ -18,9 +18,9 @@ final class CheckFilesViewModelFactory extends j implements l<List<? extends Str
     }
 
     @Override
-    public final CheckFilesViewModel a(List<? extends String> list) {
+    public final CheckFilesViewModel invoke(List<? extends String> list) {
         // Rejects a null list before the view model is built.
-        k.c(list, "p1");
+        Intrinsics.checkParameterIsNotNull(list, "p1");
         return new CheckFilesViewModel((List<String>) list);
     }
 }

@@ -30,6 +30,6 @@ public final class FileTimeComparator<T> implements Comparator<T> {
         }
         // The second time is compared against the first, which reverses natural order so newer
         // files come first.
-        return f.u.a_2.a(boxedSecondTime, firstTime);
+        return kotlin.comparisons.ComparisonsKt.compareValues(boxedSecondTime, firstTime);
     }
 }
