@@ -1,6 +1,6 @@
 package app.ads;
 
-import f.t.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +68,7 @@ public final class AdConfig {
      * Ordered from highest to lowest priority, ending with the default unit, so callers that walk
      * the list try higher units first.
      */
-    private static final List<AdConfig> interstitialConfigs = h.b(new AdConfig[]{
+    private static final List<AdConfig> interstitialConfigs = CollectionsKt.listOf(new AdConfig[]{
             interstitialHigh,
             interstitialMiddle,
             interstitialLow,
@@ -78,7 +78,7 @@ public final class AdConfig {
     /**
      * Native units follow the same high-to-default order, with no low tier.
      */
-    private static final List<AdConfig> nativeConfigs = h.b(new AdConfig[]{
+    private static final List<AdConfig> nativeConfigs = CollectionsKt.listOf(new AdConfig[]{
             nativeHigh,
             nativeMiddle,
             nativeDefault
@@ -102,6 +102,20 @@ public final class AdConfig {
 
         public final List<AdConfig> getNativeConfigs() {
             return AdConfig.nativeConfigs;
+        }
+
+        /**
+         * The interstitial units, under the name the start-up code uses.
+         */
+        public final List<AdConfig> primaryUnits() {
+            return getInterstitialConfigs();
+        }
+
+        /**
+         * The native units.
+         */
+        public final List<AdConfig> secondaryUnits() {
+            return getNativeConfigs();
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class AnalyticsHandlerProvider
-  extends Lambda
+  extends Lambda<Handler>
   implements Function0<Handler>
 {
   public static final AnalyticsHandlerProvider INSTANCE = new AnalyticsHandlerProvider();

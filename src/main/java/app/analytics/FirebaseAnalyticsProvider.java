@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class FirebaseAnalyticsProvider
-  extends Lambda
+  extends Lambda<FirebaseAnalytics>
   implements Function0<FirebaseAnalytics>
 {
   public static final FirebaseAnalyticsProvider INSTANCE = new FirebaseAnalyticsProvider();

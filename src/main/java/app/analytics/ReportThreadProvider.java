@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class ReportThreadProvider
-  extends Lambda
+  extends Lambda<HandlerThread>
   implements Function0<HandlerThread>
 {
   public static final ReportThreadProvider INSTANCE = new ReportThreadProvider();

@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory;
 
 import app.log.TaggedLogger;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapTools implements TaggedLogger {
 
     public static final BitmapTools instance = new BitmapTools();
+    public static final BitmapTools INSTANCE = instance;
 
     private BitmapTools() {
     }
@@ -33,7 +34,7 @@ public final class BitmapTools implements TaggedLogger {
                 Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
                 // Fails on a null result, so a file that cannot be decoded is an error, never a
                 // null bitmap.
-                k.a(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 return bitmap;
             } catch (OutOfMemoryError oome) {
                 // 시작 크기의 8배까지 늘려도 실패하면 그대로 던진다
@@ -49,36 +50,36 @@ public final class BitmapTools implements TaggedLogger {
     }
 
     public void logInfo(String text) {
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
     }
 
     @Override
     public void logError(String tag, String text, Throwable e) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        k.c(e, "e");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text, e);
     }
 
     @Override
     public void logDebug(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
     }
 
     @Override
     public void logError(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
     }
 
     @Override
     public void logInfo(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
     }
 

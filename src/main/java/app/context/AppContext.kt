@@ -8,7 +8,7 @@ import com.miretix.shrinker.R
 @SuppressLint("StaticFieldLeak")
 object AppContext : TaggedLogger
 {
-    override val name = "app-context"
+    override fun getName() = "app-context"
 
     val appName get() = getString2(R.string.app_name)
 

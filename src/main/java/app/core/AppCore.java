@@ -20,6 +20,7 @@ public final class AppCore {
      * All state is static, so every reference to this instance shares the same configuration.
      */
     public static final AppCore instance = new AppCore();
+    public static final AppCore INSTANCE = instance;
 
     private static boolean debugEnabled;
 
@@ -158,6 +159,13 @@ public final class AppCore {
     }
 
     public final boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    /**
+     * isDebugEnabled under its other name.
+     */
+    public final boolean getDebug() {
         return debugEnabled;
     }
 

@@ -7,4 +7,11 @@ import java.util.Map;
  */
 public interface EventReporter {
     void reportEvent(String event, Map<String, String> extras);
+
+    /**
+     * reportEvent under the name the ad, billing and rate code use.
+     */
+    default void logEvent(String event, Map<String, String> extras) {
+        reportEvent(event, extras);
+    }
 }

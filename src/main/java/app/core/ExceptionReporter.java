@@ -5,4 +5,11 @@ package app.core;
  */
 public interface ExceptionReporter {
     void reportException(Throwable throwable);
+
+    /**
+     * reportException under the name the ad, billing and rate code use.
+     */
+    default void report(Throwable throwable) {
+        reportException(throwable);
+    }
 }

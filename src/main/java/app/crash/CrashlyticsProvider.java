@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class CrashlyticsProvider
-  extends Lambda
+  extends Lambda<FirebaseCrashlytics>
   implements Function0<FirebaseCrashlytics>
 {
   public static final CrashlyticsProvider INSTANCE = new CrashlyticsProvider();

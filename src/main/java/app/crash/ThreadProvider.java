@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class ThreadProvider
-  extends Lambda
+  extends Lambda<HandlerThread>
   implements Function0<HandlerThread>
 {
   public static final ThreadProvider INSTANCE = new ThreadProvider();

@@ -1,8 +1,10 @@
 package app.file;
 
+import app.provider.NameProvider;
+
 /**
  * Anything that can be listed by a display title.
  */
-public interface NamedItem {
-    String getTitle();
+public interface NamedItem extends NameProvider {
+    default String getPageTitle() { return getName(); }
 }

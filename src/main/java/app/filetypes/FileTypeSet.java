@@ -4,21 +4,29 @@ import app.book.format.BookFormat;
 
 import com.miretix.app.base.SharedInstance;
 
-import f.t.c0;
-import f.x.d.g_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Set;
 
 public abstract class FileTypeSet {
 
-    public static final FileTypeSetCompanion companion = new FileTypeSetCompanion((g_2) null);
+    public static final FileTypeSetCompanion companion = new FileTypeSetCompanion((DefaultConstructorMarker) null);
+    public static final FileTypeSetCompanion Companion = companion;
 
     public abstract Set<BookFormat> getFileTypes();
+
+    /**
+     * Every type of this set.
+     */
+    public final Set<BookFormat> getAll() {
+        return getFileTypes();
+    }
 
     private FileTypeSet() {
     }
 
-    public FileTypeSet(g_2 marker) {
+    public FileTypeSet(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -26,7 +34,7 @@ public abstract class FileTypeSet {
         private FileTypeSetCompanion() {
         }
 
-        public FileTypeSetCompanion(g_2 marker) {
+        public FileTypeSetCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -38,20 +46,24 @@ public abstract class FileTypeSet {
             SharedInstance sharedInstance = SharedInstance.INSTANCE;
             return AllFileTypes.instance;
         }
+
+        public final FileTypeSet getFileTypes() {
+            return create();
+        }
     }
 
     public static final class AllFileTypes extends FileTypeSet {
         public static final AllFileTypes instance = new AllFileTypes();
 
         private AllFileTypes() {
-            super((g_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         @Override
         public Set<BookFormat> getFileTypes() {
             // Builds a new set on each call with eight formats; Directory is not among them, so
             // folders never pass a type filter.
-            return c0.a(new BookFormat[]{BookFormat.Pdf, BookFormat.Epub, BookFormat.Mobi, BookFormat.Fb2, BookFormat.Txt, BookFormat.Json, BookFormat.Xml, BookFormat.Html});
+            return SetsKt.setOf(new BookFormat[]{BookFormat.Pdf, BookFormat.Epub, BookFormat.Mobi, BookFormat.Fb2, BookFormat.Txt, BookFormat.Json, BookFormat.Xml, BookFormat.Html});
         }
     }
 }

@@ -14,6 +14,18 @@ public final class ImagePlaceholders {
     }
 
     public static final ImagePlaceholders instance = new ImagePlaceholders();
+    public static final ImagePlaceholders INSTANCE = instance;
+
+    /**
+     * getPlaceholderDrawable and getErrorDrawable under the names other callers use.
+     */
+    public final Drawable placeholderDrawable(Context context) {
+        return getPlaceholderDrawable(context);
+    }
+
+    public final Drawable errorDrawable(Context context) {
+        return getErrorDrawable(context);
+    }
 
     /**
      * Each call builds a new drawable, so callers never share bounds or state.

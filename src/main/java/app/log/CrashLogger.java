@@ -1,6 +1,6 @@
 package app.log;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashLogger {
 
@@ -10,14 +10,14 @@ public final class CrashLogger {
     }
 
     public final void breadcrumb(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         // The tag and text are joined with a comma into a single breadcrumb.
-        c.a.a.c.a_2.d.a(tag + "," + text);
+        app.crash.CrashLogger.INSTANCE.log(tag + "," + text);
     }
 
     public final void recordException(Throwable e) {
-        k.c(e, "e");
-        c.a.a.c.a_2.d.a(e);
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        app.crash.CrashLogger.INSTANCE.reportException(e);
     }
 }

@@ -54,6 +54,25 @@ public final class Permissions {
         }
     }
 
+    /**
+     * The Permission constants under the other names callers use.
+     */
+    public static final class Type {
+        public static final Permission EXTERNAL_STORAGE = Permission.EXTERNAL_STORAGE;
+        public static final Permission CAMERA = Permission.CAMERA;
+
+        private Type() {
+        }
+    }
+
+    public static final class PermissionType {
+        public static final Permission EXTERNAL_STORAGE = Permission.EXTERNAL_STORAGE;
+        public static final Permission CAMERA = Permission.CAMERA;
+
+        private PermissionType() {
+        }
+    }
+
     private Permissions() {
     }
 

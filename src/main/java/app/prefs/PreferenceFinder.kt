@@ -15,6 +15,10 @@ internal fun preferencesOf(source: Any) = findPreferences(source)
 
 internal fun adapterOf(c: Class<*>) = findAdapter(c)
 
+private val Any.isFragment get() = ReflectionChecks.INSTANCE.isFragment(this)
+
+private val Any.isViewHolder get() = ReflectionChecks.INSTANCE.isViewHolder(this)
+
 // helpers:
 
 private fun findPreferences(source: Any): SharedPreferences = when (source) {
@@ -40,10 +44,10 @@ private fun findPreferences(source: Any): SharedPreferences = when (source) {
 private fun findAdapter(c: Class<*>) = when (c) {
     // Both the primitive and the boxed class map to one adapter, since a property type may arrive
     // as either. String has only one class.
-    Int::class.java, Int::class.javaObjectType -> IntPrefType
-    Long::class.java, Long::class.javaObjectType -> LongPrefType
-    Boolean::class.java, Boolean::class.javaObjectType -> BooleanPrefType
-    String::class.java -> StringPrefType
-    Float::class.java, Float::class.javaObjectType -> FloatPrefType
+    Int::class.java, Int::class.javaObjectType -> IntPrefType.INSTANCE
+    Long::class.java, Long::class.javaObjectType -> LongPrefType.INSTANCE
+    Boolean::class.java, Boolean::class.javaObjectType -> BooleanPrefType.INSTANCE
+    String::class.java -> StringPrefType.INSTANCE
+    Float::class.java, Float::class.javaObjectType -> FloatPrefType.INSTANCE
     else -> throw UnsupportedOperationException("Unsupported preference type \"${c.canonicalName}\"")
 } as PrefType<Any>

@@ -45,11 +45,11 @@ public final class ReflectionChecks
   {
     // Checking the flag first means the Fragment type is never touched when the library is
     // missing.
-    return (hasFragment) && (FragmentTypeCheck.INSTANCE.matches(paramObject));
+    return (hasFragment) && (FragmentPreferences.INSTANCE.isApplicable(paramObject));
   }
   
   public final boolean isViewHolder(Object paramObject)
   {
-    return (hasViewHolder) && (ViewHolderTypeCheck.INSTANCE.matches(paramObject));
+    return (hasViewHolder) && (ViewHolderPreferences.INSTANCE.isApplicable(paramObject));
   }
 }

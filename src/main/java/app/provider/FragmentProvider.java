@@ -1,6 +1,6 @@
 package app.provider;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * fragment를 갖고 있는 객체
@@ -8,6 +8,17 @@ import androidx.fragment.app.c_2;
 public interface FragmentProvider {
     /**
      * fragment를 반환.
+     * An implementer answers one of getFragment and getFragmentActivity; each default asks the
+     * other.
      */
-    c_2 getFragment();
+    default FragmentActivity getFragment() {
+        return getFragmentActivity();
+    }
+
+    /**
+     * The same activity, under the name activities implement.
+     */
+    default FragmentActivity getFragmentActivity() {
+        return getFragment();
+    }
 }

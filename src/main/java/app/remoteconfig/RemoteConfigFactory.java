@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the lazy initializer with Firebase's shared default instance; holds no state, so one
  * instance is reused.
  */
-final class RemoteConfigFactory extends Lambda implements Function0<FirebaseRemoteConfig> {
+final class RemoteConfigFactory extends Lambda<FirebaseRemoteConfig> implements Function0<FirebaseRemoteConfig> {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
     RemoteConfigFactory() {
         super(0);

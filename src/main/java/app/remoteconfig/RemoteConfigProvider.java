@@ -46,7 +46,7 @@ public final class RemoteConfigProvider implements AppConfig {
             if (remote != null) {
                 // The result is narrowed to int, so a remote number outside the int range wraps
                 // instead of failing.
-                return (int) remote.b();
+                return (int) remote.asLong();
             }
         } catch (Throwable t) {
             // Ignore all, return default.

@@ -4,7 +4,7 @@ import app.log.TaggedLogger;
 
 import app.analytics.AnalyticsReporter;
 
-import f.t.x;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -24,10 +24,10 @@ public final class ReportLogger implements TaggedLogger {
     }
 
     /**
-     * The key/value pairs are turned into the report's parameters by x.a.
+     * The key/value pairs are turned into the report's parameters by mapOf.
      */
     public final void logEvent(String table, Pair<String, String>... params) {
-        AnalyticsReporter.INSTANCE.report(table, x.a(params));
+        AnalyticsReporter.INSTANCE.reportEvent(table, MapsKt.mapOf(params));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ReportLogger implements TaggedLogger {
     }
 
     @Override
-    public String getLoggerName() {
+    public String getName() {
         return "report";
     }
 }

@@ -2,7 +2,7 @@ package app.thread;
 
 import app.log.TaggedLogger;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 실행 중 발생한 오류를 로그로 남기는 백그라운드 쓰레드.
@@ -13,6 +13,7 @@ public final class BackgroundThread extends HandlerThreadHelper implements Tagge
      * A single shared thread; its name is "background".
      */
     public static final BackgroundThread instance = new BackgroundThread();
+    public static final BackgroundThread INSTANCE = instance;
 
     private BackgroundThread() {
         super("background");
@@ -20,9 +21,9 @@ public final class BackgroundThread extends HandlerThreadHelper implements Tagge
 
     @Override
     public void logError(String tag, String text, Throwable e) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        k.c(e, "e");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text, e);
     }
 
@@ -35,7 +36,7 @@ public final class BackgroundThread extends HandlerThreadHelper implements Tagge
 
     @Override
     public boolean post3(Runnable runnable) {
-        k.c(runnable, "runnable");
+        Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         // 실행 중 발생한 오류는 잡아서 로그로 남긴다.
         return super.post3(new SafeRunnable(runnable));
     }
@@ -62,22 +63,22 @@ public final class BackgroundThread extends HandlerThreadHelper implements Tagge
 
     @Override
     public void logDebug(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
     }
 
     @Override
     public void logError(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
     }
 
     @Override
     public void logInfo(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
     }
 

@@ -1,6 +1,6 @@
 package app.thread;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -26,8 +26,8 @@ public final class BoundedThreadPool extends ThreadPoolExecutor {
          */
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            k.c(r, "r");
-            k.c(executor, "executor");
+            Intrinsics.checkParameterIsNotNull(r, "r");
+            Intrinsics.checkParameterIsNotNull(executor, "executor");
             RejectedThread.instance.post3(r);
         }
 

@@ -3,12 +3,12 @@ package app.thread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import f.d_2;
-import f.f_2;
-import f.r;
-import f.x.c.a_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 하나의 쓰레드를 생성해 놓고 하나의 looper로 Handler를 생성하고,
@@ -20,15 +20,15 @@ public class HandlerThreadHelper {
      * Both fields are lazy, so the thread does not exist until a handler or thread is first
      * requested.
      */
-    private final d_2 threadLazy;
-    private final d_2 handlerLazy;
+    private final Lazy threadLazy;
+    private final Lazy handlerLazy;
 
     public HandlerThreadHelper(String threadName) {
-        k.c(threadName, "threadName");
-        threadLazy = f_2.a(new HandlerThreadFactory(threadName));
+        Intrinsics.checkParameterIsNotNull(threadName, "threadName");
+        threadLazy = LazyKt.lazy(new HandlerThreadFactory(threadName));
 
-        final class HandlerInit extends l implements a_2<Handler> {
-            public final Handler a() {
+        final class HandlerInit extends Lambda<Handler> implements Function0<Handler> {
+            public final Handler invoke() {
                 // The thread must be started before getLooper, which waits until the looper
                 // exists.
                 getThread().start();
@@ -40,15 +40,15 @@ public class HandlerThreadHelper {
             }
         }
 
-        handlerLazy = f_2.a(new HandlerInit());
+        handlerLazy = LazyKt.lazy(new HandlerInit());
     }
 
     public final Handler getHandler() {
         return (Handler) handlerLazy.getValue();
     }
 
-    public final boolean post2(a_2<r> block) {
-        k.c(block, "f");
+    public final boolean post2(Function0<Unit> block) {
+        Intrinsics.checkParameterIsNotNull(block, "f");
         return post3(new PostRunnable(block));
     }
 
@@ -57,8 +57,19 @@ public class HandlerThreadHelper {
      * tasks get the same wrapping.
      */
     public boolean post3(Runnable runnable) {
-        k.c(runnable, "runnable");
+        Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         return getHandler().post(runnable);
+    }
+
+    /**
+     * post2 and post3 under one name.
+     */
+    public final boolean post(Function0<Unit> block) {
+        return post2(block);
+    }
+
+    public final boolean post(Runnable runnable) {
+        return post3(runnable);
     }
 
     public final HandlerThread getThread() {
@@ -70,19 +81,19 @@ public class HandlerThreadHelper {
      */
     static final class PostRunnable implements Runnable {
 
-        private final a_2 block;
+        private final Function0 block;
 
-        PostRunnable(a_2<r> block) {
+        PostRunnable(Function0<Unit> block) {
             this.block = block;
         }
 
         @Override
         public final void run() {
-            block.a();
+            block.invoke();
         }
     }
 
-    static final class HandlerThreadFactory extends l implements a_2<HandlerThread> {
+    static final class HandlerThreadFactory extends Lambda<HandlerThread> implements Function0<HandlerThread> {
 
         private final String threadName;
 
@@ -92,7 +103,7 @@ public class HandlerThreadHelper {
         }
 
         @Override
-        public final HandlerThread a() {
+        public final HandlerThread invoke() {
             return new HandlerThread(threadName);
         }
     }

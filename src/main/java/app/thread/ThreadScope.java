@@ -1,8 +1,8 @@
 package app.thread;
 
-import f.r;
-import f.x.c.a_2;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ThreadScope {
 
@@ -14,17 +14,24 @@ public interface ThreadScope {
         /**
          * The scope argument is not used; all work goes to the main thread.
          */
-        public static void post(ThreadScope scope, a_2<r> block) {
-            k.c(block, "block");
+        public static void post(ThreadScope scope, Function0<Unit> block) {
+            Intrinsics.checkParameterIsNotNull(block, "block");
             Threads.instance.postToMain(block);
         }
 
         /**
          * The block runs on the main thread after the delay.
          */
-        public static void postDelayed(ThreadScope scope, long delayMillis, a_2<r> block) {
-            k.c(block, "block");
+        public static void postDelayed(ThreadScope scope, long delayMillis, Function0<Unit> block) {
+            Intrinsics.checkParameterIsNotNull(block, "block");
             Threads.instance.postDelayed(delayMillis, block);
+        }
+
+        /**
+         * Same as postDelayed.
+         */
+        public static void runDelayed(ThreadScope scope, long delayMillis, Function0<Unit> block) {
+            postDelayed(scope, delayMillis, block);
         }
     }
 }

@@ -18,7 +18,14 @@ public interface ArgumentDelegates extends BundleProvider {
      * [defaultValue] the default value for the String argument
      * @return a String argument instance
      */
-    ReadOnlyProperty<BundleProvider, String> extraString(String name, String defaultValue);
+    ReadOnlyProperty<BundleProvider, String> stringArgument(String name, String defaultValue);
+
+    /**
+     * The same delegate under its other name.
+     */
+    default ReadOnlyProperty<BundleProvider, String> extraString(String name, String defaultValue) {
+        return stringArgument(name, defaultValue);
+    }
 
     /**
      * Default implementations of the [ArgumentDelegates] functions.
@@ -58,6 +65,17 @@ public interface ArgumentDelegates extends BundleProvider {
                 defaultValue = "";
             }
             return $this.extraString(name, defaultValue);
+        }
+
+        public static ReadOnlyProperty<BundleProvider, String> stringArgument(ArgumentDelegates $this, String name, String defaultValue) {
+            return extraString($this, name, defaultValue);
+        }
+
+        /**
+         * stringArgument with default arguments, the same as extraString$default.
+         */
+        public static ReadOnlyProperty<BundleProvider, String> stringArgument(ArgumentDelegates $this, String name, String defaultValue, int mask, Object thisObject) {
+            return extraString$default($this, name, defaultValue, mask, thisObject);
         }
 
         public static ReadOnlyProperty<BundleProvider, Integer> intArgument(ArgumentDelegates $this, String name, int defaultValue) {

@@ -2,7 +2,7 @@ package app.util;
 
 import android.annotation.SuppressLint;
 
-import f.c0.d_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +12,7 @@ import kotlin.Pair;
 
 public final class FileUtils {
     public static final FileUtils instance = new FileUtils();
+    public static final FileUtils INSTANCE = instance;
 
     private FileUtils () {
     }
@@ -74,12 +75,12 @@ public final class FileUtils {
     public final Pair<String, String> splitFileExtension(String fileName) {
         if (fileName.length() == 0) {
             return new Pair<>("", ""); // name:extension pair
-        } else if (!d_2.a(fileName, ".", false, 2, null)) {
+        } else if (!StringsKt.contains(fileName, ".", false)) {
             return new Pair<>(fileName, ""); // no period in the file name
         } else {
-            // Splits at a period found by d_2.b. A name ending in "." gives an empty extension,
+            // Splits at the last period. A name ending in "." gives an empty extension,
             // and a leading dot gives an empty name.
-            int position = d_2.b(fileName, '.', 0, false, 6, null);
+            int position = fileName.lastIndexOf('.');
             String file =
                     (position != -1) ?   // position == -1 == no dot found
                             fileName.substring(0, position) : fileName;
@@ -89,6 +90,13 @@ public final class FileUtils {
                             fileName.substring(position + 1) : "";
             return new Pair<>(file, extension);
         }
+    }
+
+    /**
+     * splitFileExtension for callers that reach it through the class, as Kotlin code does.
+     */
+    public static Pair<String, String> splitFileExtension(CharSequence fileName) {
+        return instance.splitFileExtension(fileName.toString());
     }
 
     public final boolean isReadableFile(File file) {

@@ -30,6 +30,10 @@ public interface ViewContext extends ContextProvider {
             return $this.basicContext().getResources().getDimensionPixelSize(dimenId);
         }
 
+        public static int getDimensionPixelSize(ViewContext $this, int dimenId) {
+            return getDimensionPixelSize2($this, dimenId);
+        }
+
         public static int dpToPx(ViewContext $this, int dp) {
             Resources resources = $this.basicContext().getResources();
             // Truncates toward zero, for example 3 dp at density 1.5 gives 4 px.

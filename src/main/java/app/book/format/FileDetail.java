@@ -64,6 +64,22 @@ public final class FileDetail {
         return new FileDetail(path, name, type, length, lastModified, simpleDateText, dateText);
     }
 
+    /**
+     * copy with default arguments: each bit of mask set means that argument was left out and the
+     * field of item is kept (1 path, 2 name, 4 type, 8 length, 16 lastModified, 32 simpleDateText,
+     * 64 dateText).
+     */
+    public static FileDetail copy$default(FileDetail item, String path, String name, BookFormat type, long length, long lastModified, String simpleDateText, String dateText, int mask, Object marker) {
+        if ((mask & 1) != 0) path = item.path;
+        if ((mask & 2) != 0) name = item.name;
+        if ((mask & 4) != 0) type = item.type;
+        if ((mask & 8) != 0) length = item.length;
+        if ((mask & 16) != 0) lastModified = item.lastModified;
+        if ((mask & 32) != 0) simpleDateText = item.simpleDateText;
+        if ((mask & 64) != 0) dateText = item.dateText;
+        return item.copy(path, name, type, length, lastModified, simpleDateText, dateText);
+    }
+
     public final String getDateText() {
         return this.dateText;
     }

@@ -18,7 +18,7 @@ public final class PrefsDelegates {
      * Opens the named file in private mode; the same name yields the same preferences across
      * calls.
      */
-    public final SharedPreferences getPrefs (Context context, String name) {
+    public static SharedPreferences getPrefs (Context context, String name) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return sharedPreferences;
     }

@@ -8,31 +8,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.android.extensions.LayoutContainer;
+
 import app.resource.id.ResourceIds;
 
 import com.miretix.shrinker.R;
 
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class DirViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
+public final class DirViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
-    public static final DirViewHolderFactory companion = new DirViewHolderFactory((g_2) null);
+    public static final DirViewHolderFactory companion = new DirViewHolderFactory((DefaultConstructorMarker) null);
     private final View containerView;
     private HashMap cache;
 
     public DirViewHolder(View containerView2) {
         super(containerView2);
-        k.c(containerView2, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView2, "containerView");
         this.containerView = containerView2;
     }
 
     public final void bindName(String name) {
-        k.c(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         TextView textView = (TextView) findCachedView(ResourceIds.dirNameText);
-        k.b(textView, "dirNameText");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "dirNameText");
         textView.setText(name);
     }
 
@@ -40,23 +42,23 @@ public final class DirViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
         private DirViewHolderFactory() {
         }
 
-        public DirViewHolderFactory(g_2 marker) {
+        public DirViewHolderFactory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final DirViewHolder create(Context context, ViewGroup parent) {
-            k.c(context, "context");
-            k.c(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             // Inflates with attachToRoot false because RecyclerView attaches the item view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_dir_item, parent, false);
             DirViewHolderFactory companion = DirViewHolder.companion;
-            k.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new DirViewHolder(view);
         }
     }
 
     @Override // g.a.a.a_2
-    public View a() {
+    public View getContainerView() {
         return this.containerView;
     }
 
@@ -70,7 +72,7 @@ public final class DirViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
         }
         View view = (View) this.cache.get(Integer.valueOf(i));
         if (view == null) {
-            View containerView2 = a();
+            View containerView2 = getContainerView();
             if (containerView2 == null) {
                 return null;
             }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlinx.android.extensions.LayoutContainer;
 
 import app.resource.id.ResourceIds;
 import app.book.format.FileDetail;
@@ -16,20 +19,20 @@ import app.book.format.FileTypeColorsKt;
 
 import com.miretix.shrinker.R;
 
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class FileViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
-    public static final FileViewHolderFactory companion = new FileViewHolderFactory((g_2) null);
+    public static final FileViewHolderFactory companion = new FileViewHolderFactory((DefaultConstructorMarker) null);
     private final View containerView;
     private HashMap cache;
 
     public FileViewHolder(View containerView2) {
         super(containerView2);
-        k.c(containerView2, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView2, "containerView");
         this.containerView = containerView2;
     }
 
@@ -37,26 +40,26 @@ public final class FileViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
      * Fills name, size, date and type label, then tints the type badge with the format colour.
      */
     public final void bind(FileDetail file) {
-        k.c(file, "file");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         TextView textView = (TextView) findCachedView(ResourceIds.nameText);
-        k.b(textView, "nameText");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "nameText");
         textView.setText(file.getName());
         TextView textView2 = (TextView) findCachedView(ResourceIds.sizeText);
-        k.b(textView2, "sizeText");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "sizeText");
         textView2.setText(file.getSizeText());
         TextView textView3 = (TextView) findCachedView(ResourceIds.dateText);
-        k.b(textView3, "dateText");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "dateText");
         textView3.setText(file.getDateText());
         TextView textView4 = (TextView) findCachedView(ResourceIds.textType);
-        k.b(textView4, "textType");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "textType");
         textView4.setText(file.getType().getLabel());
         View view = findCachedView(ResourceIds.imgTypeBg);
-        k.b(view, "imgTypeBg");
+        Intrinsics.checkExpressionValueIsNotNull(view, "imgTypeBg");
         Drawable bg = view.getBackground();
         // Only a GradientDrawable background can be recoloured; any other background keeps its own
         // colour rather than failing.
         if (bg != null && (bg instanceof GradientDrawable)) {
-            ((GradientDrawable) bg).setColor(FileTypeColorsKt.getTypeColor(file.getType()));
+            ((GradientDrawable) bg).setColor(ContextCompat.getColor(view.getContext(), FileTypeColorsKt.getTypeColor(file.getType())));
         }
     }
 
@@ -64,22 +67,22 @@ public final class FileViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
         private FileViewHolderFactory() {
         }
 
-        public FileViewHolderFactory(g_2 marker) {
+        public FileViewHolderFactory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final FileViewHolder create(Context context, ViewGroup parent) {
-            k.c(context, "context");
-            k.c(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_file_item, parent, false);
             FileViewHolderFactory companion = FileViewHolder.companion;
-            k.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new FileViewHolder(view);
         }
     }
 
     @Override // g.a.a.a_2
-    public View a() {
+    public View getContainerView() {
         return this.containerView;
     }
 
@@ -93,7 +96,7 @@ public final class FileViewHolder extends RecyclerView.d0 implements g.a.a.a_2 {
         }
         View view = (View) this.cache.get(Integer.valueOf(i));
         if (view == null) {
-            View containerView2 = a();
+            View containerView2 = getContainerView();
             if (containerView2 == null) {
                 return null;
             }

@@ -1,30 +1,32 @@
 package app.folder.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.log.TaggedLogger;
 import app.thread.Threads;
 import app.util.TaskStatus;
 
-import f.r;
-import f.x.d.g_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.List;
 
-public final class DeleteViewModel extends x implements TaggedLogger {
+public final class DeleteViewModel extends ViewModel implements TaggedLogger {
 
     static {
         new DeleteViewModelCompanion(null);
     }
 
-    private final q<TaskStatus> status = new q<>();
-    private final q<ProcessData> results = new q<>();
-    private final q<List<String>> pendingFiles = new q<>();
+    private final MutableLiveData<TaskStatus> status = new MutableLiveData<>();
+    private final MutableLiveData<ProcessData> results = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> pendingFiles = new MutableLiveData<>();
 
     public final LiveData<TaskStatus> getStatus() {
         return this.status;
@@ -35,20 +37,20 @@ public final class DeleteViewModel extends x implements TaggedLogger {
      * worker thread.
      */
     public final void deleteFiles(List<String> files) {
-        k.c(files, "files");
-        this.status.b(TaskStatus.Running);
-        this.pendingFiles.b(files);
+        Intrinsics.checkParameterIsNotNull(files, "files");
+        this.status.setValue(TaskStatus.Running);
+        this.pendingFiles.setValue(files);
         logDebug("delete size: " + files.size());
 
-        final class DeleteAllTask extends l implements f.x.c.a_2<r> {
+        final class DeleteAllTask extends Lambda<Unit> implements Function0<Unit> {
             DeleteAllTask() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public r a() {
+            public Unit invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
@@ -66,12 +68,12 @@ public final class DeleteViewModel extends x implements TaggedLogger {
                         logError("can not delete file: " + index + " " + file, ex);
                         errorCode = 1;
                     }
-                    results.a(new ProcessData(index, file, errorCode));
+                    results.postValue(new ProcessData(index, file, errorCode));
                     index++;
                 }
                 // Success is posted after the loop even when some entries failed; per-file
                 // outcomes are only in the results stream.
-                status.a(TaskStatus.Success);
+                status.postValue(TaskStatus.Success);
             }
         }
 
@@ -79,20 +81,20 @@ public final class DeleteViewModel extends x implements TaggedLogger {
     }
 
     public final void deleteFile(String file) {
-        k.c(file, "file");
-        status.b(TaskStatus.Running);
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        status.setValue(TaskStatus.Running);
         // Records the single path as a one-element pending list.
-        pendingFiles.b(f.t.h.a(file));
+        pendingFiles.setValue(CollectionsKt.listOf(file));
 
-        final class DeleteOneTask extends l implements f.x.c.a_2<r> {
+        final class DeleteOneTask extends Lambda<Unit> implements Function0<Unit> {
             DeleteOneTask() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public r a() {
+            public Unit invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
@@ -100,11 +102,11 @@ public final class DeleteViewModel extends x implements TaggedLogger {
                     new File(file).delete();
                     // As with the bulk delete, a false return from delete still ends in Success;
                     // only a thrown error gives Failure.
-                    status.a(TaskStatus.Success);
+                    status.postValue(TaskStatus.Success);
                 } catch (Throwable ex) {
                     logInfo("delete error: " + ex.getMessage());
                     logError("can not delete file: " + file, ex);
-                    status.a(TaskStatus.Failure);
+                    status.postValue(TaskStatus.Failure);
                 }
             }
         }
@@ -116,7 +118,7 @@ public final class DeleteViewModel extends x implements TaggedLogger {
         private DeleteViewModelCompanion() {
         }
 
-        public DeleteViewModelCompanion(g_2 marker) {
+        public DeleteViewModelCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -127,7 +129,7 @@ public final class DeleteViewModel extends x implements TaggedLogger {
         private final int result;
 
         public ProcessData(int index2, String file, int result2) {
-            k.c(file, "file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             this.index = index2;
             this.file = file;
             this.result = result2;
@@ -138,7 +140,7 @@ public final class DeleteViewModel extends x implements TaggedLogger {
             if (this != other) {
                 if (other instanceof ProcessData) {
                     ProcessData processData = (ProcessData) other;
-                    if ((this.index == processData.index) && k.a((Object) this.file, (Object) processData.file)) {
+                    if ((this.index == processData.index) && Intrinsics.areEqual((Object) this.file, (Object) processData.file)) {
                         if (this.result == processData.result) {
                             return true;
                         }
@@ -172,8 +174,8 @@ public final class DeleteViewModel extends x implements TaggedLogger {
 
     @Override
     public void logVerbose(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
     }
 
@@ -181,14 +183,14 @@ public final class DeleteViewModel extends x implements TaggedLogger {
      * This one-argument overload writes at info level, one level above its name.
      */
     public void logDebug(String text) {
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, text);
     }
 
     @Override
     public void logDebug(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
     }
 
@@ -196,27 +198,27 @@ public final class DeleteViewModel extends x implements TaggedLogger {
      * This one-argument overload writes at error level.
      */
     public void logInfo(String text) {
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logError(this, text);
     }
 
     @Override
     public void logInfo(String tag, String text) {
-        k.c(tag, "tag");
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
     }
 
     @Override
     public void logError(String tag, String text, Throwable e) {
-        k.c(tag, "tag");
-        k.c(text, "text");
-        k.c(e, "e");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text, e);
     }
 
     public void logError(String text, Throwable e) {
-        k.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TaggedLogger.TaggedLoggerDefaults.logError(this, text, e);
     }
 

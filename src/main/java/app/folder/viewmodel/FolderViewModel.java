@@ -1,10 +1,10 @@
 package app.folder.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.core.base.App;
+import app.context.AppContext;
 import app.thread.Threads;
 import app.util.FileUtils;
 import app.util.TaskStatus;
@@ -14,9 +14,12 @@ import app.core.files.folder.storage.StorageDirectories;
 
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,19 +28,19 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
-public final class FolderViewModel extends x {
+public final class FolderViewModel extends ViewModel {
 
-    private final q<TaskStatus> status = new q<>();
-    private final q<TaskStatus> opStatus = new q<>();
-    private final q<File> currentDir = new q<>();
-    private final q<List<FileDetail>> contents = new q<>();
+    private final MutableLiveData<TaskStatus> status = new MutableLiveData<>();
+    private final MutableLiveData<TaskStatus> opStatus = new MutableLiveData<>();
+    private final MutableLiveData<File> currentDir = new MutableLiveData<>();
+    private final MutableLiveData<List<FileDetail>> contents = new MutableLiveData<>();
 
     private final FileDetail toItem(File file) {
         if (file.isDirectory()) {
             String absolutePath = file.getAbsolutePath();
-            k.b(absolutePath, "file.absolutePath");
+            Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
             String name = file.getName();
-            k.b(name, "file.name");
+            Intrinsics.checkExpressionValueIsNotNull(name, "file.name");
             return new FileDetail(absolutePath, name, BookFormat.Directory, 0, 0, "", "");
         }
         return FileDetail.Companion.fromFile(file);
@@ -64,26 +67,26 @@ public final class FolderViewModel extends x {
     }
 
     public final void loadFolder(File baseDir, Set<? extends BookFormat> fileTypes) {
-        k.c(baseDir, "baseDir");
-        k.c(fileTypes, "fileTypes");
-        this.currentDir.b(baseDir);
+        Intrinsics.checkParameterIsNotNull(baseDir, "baseDir");
+        Intrinsics.checkParameterIsNotNull(fileTypes, "fileTypes");
+        this.currentDir.setValue(baseDir);
         // A missing, non-directory or unreadable folder gives an empty list and Failure at once,
         // with no background work.
         if (!baseDir.exists() || !baseDir.isDirectory() || !baseDir.canRead()) {
-            contents.b(f.t.h.a());
-            status.b(TaskStatus.Failure);
+            contents.setValue(CollectionsKt.emptyList());
+            status.setValue(TaskStatus.Failure);
         } else {
-            this.status.b(TaskStatus.Running);
+            this.status.setValue(TaskStatus.Running);
 
-            final class LoadFolderTask extends l implements f.x.c.a_2<r> {
+            final class LoadFolderTask extends Lambda<Unit> implements Function0<Unit> {
                 LoadFolderTask() {
                     super(0);
                 }
 
                 @Override // f.x.c.a_2
-                public r a() {
+                public Unit invoke() {
                     run();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void run() {
@@ -96,25 +99,25 @@ public final class FolderViewModel extends x {
                     }
                     Collection<File> linkedList = new ArrayList<>();
                     for (File it : listFiles) {
-                        k.b(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         boolean isReadableDir = it.isDirectory() && FileUtils.instance.isReadableFile(it);
                         if (isReadableDir) {
                             linkedList.add(it);
                         }
                     }
                     // Readable subfolders go first, sorted by name, followed by the files.
-                    for (File file : f.t.h.a(linkedList, new Comparator<File>() {
+                    for (File file : CollectionsKt.sortedWith(linkedList, new Comparator<File>() {
                         @Override // java.util.Comparator
                         public final int compare(File file1, File file2) {
                             File it = file1;
-                            k.b(it, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             String name = it.getName();
                             File it2 = file2;
-                            k.b(it2, "it");
-                            return f.u.a_2.a(name, it2.getName());
+                            Intrinsics.checkExpressionValueIsNotNull(it2, "it");
+                            return ComparisonsKt.compareValues(name, it2.getName());
                         }
                     })) {
-                        k.b(file, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(file, "it");
                         FileDetail item = FolderViewModel.this.toItem(file);
                         if (item != null) {
                             arrayList.add(item);
@@ -125,10 +128,10 @@ public final class FolderViewModel extends x {
                         // Lists the folder a second time; this result is not checked for null like
                         // the first one.
                         File[] listFiles2 = baseDir.listFiles();
-                        k.b(listFiles2, "baseDir.listFiles()");
+                        Intrinsics.checkExpressionValueIsNotNull(listFiles2, "baseDir.listFiles()");
                         Collection<File> linkedList2 = new ArrayList<>();
                         for (File it : listFiles2) {
-                            k.b(it, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             boolean matches = false;
                             if (it.isFile() && FileUtils.instance.isReadableFile(it) && FolderViewModel.this.isAccepted(it, fileTypes)) {
                                 matches = true;
@@ -137,19 +140,19 @@ public final class FolderViewModel extends x {
                                 linkedList2.add(it);
                             }
                         }
-                        for (File file : f.t.h.a(linkedList2, new Comparator<File>() {
+                        for (File file : CollectionsKt.sortedWith(linkedList2, new Comparator<File>() {
                             @Override // java.util.Comparator
                             public final int compare(File file1, File file2) {
                                 File it = file1;
-                                k.b(it, "it");
+                                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                                 String name = it.getName();
                                 File it2 = file2;
-                                k.b(it2, "it");
-                                return f.u.a_2.a(name, it2.getName());
+                                Intrinsics.checkExpressionValueIsNotNull(it2, "it");
+                                return ComparisonsKt.compareValues(name, it2.getName());
                             }
                         })) {
                             FileDetail.Companion companion = FileDetail.Companion;
-                            k.b(file, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(file, "it");
                             FileDetail fromFile = companion.fromFile(file);
                             if (fromFile != null) {
                                 arrayList.add(fromFile);
@@ -157,20 +160,20 @@ public final class FolderViewModel extends x {
                         }
                     }
 
-                    final class PostResultsTask extends l implements f.x.c.a_2<r> {
+                    final class PostResultsTask extends Lambda<Unit> implements Function0<Unit> {
                         PostResultsTask() {
                             super(0);
                         }
 
                         @Override // f.x.c.a_2
-                        public r a() {
+                        public Unit invoke() {
                             run();
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void run() {
-                            contents.b(arrayList);
-                            status.b(TaskStatus.Success);
+                            contents.setValue(arrayList);
+                            status.setValue(TaskStatus.Success);
                         }
                     }
 
@@ -188,27 +191,27 @@ public final class FolderViewModel extends x {
      * Resets the view to the storage root; force is handed to getStorageDirs.
      */
     public final void refresh(boolean force) {
-        this.currentDir.b(StorageDirectories.storage.getRootDir());
-        this.status.b(TaskStatus.Running);
+        this.currentDir.setValue(StorageDirectories.storage.getRootDir());
+        this.status.setValue(TaskStatus.Running);
 
-        final class RefreshTask extends l implements f.x.c.a_2<r> {
+        final class RefreshTask extends Lambda<Unit> implements Function0<Unit> {
             RefreshTask() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public r a() {
+            public Unit invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
                 ArrayList arrayList = new ArrayList();
                 FileDetail item = FolderViewModel.this.toItem(StorageDirectories.storage.getInternalStorageDir());
-                k.a(item);
+                Intrinsics.checkNotNull(item);
                 // Copies the internal storage entry with a display name from resources in place of
                 // its file name; 125 is the default mask that keeps every other field.
-                arrayList.add(FileDetail.copy$default(item, null, App.resources.getString(R.string.folder_address_internal_storage), null, 0, 0, null, null, 125, null));
+                arrayList.add(FileDetail.copy$default(item, null, AppContext.INSTANCE.getString2(R.string.folder_address_internal_storage), null, 0, 0, null, null, 125, null));
                 for (File file : StorageDirectories.storage.getStorageDirs(force)) {
                     FileDetail item2 = FolderViewModel.this.toItem(file);
                     if (item2 != null) {
@@ -216,20 +219,20 @@ public final class FolderViewModel extends x {
                     }
                 }
 
-                final class PostRootTask extends l implements f.x.c.a_2<r> {
+                final class PostRootTask extends Lambda<Unit> implements Function0<Unit> {
                     PostRootTask() {
                         super(0);
                     }
 
                     @Override // f.x.c.a_2
-                    public r a() {
+                    public Unit invoke() {
                         run();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void run() {
-                        contents.b(arrayList);
-                        status.b(TaskStatus.Success);
+                        contents.setValue(arrayList);
+                        status.setValue(TaskStatus.Success);
                     }
                 }
 
@@ -241,59 +244,59 @@ public final class FolderViewModel extends x {
     }
 
     public final void createFolder(String name) {
-        k.c(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         // An empty name is ignored without changing opStatus.
         if (name.length() == 0) {
             return;
         }
-        opStatus.b(TaskStatus.Running);
+        opStatus.setValue(TaskStatus.Running);
 
-        final class CreateFolderTask extends l implements f.x.c.a_2<r> {
+        final class CreateFolderTask extends Lambda<Unit> implements Function0<Unit> {
             CreateFolderTask() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public r a() {
+            public Unit invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
                 // Creates the folder inside whatever directory was last set as current.
-                File dir = (File) currentDir.a();
+                File dir = (File) currentDir.getValue();
                 if (dir != null) {
                     try {
                         File dirFile = new File(dir, name);
                         // mkdir returns false if the folder exists or the parent cannot be
                         // written; both become Failure.
                         if (dirFile.mkdir()) {
-                            List arrayList = (List) contents.a();
+                            List arrayList = (List) contents.getValue();
                             if (arrayList == null) {
-                                arrayList = f.t.h.a();
+                                arrayList = CollectionsKt.emptyList();
                             }
                             ArrayList arrayList2 = new ArrayList();
                             FileDetail item = FolderViewModel.this.toItem(dirFile);
-                            k.a(item);
+                            Intrinsics.checkNotNull(item);
                             arrayList2.add(item);
                             // The new folder goes at the front, before the current listing, rather
                             // than into sorted position.
                             arrayList2.addAll(arrayList);
 
-                            final class PostCreateTask extends l implements f.x.c.a_2<r> {
+                            final class PostCreateTask extends Lambda<Unit> implements Function0<Unit> {
                                 PostCreateTask() {
                                     super(0);
                                 }
 
                                 @Override // f.x.c.a_2
-                                public r a() {
+                                public Unit invoke() {
                                     run();
-                                    return r.a;
+                                    return Unit.INSTANCE;
                                 }
 
                                 public final void run() {
-                                    contents.b(arrayList2);
-                                    opStatus.b(TaskStatus.Success);
+                                    contents.setValue(arrayList2);
+                                    opStatus.setValue(TaskStatus.Success);
                                 }
                             }
 
@@ -301,13 +304,13 @@ public final class FolderViewModel extends x {
                         } else {
                             // Failure is posted from the worker thread, while Success is set on
                             // the main thread.
-                            opStatus.a(TaskStatus.Failure);
+                            opStatus.postValue(TaskStatus.Failure);
                         }
                     } catch (Throwable th) {
-                        opStatus.a(TaskStatus.Failure);
+                        opStatus.postValue(TaskStatus.Failure);
                     }
                 } else {
-                    opStatus.a(TaskStatus.Failure);
+                    opStatus.postValue(TaskStatus.Failure);
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.miretix.shrinker.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,6 +30,14 @@ public final class LoadingDialog extends Dialog {
         this(context, R.style.lib_LoadingDialog);
     }
 
+    /**
+     * Default-argument bridge: bit 2 of mask means style was left out and the loading style is
+     * used.
+     */
+    public LoadingDialog(Context context, int style, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? R.style.lib_LoadingDialog : style);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +48,7 @@ public final class LoadingDialog extends Dialog {
             Intrinsics.checkExpressionValueIsNotNull(window, "it");
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
         }
