@@ -243,6 +243,17 @@ public final class FolderViewModel extends ViewModel {
         Threads.instance.execute(new RefreshTask());
     }
 
+    /**
+     * refresh with default arguments: bit 1 of mask means force was left out and is false, so the
+     * removable volumes found before are listed again without a new scan.
+     */
+    public static void refresh$default(FolderViewModel model, boolean force, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            force = false;
+        }
+        model.refresh(force);
+    }
+
     public final void createFolder(String name) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         // An empty name is ignored without changing opStatus.
