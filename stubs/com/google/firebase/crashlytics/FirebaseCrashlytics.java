@@ -25,4 +25,11 @@ public final class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
         Log.w(TAG, "recordException", throwable);
     }
+
+    /**
+     * A key and value that later reports carry; here they go to logcat.
+     */
+    public void setCustomKey(String key, String value) {
+        Log.i(TAG, "key: " + key + " = " + value);
+    }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the first-open default; the cast fails if a non-Boolean is stored.
  */
-public final class FirstOpenDefault extends Lambda implements Function0<Boolean> {
+public final class FirstOpenDefault extends Lambda<Boolean> implements Function0<Boolean> {
     final Object value;
 
     public FirstOpenDefault(Object obj) {

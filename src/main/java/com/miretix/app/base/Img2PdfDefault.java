@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the img2pdf result path default; a non-String value fails the cast.
  */
-public final class Img2PdfDefault extends Lambda implements Function0<String> {
+public final class Img2PdfDefault extends Lambda<String> implements Function0<String> {
     final Object value;
 
     public Img2PdfDefault(Object obj) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the main-folder default path; the cast fails for a non-String value.
  */
-public final class MainFolderDefault extends Lambda implements Function0<String> {
+public final class MainFolderDefault extends Lambda<String> implements Function0<String> {
     final Object value;
 
     public MainFolderDefault(Object obj) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the pdf2img result path default; a non-String value fails the cast.
  */
-public final class Pdf2ImgDefault extends Lambda implements Function0<String> {
+public final class Pdf2ImgDefault extends Lambda<String> implements Function0<String> {
     final Object value;
 
     public Pdf2ImgDefault(Object obj) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless factory; each call returns a new map, so activities never share pending
  * requests.
  */
-final class PermissionMapInitializer extends Lambda implements Function0<Map<Integer, PermissionRequester.PendingRequest>> {
+final class PermissionMapInitializer extends Lambda<Map<Integer, PermissionRequester.PendingRequest>> implements Function0<Map<Integer, PermissionRequester.PendingRequest>> {
     public static final PermissionMapInitializer instance = new PermissionMapInitializer();
 
     PermissionMapInitializer() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the quality-show flag default; a non-Boolean value fails the cast.
  */
-public final class QualityShowDefault extends Lambda implements Function0<Boolean> {
+public final class QualityShowDefault extends Lambda<Boolean> implements Function0<Boolean> {
     final Object value;
 
     public QualityShowDefault(Object obj) {

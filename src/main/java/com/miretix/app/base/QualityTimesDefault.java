@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the quality-show counter default; a non-Integer value fails the cast.
  */
-public final class QualityTimesDefault extends Lambda implements Function0<Integer> {
+public final class QualityTimesDefault extends Lambda<Integer> implements Function0<Integer> {
     final Object value;
 
     public QualityTimesDefault(Object obj) {

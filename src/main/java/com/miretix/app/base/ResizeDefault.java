@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the resize result path default; a non-String value fails the cast.
  */
-public final class ResizeDefault extends Lambda implements Function0<String> {
+public final class ResizeDefault extends Lambda<String> implements Function0<String> {
     final Object value;
 
     public ResizeDefault(Object obj) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Constant supplier for the version-code default; the cast fails if a non-Integer is stored.
  */
-public final class VersionCodeDefault extends Lambda implements Function0<Integer> {
+public final class VersionCodeDefault extends Lambda<Integer> implements Function0<Integer> {
     final Object value;
 
     public VersionCodeDefault(Object obj) {

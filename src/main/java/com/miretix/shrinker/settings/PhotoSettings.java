@@ -273,52 +273,52 @@ public final class PhotoSettings extends AppPreferences {
         // accessors index into this array.
         KProperty[] propertyArray = new KProperty[16];
         MutablePropertyReference1Impl compressDir = new MutablePropertyReference1Impl(PhotoSettings.class, "compressDir", "getCompressDir()Ljava/lang/String;", 0);
-        t.a(compressDir);
+        Reflection.mutableProperty1(compressDir);
         propertyArray[0] = compressDir;
         MutablePropertyReference1Impl resizeDir = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeDir", "getResizeDir()Ljava/lang/String;", 0);
-        t.a(resizeDir);
+        Reflection.mutableProperty1(resizeDir);
         propertyArray[1] = resizeDir;
         MutablePropertyReference1Impl cropDir = new MutablePropertyReference1Impl(PhotoSettings.class, "cropDir", "getCropDir()Ljava/lang/String;", 0);
-        t.a(cropDir);
+        Reflection.mutableProperty1(cropDir);
         propertyArray[2] = cropDir;
         MutablePropertyReference1Impl resizeLimitSize = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeLimitSize", "getResizeLimitSize()J", 0);
-        t.a(resizeLimitSize);
+        Reflection.mutableProperty1(resizeLimitSize);
         propertyArray[3] = resizeLimitSize;
         MutablePropertyReference1Impl compressLimitSize = new MutablePropertyReference1Impl(PhotoSettings.class, "compressLimitSize", "getCompressLimitSize()J", 0);
-        t.a(compressLimitSize);
+        Reflection.mutableProperty1(compressLimitSize);
         propertyArray[4] = compressLimitSize;
         MutablePropertyReference1Impl hasDeleteOriginTipShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasDeleteOriginTipShow", "getHasDeleteOriginTipShow()Z", 0);
-        t.a(hasDeleteOriginTipShow);
+        Reflection.mutableProperty1(hasDeleteOriginTipShow);
         propertyArray[5] = hasDeleteOriginTipShow;
         MutablePropertyReference1Impl maintainResolutionForCompress = new MutablePropertyReference1Impl(PhotoSettings.class, "maintainResolutionForCompress", "getMaintainResolutionForCompress()Z", 0);
-        t.a(maintainResolutionForCompress);
+        Reflection.mutableProperty1(maintainResolutionForCompress);
         propertyArray[6] = maintainResolutionForCompress;
         MutablePropertyReference1Impl maintainResolutionForCompressSize = new MutablePropertyReference1Impl(PhotoSettings.class, "maintainResolutionForCompressSize", "getMaintainResolutionForCompressSize()Z", 0);
-        t.a(maintainResolutionForCompressSize);
+        Reflection.mutableProperty1(maintainResolutionForCompressSize);
         propertyArray[7] = maintainResolutionForCompressSize;
         MutablePropertyReference1Impl resizeModel = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeModel", "getResizeModel()I", 0);
-        t.a(resizeModel);
+        Reflection.mutableProperty1(resizeModel);
         propertyArray[8] = resizeModel;
         MutablePropertyReference1Impl resizeOptionWidth = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeOptionWidth", "getResizeOptionWidth()I", 0);
-        t.a(resizeOptionWidth);
+        Reflection.mutableProperty1(resizeOptionWidth);
         propertyArray[9] = resizeOptionWidth;
         MutablePropertyReference1Impl resizeOptionHeight = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeOptionHeight", "getResizeOptionHeight()I", 0);
-        t.a(resizeOptionHeight);
+        Reflection.mutableProperty1(resizeOptionHeight);
         propertyArray[10] = resizeOptionHeight;
         MutablePropertyReference1Impl resizeMaintainRatio = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeMaintainRatio", "getResizeMaintainRatio()Z", 0);
-        t.a(resizeMaintainRatio);
+        Reflection.mutableProperty1(resizeMaintainRatio);
         propertyArray[11] = resizeMaintainRatio;
         MutablePropertyReference1Impl resizeWithCompressionOption = new MutablePropertyReference1Impl(PhotoSettings.class, "resizeWithCompressionOption", "getResizeWithCompressionOption()Z", 0);
-        t.a(resizeWithCompressionOption);
+        Reflection.mutableProperty1(resizeWithCompressionOption);
         propertyArray[12] = resizeWithCompressionOption;
         MutablePropertyReference1Impl hasRemoveAdBilling = new MutablePropertyReference1Impl(PhotoSettings.class, "hasRemoveAdBilling", "getHasRemoveAdBilling()Z", 0);
-        t.a(hasRemoveAdBilling);
+        Reflection.mutableProperty1(hasRemoveAdBilling);
         propertyArray[13] = hasRemoveAdBilling;
         MutablePropertyReference1Impl hasRemoveAdPageShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasRemoveAdPageShow", "getHasRemoveAdPageShow()Z", 0);
-        t.a(hasRemoveAdPageShow);
+        Reflection.mutableProperty1(hasRemoveAdPageShow);
         propertyArray[14] = hasRemoveAdPageShow;
         MutablePropertyReference1Impl hasPremiumLeadDialogShow = new MutablePropertyReference1Impl(PhotoSettings.class, "hasPremiumLeadDialogShow", "getHasPremiumLeadDialogShow()Z", 0);
-        t.a(hasPremiumLeadDialogShow);
+        Reflection.mutableProperty1(hasPremiumLeadDialogShow);
         propertyArray[15] = hasPremiumLeadDialogShow;
         properties2 = propertyArray;
         // The singleton has to exist before the defaults below, since it both computes them and is
@@ -329,7 +329,7 @@ public final class PhotoSettings extends AppPreferences {
         // if the setting is never read.
         String defaultCompressDir = INSTANCE.getDefaultStoreDir2("LitPhoto").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultCompressDir, "getDefaultStoreDir(DIR_COMPRESS_TAG).absolutePath");
-        final class CompressDirDefault extends Lambda implements Function0<String> {
+        final class CompressDirDefault extends Lambda<String> implements Function0<String> {
             public CompressDirDefault() {
                 super(0);
             }
@@ -345,7 +345,7 @@ public final class PhotoSettings extends AppPreferences {
 
         String defaultResizeDir = INSTANCE.getDefaultStoreDir2("LitPhoto_resize").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultResizeDir, "getDefaultStoreDir(DIR_RESIZE_TAG).absolutePath");
-        final class ResizeDirDefault extends Lambda implements Function0<String> {
+        final class ResizeDirDefault extends Lambda<String> implements Function0<String> {
             public ResizeDirDefault() {
                 super(0);
             }
@@ -359,7 +359,7 @@ public final class PhotoSettings extends AppPreferences {
 
         String defaultCropDir = INSTANCE.getDefaultStoreDir2("LitPhoto_crop").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultCropDir, "getDefaultStoreDir(DIR_CROP_TAG).absolutePath");
-        final class CropDirDefault extends Lambda implements Function0<String> {
+        final class CropDirDefault extends Lambda<String> implements Function0<String> {
             public CropDirDefault() {
                 super(0);
             }
@@ -373,7 +373,7 @@ public final class PhotoSettings extends AppPreferences {
 
         // One value, -1, serves as the default for both the resize and the compress size limits.
         long defaultLimitSize = -1;
-        final class ResizeLimitSizeDefault extends Lambda implements Function0<Long> {
+        final class ResizeLimitSizeDefault extends Lambda<Long> implements Function0<Long> {
             public ResizeLimitSizeDefault() {
                 super(0);
             }
@@ -384,7 +384,7 @@ public final class PhotoSettings extends AppPreferences {
             }
         }
         resizeLimitSizePref = new PreferenceProperty<>(new IdentityConverter<>(Long.class), PreferenceStore.getPreferences(INSTANCE), "resize_limit_size", new ResizeLimitSizeDefault());
-        final class CompressLimitSizeDefault extends Lambda implements Function0<Long> {
+        final class CompressLimitSizeDefault extends Lambda<Long> implements Function0<Long> {
             public CompressLimitSizeDefault() {
                 super(0);
             }
@@ -397,7 +397,7 @@ public final class PhotoSettings extends AppPreferences {
         compressLimitSizePref = new PreferenceProperty<>(new IdentityConverter<>(Long.class), PreferenceStore.getPreferences(INSTANCE), "compress_limit_size", new CompressLimitSizeDefault());
 
         boolean defaultDeleteOriginTipShow = false;
-        final class DeleteOriginTipShowDefault extends Lambda implements Function0<Boolean> {
+        final class DeleteOriginTipShowDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public DeleteOriginTipShowDefault() {
                 super(0);
             }
@@ -410,7 +410,7 @@ public final class PhotoSettings extends AppPreferences {
         hasDeleteOriginTipShowPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "compress_delete_origin_tips_showed", new DeleteOriginTipShowDefault());
 
         boolean defaultMaintainResolution = false;
-        final class MaintainResolutionDefault extends Lambda implements Function0<Boolean> {
+        final class MaintainResolutionDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public MaintainResolutionDefault() {
                 super(0);
             }
@@ -423,7 +423,7 @@ public final class PhotoSettings extends AppPreferences {
         maintainResolutionForCompressPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "compress_maintain_resolution", new MaintainResolutionDefault());
 
         boolean defaultMaintainResolutionSize = false;
-        final class MaintainResolutionSizeDefault extends Lambda implements Function0<Boolean> {
+        final class MaintainResolutionSizeDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public MaintainResolutionSizeDefault() {
                 super(0);
             }
@@ -437,7 +437,7 @@ public final class PhotoSettings extends AppPreferences {
 
         // Default model value when nothing has been stored yet.
         int defaultResizeModel = 1;
-        final class ResizeModelDefault extends Lambda implements Function0<Integer> {
+        final class ResizeModelDefault extends Lambda<Integer> implements Function0<Integer> {
             public ResizeModelDefault() {
                 super(0);
             }
@@ -451,7 +451,7 @@ public final class PhotoSettings extends AppPreferences {
 
         // The default width and height of 800 and 600 apply together when neither has been stored.
         int defaultResizeWidth = 800;
-        final class ResizeOptionWidthDefault extends Lambda implements Function0<Integer> {
+        final class ResizeOptionWidthDefault extends Lambda<Integer> implements Function0<Integer> {
             public ResizeOptionWidthDefault() {
                 super(0);
             }
@@ -464,7 +464,7 @@ public final class PhotoSettings extends AppPreferences {
         resizeOptionWidthPref = new PreferenceProperty<>(new IdentityConverter<>(Integer.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_width", new ResizeOptionWidthDefault());
 
         int defaultResizeHeight = 600;
-        final class ResizeOptionHeightDefault extends Lambda implements Function0<Integer> {
+        final class ResizeOptionHeightDefault extends Lambda<Integer> implements Function0<Integer> {
             public ResizeOptionHeightDefault() {
                 super(0);
             }
@@ -478,7 +478,7 @@ public final class PhotoSettings extends AppPreferences {
 
         // Ratio keeping is the only boolean here that defaults to true.
         boolean defaultMaintainRatio = true;
-        final class ResizeMaintainRatioDefault extends Lambda implements Function0<Boolean> {
+        final class ResizeMaintainRatioDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public ResizeMaintainRatioDefault() {
                 super(0);
             }
@@ -491,7 +491,7 @@ public final class PhotoSettings extends AppPreferences {
         resizeMaintainRatioPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "resize_option_maintain_ratio", new ResizeMaintainRatioDefault());
 
         boolean defaultResizeWithCompression = false;
-        final class ResizeWithCompressionDefault extends Lambda implements Function0<Boolean> {
+        final class ResizeWithCompressionDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public ResizeWithCompressionDefault() {
                 super(0);
             }
@@ -504,7 +504,7 @@ public final class PhotoSettings extends AppPreferences {
         resizeWithCompressionOptionPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "resize_with_compression", new ResizeWithCompressionDefault());
 
         boolean defaultRemoveAdBilling = false;
-        final class RemoveAdBillingDefault extends Lambda implements Function0<Boolean> {
+        final class RemoveAdBillingDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public RemoveAdBillingDefault() {
                 super(0);
             }
@@ -518,7 +518,7 @@ public final class PhotoSettings extends AppPreferences {
         new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "remove_ad_billing_state", new RemoveAdBillingDefault());
 
         boolean defaultRemoveAdPageShow = false;
-        final class RemoveAdPageShowDefault extends Lambda implements Function0<Boolean> {
+        final class RemoveAdPageShowDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public RemoveAdPageShowDefault() {
                 super(0);
             }
@@ -531,7 +531,7 @@ public final class PhotoSettings extends AppPreferences {
         hasRemoveAdPageShowPref = new PreferenceProperty<>(new IdentityConverter<>(Boolean.class), PreferenceStore.getPreferences(INSTANCE), "remove_ad_page_show", new RemoveAdPageShowDefault());
 
         boolean defaultPremiumLeadShow = false;
-        final class PremiumLeadShowDefault extends Lambda implements Function0<Boolean> {
+        final class PremiumLeadShowDefault extends Lambda<Boolean> implements Function0<Boolean> {
             public PremiumLeadShowDefault() {
                 super(0);
             }

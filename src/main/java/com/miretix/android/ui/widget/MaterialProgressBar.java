@@ -115,7 +115,7 @@ public class MaterialProgressBar extends ProgressBar {
         return s;
     }
 
-    private boolean isAnimating() {
+    private boolean isAnimatorRunning() {
         return runningAnimator != null && runningAnimator.isStarted();
     }
 
@@ -123,7 +123,7 @@ public class MaterialProgressBar extends ProgressBar {
     public synchronized void setIndeterminate(boolean indeterminate) {
         // Calls made while an animation is running are ignored, so repeated calls never stack
         // animators; the argument is not read.
-        if (isAnimating()) {
+        if (isAnimatorRunning()) {
             return;
         }
 
