@@ -2,8 +2,8 @@ package com.galbevel.app.ads;
 
 import app.core.AppCore;
 
-import f.t.x;
-import f.x.d.k;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every event name gets the "ad_" prefix, so "load_inter_0" is reported as "ad_load_inter_0".
@@ -15,14 +15,14 @@ public final class AdAnalytics {
     }
 
     public final void logEvent(String event) {
-        k.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Events without parameters are sent with an empty map.
-        AppCore.instance.getEventReporter().logEvent("ad_" + event, x.a());
+        AppCore.instance.getEventReporter().logEvent("ad_" + event, MapsKt.emptyMap());
     }
 
-    public final void logEventWithParams(String event, f.k<String, String>... pairs) {
-        k.c(event, "event");
-        k.c(pairs, "pairs");
-        AppCore.instance.getEventReporter().logEvent("ad_" + event, x.a(pairs));
+    public final void logEventWithParams(String event, kotlin.Pair<String, String>... pairs) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
+        AppCore.instance.getEventReporter().logEvent("ad_" + event, MapsKt.mapOf(pairs));
     }
 }

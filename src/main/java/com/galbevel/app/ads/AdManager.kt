@@ -8,7 +8,7 @@ import app.core.AppCore
 import com.google.android.gms.ads.MobileAds
 import kotlin.concurrent.thread
 
-class AdManager : app.common.ads.core.AdManager {
+class AdManager : app.core.AdManager {
   private var initialized = false
 
   /**
@@ -31,7 +31,7 @@ class AdManager : app.common.ads.core.AdManager {
     parseIds(remoteConfig().getString("native_ad_ids", "")).ifEmpty { list }
 
   private fun log(value: String) {
-    if (AppCore.isDebugEnabled)
+    if (AppCore.instance.isDebugEnabled)
       Log.d("ad-sdk", value)
   }
 
@@ -45,7 +45,7 @@ class AdManager : app.common.ads.core.AdManager {
   }
   else true
 
-  private fun remoteConfig() = AppCore.config
+  private fun remoteConfig() = AppCore.instance.config
 
   private fun isInterstitialEnabled() = when {
     !checkInitialized() -> false
@@ -68,17 +68,17 @@ class AdManager : app.common.ads.core.AdManager {
 
   override fun start() {
     if (!isInterstitialEnabled()) return
-    InterstitialAds.loadAd()
+    InterstitialAds.INSTANCE.preloadAds()
   }
 
   override fun initialize(context: Context) {
     if (!isNativeEnabled()) return
-    NativeAds.preloadNativeAds(context)
+    NativeAds.INSTANCE.preloadNativeAds(context)
   }
 
   override fun loadAds(context: Context, loaded: (Boolean, Any) -> Unit) {
     if (!isNativeEnabled()) return
-    NativeAds.loadNativeAdOrCache(context, loaded)
+    NativeAds.INSTANCE.loadNativeAdOrCache(context, loaded)
   }
 
   override fun initAds(
@@ -92,15 +92,15 @@ class AdManager : app.common.ads.core.AdManager {
     thread {
       log("ad sdk start init")
       MobileAds.initialize(context) {
-        NativeAds.initNativeAds(nativeAdIds(nativeAds))
-        InterstitialAds.initInterstitialAds(context, interstitialIds(interstitialAds))
+        NativeAds.INSTANCE.initNativeAds(nativeAdIds(nativeAds))
+        InterstitialAds.INSTANCE.initInterstitialAds(context, interstitialIds(interstitialAds))
         // The flag is set and afterInit runs on the main thread, only after both ad types have
         // been set up.
         Handler(Looper.getMainLooper()).post {
           initialized = true
           log("ad sdk init complete")
           // The flag was just set, so this always logs "sdk_init_true".
-          AdEvents.logEvent("sdk_init_${checkInitialized()}")
+          AdAnalytics.INSTANCE.logEvent("sdk_init_${checkInitialized()}")
           afterInit(true)
         }
       }
@@ -109,6 +109,6 @@ class AdManager : app.common.ads.core.AdManager {
 
   override fun showAd(adClosed: () -> Unit): Boolean {
     if (!isInterstitialEnabled()) return false
-    return InterstitialAds.showInterstitial(adClosed)
+    return InterstitialAds.INSTANCE.showInterstitial(adClosed)
   }
 }

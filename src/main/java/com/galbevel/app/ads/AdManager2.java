@@ -2,15 +2,15 @@ package com.galbevel.app.ads;
 
 import android.content.Context;
 
-import app.core.ads.base.AdManager;
+import app.core.AdManager;
 import app.core.AppCore;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.c.l;
-import f.x.c.p;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,39 +23,39 @@ public final class AdManager2 {
     private AdManager2() {
     }
 
-    private final AdManager getAdsProvider() {
+    private static AdManager getAdsProvider() {
         return AppCore.instance.getAdManager();
     }
 
     /**
      * Despite its name this calls start on the provider.
      */
-    public final void release() {
+    public static void release() {
         getAdsProvider().start();
     }
 
-    public final void init(Context context) {
-        k.c(context, "context");
+    public static void init(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         getAdsProvider().initialize(context);
     }
 
-    public final void loadNativeAd(Context context, p<? super Boolean, ? super j, r> loaded) {
-        k.c(context, "context");
-        k.c(loaded, "loaded");
+    public static void loadNativeAd(Context context, Function2<? super Boolean, ? super UnifiedNativeAd, Unit> loaded) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(loaded, "loaded");
         // The adapter drops loaded ads that are not native ads, so the callback gets only those.
         getAdsProvider().loadAds(context, new NativeLoadAdapter(loaded));
     }
 
-    public final void initAds(Context context, List<String> interstitialAds, List<String> nativeAds, l<? super Boolean, r> afterInit) {
-        k.c(context, "context");
-        k.c(interstitialAds, "interstitialAds");
-        k.c(nativeAds, "nativeAds");
-        k.c(afterInit, "afterInit");
+    public static void initAds(Context context, List<String> interstitialAds, List<String> nativeAds, Function1<? super Boolean, Unit> afterInit) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(interstitialAds, "interstitialAds");
+        Intrinsics.checkNotNullParameter(nativeAds, "nativeAds");
+        Intrinsics.checkNotNullParameter(afterInit, "afterInit");
         getAdsProvider().initAds(context, interstitialAds, nativeAds, afterInit);
     }
 
-    public final boolean showInterstitialAd(f.x.c.a_2<r> adClosed) {
-        k.c(adClosed, "adClosed");
+    public static boolean showInterstitialAd(kotlin.jvm.functions.Function0<Unit> adClosed) {
+        Intrinsics.checkNotNullParameter(adClosed, "adClosed");
         return getAdsProvider().showAd(adClosed);
     }
 }

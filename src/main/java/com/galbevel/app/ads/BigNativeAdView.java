@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,23 +24,23 @@ public final class BigNativeAdView extends FrameLayout {
 
     public BigNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        k.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         inflate(context, AdLayoutIds.layout_big_native_ad, this);
     }
 
     /**
      * Bits of the mask choose defaults: bit 2 forces null attributes, bit 4 forces style 0.
      */
-    public BigNativeAdView(Context context, AttributeSet attributeSet, int i, int i2, f.x.d.g_2 marker) {
+    public BigNativeAdView(Context context, AttributeSet attributeSet, int i, int i2, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
     public BigNativeAdView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (f.x.d.g_2) null);
+        this(context, attrs, 0, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     public BigNativeAdView(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (f.x.d.g_2) null);
+        this(context, (AttributeSet) null, 0, 6, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     /**
@@ -59,59 +59,59 @@ public final class BigNativeAdView extends FrameLayout {
         return view;
     }
 
-    public final void setAd(j nativeAd) {
-        k.c(nativeAd, "nativeAd");
+    public final void setAd(UnifiedNativeAd nativeAd) {
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         TextView textView = (TextView) findCachedViewById(AdIds.textBody);
-        k.b(textView, "textBody");
+        Intrinsics.checkNotNullExpressionValue(textView, "textBody");
         // A null field shows as empty text, so a view never keeps text from a previously bound ad.
-        String body = nativeAd.b();
+        String body = nativeAd.getBody();
         if (body == null) {
             body = "";
         }
         textView.setText(body);
         TextView textView2 = (TextView) findCachedViewById(AdIds.textHeadline);
-        k.b(textView2, "textHeadline");
-        String headline = nativeAd.d();
+        Intrinsics.checkNotNullExpressionValue(textView2, "textHeadline");
+        String headline = nativeAd.getHeadline();
         if (headline == null) {
             headline = "";
         }
         textView2.setText(headline);
         TextView textView3 = (TextView) findCachedViewById(AdIds.btnAction);
-        k.b(textView3, "btnAction");
-        String callToAction = nativeAd.c();
+        Intrinsics.checkNotNullExpressionValue(textView3, "btnAction");
+        String callToAction = nativeAd.getCallToAction();
         if (callToAction == null) {
             callToAction = "";
         }
         textView3.setText(callToAction);
-        com.google.android.gms.ads.formats.b_2.b_3 icon = nativeAd.e();
-        Drawable drawable = icon != null ? icon.a() : null;
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
+        Drawable drawable = icon != null ? icon.getDrawable() : null;
         // The icon is hidden when the ad has none, and shown again when a later ad has one.
         if (drawable != null) {
             ImageView imageView = (ImageView) findCachedViewById(AdIds.imageIcon);
-            k.b(imageView, "imageIcon");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageIcon");
             imageView.setVisibility(0);
             ((ImageView) findCachedViewById(AdIds.imageIcon)).setImageDrawable(drawable);
         } else {
             ImageView imageView2 = (ImageView) findCachedViewById(AdIds.imageIcon);
-            k.b(imageView2, "imageIcon");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "imageIcon");
             imageView2.setVisibility(8);
         }
         // Asset views are registered before setNativeAd, so the ad is bound with every view
         // already assigned.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout);
-        k.b(unifiedNativeAdView, "adViewLayout");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView, "adViewLayout");
         unifiedNativeAdView.setIconView((ImageView) findCachedViewById(AdIds.imageIcon));
         UnifiedNativeAdView unifiedNativeAdView2 = (UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout);
-        k.b(unifiedNativeAdView2, "adViewLayout");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView2, "adViewLayout");
         unifiedNativeAdView2.setBodyView((TextView) findCachedViewById(AdIds.textBody));
         UnifiedNativeAdView unifiedNativeAdView3 = (UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout);
-        k.b(unifiedNativeAdView3, "adViewLayout");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView3, "adViewLayout");
         unifiedNativeAdView3.setMediaView((MediaView) findCachedViewById(AdIds.mediaView));
         UnifiedNativeAdView unifiedNativeAdView4 = (UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout);
-        k.b(unifiedNativeAdView4, "adViewLayout");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView4, "adViewLayout");
         unifiedNativeAdView4.setHeadlineView((TextView) findCachedViewById(AdIds.textHeadline));
         UnifiedNativeAdView unifiedNativeAdView5 = (UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout);
-        k.b(unifiedNativeAdView5, "adViewLayout");
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdView5, "adViewLayout");
         unifiedNativeAdView5.setCallToActionView((TextView) findCachedViewById(AdIds.btnAction));
         ((UnifiedNativeAdView) findCachedViewById(AdIds.adViewLayout)).setNativeAd(nativeAd);
     }

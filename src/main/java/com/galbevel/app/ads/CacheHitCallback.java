@@ -1,31 +1,31 @@
 package com.galbevel.app.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.c.p;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Delivers a cached ad with the flag set to true.
  */
-final class CacheHitCallback extends l implements f.x.c.a_2<r> {
-    final j cachedAd;
-    final p loaded;
+final class CacheHitCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+    final UnifiedNativeAd cachedAd;
+    final Function2 loaded;
 
-    CacheHitCallback(p loaded, j cachedAd) {
+    CacheHitCallback(Function2 loaded, UnifiedNativeAd cachedAd) {
         super(0);
         this.loaded = loaded;
         this.cachedAd = cachedAd;
     }
 
     @Override // f.x.c.a_2
-    public r a() {
+    public Unit invoke() {
         invokeBody();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {
-        this.loaded.a(true, this.cachedAd);
+        this.loaded.invoke(true, this.cachedAd);
     }
 }

@@ -1,15 +1,15 @@
 package com.galbevel.app.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores a preloaded ad in its slot under the lock that getCachedAd takes.
  */
-final class CacheStore extends l implements f.x.c.l<j, r> {
+final class CacheStore extends Lambda<Unit> implements kotlin.jvm.functions.Function1<UnifiedNativeAd, Unit> {
     final NativeAds.NativeHolder holder;
 
     CacheStore(NativeAds.NativeHolder holder) {
@@ -18,18 +18,18 @@ final class CacheStore extends l implements f.x.c.l<j, r> {
     }
 
     @Override // f.x.c.l
-    public r a(j ad) {
+    public Unit invoke(UnifiedNativeAd ad) {
         invokeBody(ad);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    public final void invokeBody(j it) {
-        k.c(it, "it");
+    public final void invokeBody(UnifiedNativeAd it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         NativeAds.logMessage(NativeAds.INSTANCE, "cache native ad: " + this.holder.getName());
         synchronized (this.holder.getLock()) {
             // A newer ad overwrites an older one not yet taken.
             this.holder.setCachedAd(it);
-            r unit = r.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

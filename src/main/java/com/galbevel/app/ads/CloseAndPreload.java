@@ -1,27 +1,27 @@
 package com.galbevel.app.ads;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The caller's close action runs first, then a preload is posted.
  */
-final class CloseAndPreload extends l implements f.x.c.a_2<r> {
-    final f.x.c.a_2 adClosed;
+final class CloseAndPreload extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+    final kotlin.jvm.functions.Function0 adClosed;
 
-    CloseAndPreload(f.x.c.a_2 adClosed) {
+    CloseAndPreload(kotlin.jvm.functions.Function0 adClosed) {
         super(0);
         this.adClosed = adClosed;
     }
 
     @Override // f.x.c.a_2
-    public r a() {
+    public Unit invoke() {
         invokeBody();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {
-        this.adClosed.a();
+        this.adClosed.invoke();
         InterstitialAds.postCloseCallback(InterstitialAds.INSTANCE, PreloadAfterClose.INSTANCE);
     }
 }

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import app.core.AppCore;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
-import f.n;
-import f.r;
-import f.x.d.k;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,19 +25,19 @@ public final class InterstitialAds {
     /**
      * Main-thread handler, created on first use.
      */
-    private static final f.d_2 handler = f.f_2.a(MainHandlerSupplier.INSTANCE);
+    private static final kotlin.Lazy handler = kotlin.LazyKt.lazy(MainHandlerSupplier.INSTANCE);
 
     private static final class InterstitialHolder {
         private final InterstitialListener adCallback;
         private final String adName;
-        private final l interstitialAd;
+        private final InterstitialAd interstitialAd;
 
-        public InterstitialHolder(String adId, String adName, String originId, l interstitialAd, InterstitialListener adCallback) {
-            k.c(adId, "adId");
-            k.c(adName, "adName");
-            k.c(originId, "originId");
-            k.c(interstitialAd, "interstitialAd");
-            k.c(adCallback, "adCallback");
+        public InterstitialHolder(String adId, String adName, String originId, InterstitialAd interstitialAd, InterstitialListener adCallback) {
+            Intrinsics.checkNotNullParameter(adId, "adId");
+            Intrinsics.checkNotNullParameter(adName, "adName");
+            Intrinsics.checkNotNullParameter(originId, "originId");
+            Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
+            Intrinsics.checkNotNullParameter(adCallback, "adCallback");
             this.adName = adName;
             this.interstitialAd = interstitialAd;
             this.adCallback = adCallback;
@@ -51,7 +51,7 @@ public final class InterstitialAds {
             return this.adName;
         }
 
-        public final l getAd() {
+        public final InterstitialAd getAd() {
             return this.interstitialAd;
         }
     }
@@ -59,41 +59,41 @@ public final class InterstitialAds {
     /**
      * Logs load results per slot and runs the close callback once per show.
      */
-    private static final class InterstitialListener extends com.google.android.gms.ads.c_2 {
-        private f.x.c.a_2<r> closeCallback;
+    private static final class InterstitialListener extends com.google.android.gms.ads.AdListener {
+        private kotlin.jvm.functions.Function0<Unit> closeCallback;
         private final String adName;
         private final int index;
 
         @Override // com.google.android.gms.ads.c_2
-        public void b(int error) {
+        public void onAdFailedToLoad(int error) {
             InterstitialAds.INSTANCE.log("onAdFailedToLoad, " + this.adName + ":" + error);
-            AdAnalytics.INSTANCE.logEventWithParams("load_inter_fail_" + this.index, n.a("error_code", String.valueOf(error)));
+            AdAnalytics.INSTANCE.logEventWithParams("load_inter_fail_" + this.index, TuplesKt.to("error_code", String.valueOf(error)));
         }
 
         @Override // com.google.android.gms.ads.c_2
-        public void m() {
+        public void onAdClosed() {
             InterstitialAds.INSTANCE.log("onAdClosed, " + this.adName);
-            f.x.c.a_2<r> callback = this.closeCallback;
+            kotlin.jvm.functions.Function0<Unit> callback = this.closeCallback;
             if (callback != null) {
-                callback.a();
+                callback.invoke();
             }
             // Cleared after running so a second close event cannot run it again.
             this.closeCallback = null;
         }
 
         @Override // com.google.android.gms.ads.c_2
-        public void v() {
+        public void onAdLoaded() {
             InterstitialAds.INSTANCE.log("onAdLoaded: " + this.adName);
             AdAnalytics.INSTANCE.logEvent("load_inter_success_" + this.index);
         }
 
         public InterstitialListener(int index, String adName) {
-            k.c(adName, "adName");
+            Intrinsics.checkNotNullParameter(adName, "adName");
             this.index = index;
             this.adName = adName;
         }
 
-        public final void setCloseCallback(f.x.c.a_2<r> callback) {
+        public final void setCloseCallback(kotlin.jvm.functions.Function0<Unit> callback) {
             this.closeCallback = callback;
         }
     }
@@ -101,7 +101,7 @@ public final class InterstitialAds {
     private InterstitialAds() {
     }
 
-    public static final void postCloseCallback(InterstitialAds ads, f.x.c.a_2 action) {
+    public static final void postCloseCallback(InterstitialAds ads, kotlin.jvm.functions.Function0 action) {
         ads.postOnHandler(action);
     }
 
@@ -122,7 +122,7 @@ public final class InterstitialAds {
     /**
      * A null action posts a null Runnable to the handler.
      */
-    private final void postOnHandler(f.x.c.a_2<r> action) {
+    private final void postOnHandler(kotlin.jvm.functions.Function0<Unit> action) {
         Runnable runnable;
         Handler handler2 = getHandler();
         if (action != null) {
@@ -148,19 +148,19 @@ public final class InterstitialAds {
                 return;
             }
             InterstitialHolder interstitialHolder = (InterstitialHolder) it.next();
-            l ad = interstitialHolder.getAd();
+            InterstitialAd ad = interstitialHolder.getAd();
             String name = interstitialHolder.getName();
             // One ready ad is enough, so lower-priority slots stay idle.
-            if (ad.b()) {
+            if (ad.isLoaded()) {
                 INSTANCE.log("has cache, " + name + ", break");
                 return;
-            } else if (ad.c()) {
+            } else if (ad.isLoading()) {
                 INSTANCE.log(name + " is loading, continue");
             } else {
                 INSTANCE.log("start preload " + name);
                 AdAnalytics.INSTANCE.logEvent("load_inter_" + i);
                 try {
-                    ad.a(new com.google.android.gms.ads.e_2.a_2().a());
+                    ad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } catch (Throwable th) {
                     AppCore.instance.getExceptionReporter().report(th);
                 }
@@ -171,8 +171,8 @@ public final class InterstitialAds {
 
     public final void initInterstitialAds(Context context, List<String> interstitialAds) {
         boolean z;
-        k.c(context, "context");
-        k.c(interstitialAds, "interstitialAds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(interstitialAds, "interstitialAds");
         log("initInterstitialAd init: " + interstitialAds);
         // Init replaces every slot, so earlier ads and listeners are dropped.
         interstitials.clear();
@@ -182,7 +182,7 @@ public final class InterstitialAds {
             int i2 = i;
             if (it.hasNext()) {
                 String originId = (String) it.next();
-                l interstitialAd = new l(context);
+                InterstitialAd interstitialAd = new InterstitialAd(context);
                 String adName = "interstitial_" + i2;
                 InterstitialListener interstitialListener = new InterstitialListener(i2, adName);
                 if (AppCore.instance.isDebugEnabled()) {
@@ -196,8 +196,8 @@ public final class InterstitialAds {
                     adId = "ca-app-pub-3940256099942544/1033173712";
                 }
                 // The listener and ad unit must be set before the first load request.
-                interstitialAd.a(interstitialListener);
-                interstitialAd.a(adId);
+                interstitialAd.setAdListener(interstitialListener);
+                interstitialAd.setAdUnitId(adId);
                 interstitials.add(new InterstitialHolder(adId, adName, originId, interstitialAd, interstitialListener));
                 i = i2 + 1;
             } else {
@@ -210,15 +210,15 @@ public final class InterstitialAds {
      * Shows the first slot with a ready ad and returns true; when none can show, a preload is
      * posted and false is returned.
      */
-    public final boolean showInterstitial(f.x.c.a_2<r> adClosed) {
-        k.c(adClosed, "adClosed");
+    public final boolean showInterstitial(kotlin.jvm.functions.Function0<Unit> adClosed) {
+        Intrinsics.checkNotNullParameter(adClosed, "adClosed");
         log("show interstitial ad");
         AdAnalytics.INSTANCE.logEvent("try_show_inter");
         int i = 0;
         for (InterstitialHolder interstitialHolder : interstitials) {
-            l ad = interstitialHolder.getAd();
+            InterstitialAd ad = interstitialHolder.getAd();
             String name = interstitialHolder.getName();
-            boolean hasCache = ad.b();
+            boolean hasCache = ad.isLoaded();
             if (!hasCache) {
                 INSTANCE.log(name + " no cache, load next");
             } else {
@@ -226,7 +226,7 @@ public final class InterstitialAds {
                 // it.
                 interstitialHolder.getCallback().setCloseCallback(new CloseAndPreload(adClosed));
                 try {
-                    ad.d();
+                    ad.show();
                     INSTANCE.log("show ad success! " + name);
                 } catch (Throwable th) {
                     // If show throws, the callback is cleared and the loop moves to the next slot.

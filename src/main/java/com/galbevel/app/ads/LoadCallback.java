@@ -1,46 +1,46 @@
 package com.galbevel.app.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.c.p;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts a directly loaded ad to the main handler with the flag set to false, so callers can tell
  * it from a cached ad.
  */
-final class LoadCallback extends l implements f.x.c.l<j, r> {
-    final p loaded;
+final class LoadCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function1<UnifiedNativeAd, Unit> {
+    final Function2 loaded;
 
-    LoadCallback(p loaded) {
+    LoadCallback(Function2 loaded) {
         super(1);
         this.loaded = loaded;
     }
 
     @Override // f.x.c.l
-    public r a(j ad) {
+    public Unit invoke(UnifiedNativeAd ad) {
         invokeBody(ad);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    public final void invokeBody(final j it) {
-        k.c(it, "it");
+    public final void invokeBody(final UnifiedNativeAd it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         NativeAds.logMessage(NativeAds.INSTANCE, "load ad directly, return");
-        final class DeliverLoaded extends l implements f.x.c.a_2<r> {
+        final class DeliverLoaded extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
             DeliverLoaded() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public r a() {
+            public Unit invoke() {
                 invokeBody();
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeBody() {
-                LoadCallback.this.loaded.a(false, it);
+                LoadCallback.this.loaded.invoke(false, it);
             }
         }
         NativeAds.postCloseCallback(NativeAds.INSTANCE, new DeliverLoaded());

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import app.core.AppCore;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.c.l;
-import f.x.c.p;
-import f.x.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,20 +22,20 @@ import java.util.List;
 public final class NativeAds {
     public static final NativeAds INSTANCE = new NativeAds();
     private static final List<NativeHolder> nativeAds = new ArrayList();
-    private static final f.d_2 handler = f.f_2.a(NativeHandlerSupplier.INSTANCE);
+    private static final kotlin.Lazy handler = kotlin.LazyKt.lazy(NativeHandlerSupplier.INSTANCE);
 
     public static final class NativeHolder {
-        private j cachedAd;
+        private UnifiedNativeAd cachedAd;
         private final int index;
         private final Object lock;
         private final String adId;
         private final String adName;
 
-        public NativeHolder(int index, String adName, String adId, String originId, Object lock, j cachedAd) {
-            k.c(adName, "adName");
-            k.c(adId, "adId");
-            k.c(originId, "originId");
-            k.c(lock, "lock");
+        public NativeHolder(int index, String adName, String adId, String originId, Object lock, UnifiedNativeAd cachedAd) {
+            Intrinsics.checkNotNullParameter(adName, "adName");
+            Intrinsics.checkNotNullParameter(adId, "adId");
+            Intrinsics.checkNotNullParameter(originId, "originId");
+            Intrinsics.checkNotNullParameter(lock, "lock");
             this.index = index;
             this.adName = adName;
             this.adId = adId;
@@ -47,7 +47,7 @@ public final class NativeAds {
             return this.adId;
         }
 
-        public final void setCachedAd(j cachedAd) {
+        public final void setCachedAd(UnifiedNativeAd cachedAd) {
             this.cachedAd = cachedAd;
         }
 
@@ -63,7 +63,7 @@ public final class NativeAds {
             return this.lock;
         }
 
-        public final j getCachedAd() {
+        public final UnifiedNativeAd getCachedAd() {
             return this.cachedAd;
         }
     }
@@ -71,17 +71,17 @@ public final class NativeAds {
     private NativeAds() {
     }
 
-    private final void loadAdInner(Context context, NativeHolder nativeHolder, l<? super j, r> onLoaded) {
+    private final void loadAdInner(Context context, NativeHolder nativeHolder, Function1<? super UnifiedNativeAd, Unit> onLoaded) {
         String name = nativeHolder.getName();
         log("loadAdInner " + name);
-        com.google.android.gms.ads.d_2.a_2 loaderBuilder = new com.google.android.gms.ads.d_2.a_2(context, nativeHolder.getAdId());
-        loaderBuilder.a(new NativeLoadListener(name, onLoaded, nativeHolder));
-        loaderBuilder.a(new NativeFailListener(name, nativeHolder));
-        loaderBuilder.a().a(new com.google.android.gms.ads.e_2.a_2().a());
+        com.google.android.gms.ads.AdLoader.Builder loaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(context, nativeHolder.getAdId());
+        loaderBuilder.forUnifiedNativeAd(new NativeLoadListener(name, onLoaded, nativeHolder));
+        loaderBuilder.withAdListener(new NativeFailListener(name, nativeHolder));
+        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         AdAnalytics.INSTANCE.logEvent("load_native_" + nativeHolder.getIndex());
     }
 
-    public static final void postCloseCallback(NativeAds ads, f.x.c.a_2 action) {
+    public static final void postCloseCallback(NativeAds ads, kotlin.jvm.functions.Function0 action) {
         ads.postOnHandler(action);
     }
 
@@ -99,7 +99,7 @@ public final class NativeAds {
         return (Handler) handler.getValue();
     }
 
-    private final void postOnHandler(f.x.c.a_2<r> action) {
+    private final void postOnHandler(kotlin.jvm.functions.Function0<Unit> action) {
         Runnable runnable;
         Handler handler2 = getHandler();
         if (action != null) {
@@ -113,8 +113,8 @@ public final class NativeAds {
     /**
      * Taking an ad empties its slot inside the lock, so two callers never receive the same ad.
      */
-    public final j getCachedAd() {
-        j cachedAd;
+    public final UnifiedNativeAd getCachedAd() {
+        UnifiedNativeAd cachedAd;
         for (NativeHolder nativeHolder : nativeAds) {
             synchronized (nativeHolder.getLock()) {
                 cachedAd = nativeHolder.getCachedAd();
@@ -132,7 +132,7 @@ public final class NativeAds {
      * Stops at the first slot that already holds an ad; slots before it are requested again.
      */
     public final void preloadNativeAds(Context context) {
-        k.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         log("preload native ads");
         for (NativeHolder nativeHolder : nativeAds) {
             // This read is made without the slot's lock.
@@ -143,10 +143,10 @@ public final class NativeAds {
         }
     }
 
-    public final void loadNativeAdOrCache(Context context, p<? super Boolean, ? super j, r> loaded) {
-        k.c(context, "context");
-        k.c(loaded, "loaded");
-        j cachedAd = getCachedAd();
+    public final void loadNativeAdOrCache(Context context, Function2<? super Boolean, ? super UnifiedNativeAd, Unit> loaded) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(loaded, "loaded");
+        UnifiedNativeAd cachedAd = getCachedAd();
         if (cachedAd != null) {
             log("use cache native ad, return");
             // Delivered through the handler so the callback runs later, never inside this call.
@@ -155,14 +155,14 @@ public final class NativeAds {
         }
         log("load ad directly");
         // With no cached ad, the first slot loads directly; an empty list throws here.
-        loadAdInner(context, f.t.h.d(nativeAds), new LoadCallback(loaded));
+        loadAdInner(context, kotlin.collections.CollectionsKt.first(nativeAds), new LoadCallback(loaded));
     }
 
     /**
      * Init replaces every slot, dropping any cached ads.
      */
     public final void initNativeAds(List<String> ads) {
-        k.c(ads, "ads");
+        Intrinsics.checkNotNullParameter(ads, "ads");
         log("init native ids: " + ads);
         nativeAds.clear();
         int i = 0;

@@ -1,11 +1,11 @@
 package com.galbevel.app.ads;
 
-import f.n;
+import kotlin.TuplesKt;
 
 /**
  * Logs a failed native load with the error code under the slot index; nothing is retried.
  */
-public final class NativeFailListener extends com.google.android.gms.ads.c_2 {
+public final class NativeFailListener extends com.google.android.gms.ads.AdListener {
     final NativeAds.NativeHolder holder;
     final String name;
 
@@ -16,8 +16,8 @@ public final class NativeFailListener extends com.google.android.gms.ads.c_2 {
     }
 
     @Override // com.google.android.gms.ads.c_2
-    public void b(int error) {
+    public void onAdFailedToLoad(int error) {
         NativeAds.logMessage(NativeAds.INSTANCE, "ad load fail, " + this.name + ", " + error);
-        AdAnalytics.INSTANCE.logEventWithParams("load_native_fail_" + this.holder.getIndex(), n.a("error_code", String.valueOf(error)));
+        AdAnalytics.INSTANCE.logEventWithParams("load_native_fail_" + this.holder.getIndex(), TuplesKt.to("error_code", String.valueOf(error)));
     }
 }

@@ -3,12 +3,12 @@ package com.galbevel.app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.x.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handlers built here post to the main looper.
  */
-final class NativeHandlerSupplier extends l implements f.x.c.a_2<Handler> {
+final class NativeHandlerSupplier extends Lambda<Handler> implements kotlin.jvm.functions.Function0<Handler> {
     public static final NativeHandlerSupplier INSTANCE = new NativeHandlerSupplier();
 
     NativeHandlerSupplier() {
@@ -16,7 +16,7 @@ final class NativeHandlerSupplier extends l implements f.x.c.a_2<Handler> {
     }
 
     @Override // f.x.c.a_2
-    public final Handler a() {
+    public final Handler invoke() {
         return new Handler(Looper.getMainLooper());
     }
 }

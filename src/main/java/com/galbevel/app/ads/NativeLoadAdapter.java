@@ -1,32 +1,32 @@
 package com.galbevel.app.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.r;
-import f.x.c.p;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Forwards a loaded ad to the callback only when it is a native ad.
-final class NativeLoadAdapter extends l implements p<Boolean, Object, r> {
-    final p loaded;
+final class NativeLoadAdapter extends Lambda<Unit> implements Function2<Boolean, Object, Unit> {
+    final Function2 loaded;
 
-    NativeLoadAdapter(p loaded) {
+    NativeLoadAdapter(Function2 loaded) {
         super(2);
         this.loaded = loaded;
     }
 
     @Override // f.x.c.p
-    public r a(Boolean bool, Object obj) {
+    public Unit invoke(Boolean bool, Object obj) {
         invokeLoaded(bool.booleanValue(), obj);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeLoaded(boolean z, Object ad) {
         // A null ad fails here before the type check.
-        k.c(ad, "ad");
-        if (ad instanceof j) {
-            this.loaded.a(Boolean.valueOf(z), ad);
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        if (ad instanceof UnifiedNativeAd) {
+            this.loaded.invoke(Boolean.valueOf(z), ad);
         }
     }
 }

@@ -1,31 +1,31 @@
 package com.galbevel.app.ads;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.x.c.l;
-import f.x.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each loaded native ad to the given callback, then logs success under the slot index.
  */
-final class NativeLoadListener implements j.a_2 {
+final class NativeLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final NativeAds.NativeHolder holder;
-    final l loaded;
+    final Function1 loaded;
     final String name;
 
-    NativeLoadListener(String name, l loaded, NativeAds.NativeHolder holder) {
+    NativeLoadListener(String name, Function1 loaded, NativeAds.NativeHolder holder) {
         this.name = name;
         this.loaded = loaded;
         this.holder = holder;
     }
 
     @Override // com.google.android.gms.ads.formats.j.a_2
-    public final void a(j it) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd it) {
         NativeAds.logMessage(NativeAds.INSTANCE, "ad loaded, " + this.name);
-        l onLoaded = this.loaded;
+        Function1 onLoaded = this.loaded;
         // Fails fast if the SDK hands back a null ad.
-        k.b(it, "it");
-        onLoaded.a(it);
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        onLoaded.invoke(it);
         AdAnalytics.INSTANCE.logEvent("load_native_success_" + this.holder.getIndex());
     }
 }

@@ -1,19 +1,19 @@
 package com.galbevel.app.ads;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a posted action; the unit result only passes a null check.
  */
 final class NativeRunner implements Runnable {
-    private final f.x.c.a_2 callback;
+    private final kotlin.jvm.functions.Function0 callback;
 
-    NativeRunner(f.x.c.a_2 callback) {
+    NativeRunner(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        k.b(this.callback.a(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
     }
 }

@@ -1,12 +1,12 @@
 package com.galbevel.app.ads;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posted when no slot could show, to refill the slots.
  */
-final class PreloadAction extends l implements f.x.c.a_2<r> {
+final class PreloadAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final PreloadAction INSTANCE = new PreloadAction();
 
     PreloadAction() {
@@ -14,9 +14,9 @@ final class PreloadAction extends l implements f.x.c.a_2<r> {
     }
 
     @Override // f.x.c.a_2
-    public r a() {
+    public Unit invoke() {
         invokeBody();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {

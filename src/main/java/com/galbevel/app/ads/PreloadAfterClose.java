@@ -1,12 +1,12 @@
 package com.galbevel.app.ads;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posted after a close so the next ad loads after the caller's handler has run.
  */
-final class PreloadAfterClose extends l implements f.x.c.a_2<r> {
+final class PreloadAfterClose extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final PreloadAfterClose INSTANCE = new PreloadAfterClose();
 
     PreloadAfterClose() {
@@ -14,9 +14,9 @@ final class PreloadAfterClose extends l implements f.x.c.a_2<r> {
     }
 
     @Override // f.x.c.a_2
-    public r a() {
+    public Unit invoke() {
         invokeBody();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {

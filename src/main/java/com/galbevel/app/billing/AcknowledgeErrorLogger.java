@@ -5,7 +5,7 @@ import app.core.AppCore;
 /**
  * Reports a reconnect failure during the acknowledge retry, including the response code.
  */
-final class AcknowledgeErrorLogger extends f.x.d.l implements f.x.c.l<Integer, f.r> {
+final class AcknowledgeErrorLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     public static final AcknowledgeErrorLogger INSTANCE = new AcknowledgeErrorLogger();
 
     AcknowledgeErrorLogger() {
@@ -13,9 +13,9 @@ final class AcknowledgeErrorLogger extends f.x.d.l implements f.x.c.l<Integer, f
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(Integer obj) {
         logAcknowledgeError(((Number) obj).intValue());
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void logAcknowledgeError(int code) {

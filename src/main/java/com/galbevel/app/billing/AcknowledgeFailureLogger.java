@@ -6,7 +6,7 @@ import app.core.AppCore;
  * Terminal callback after the second acknowledge attempt. It reports failure to the exception
  * reporter and does not retry again.
  */
-final class AcknowledgeFailureLogger extends f.x.d.l implements f.x.c.l<Boolean, f.r> {
+final class AcknowledgeFailureLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> {
     public static final AcknowledgeFailureLogger INSTANCE = new AcknowledgeFailureLogger();
 
     AcknowledgeFailureLogger() {
@@ -14,9 +14,9 @@ final class AcknowledgeFailureLogger extends f.x.d.l implements f.x.c.l<Boolean,
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(Boolean obj) {
         logAcknowledgeFailure(((Boolean) obj).booleanValue());
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void logAcknowledgeFailure(boolean z) {

@@ -10,12 +10,12 @@ import com.android.billingclient.api.Purchase;
  * Runs the acknowledge request for params on the shared client and passes true to callback only
  * for response code 0.
  */
-final class AcknowledgePurchaseAction extends f.x.d.l implements f.x.c.a_2<f.r> {
+final class AcknowledgePurchaseAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     final AcknowledgePurchaseParams params;
     final Purchase purchase;
-    final f.x.c.l<? super Boolean, f.r> callback;
+    final kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback;
 
-    AcknowledgePurchaseAction(AcknowledgePurchaseParams params, Purchase purchase, f.x.c.l<? super Boolean, f.r> callback) {
+    AcknowledgePurchaseAction(AcknowledgePurchaseParams params, Purchase purchase, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         super(0);
         this.params = params;
         this.purchase = purchase;
@@ -23,9 +23,9 @@ final class AcknowledgePurchaseAction extends f.x.d.l implements f.x.c.a_2<f.r> 
     }
 
     @Override // f.x.c.a_2
-    public f.r a() {
+    public kotlin.Unit invoke() {
         acknowledgeOnClient();
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -37,10 +37,10 @@ final class AcknowledgePurchaseAction extends f.x.d.l implements f.x.c.a_2<f.r> 
             client.acknowledgePurchase(this.params, new AcknowledgePurchaseResponseListener() {
                 @Override // com.android.billingclient.api.AcknowledgePurchaseResponseListener
                 public final void onAcknowledgePurchaseResponse(BillingResult result) {
-                    f.x.d.k.d(result, "result");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                     int code = result.getResponseCode();
                     BillingManager.instance.log("acknowledgePurchase result " + AcknowledgePurchaseAction.this.purchase.getOrderId() + ", code: " + code);
-                    AcknowledgePurchaseAction.this.callback.a(code == 0);
+                    AcknowledgePurchaseAction.this.callback.invoke(code == 0);
                 }
             });
         }

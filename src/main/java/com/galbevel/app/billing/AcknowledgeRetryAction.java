@@ -7,7 +7,7 @@ import com.android.billingclient.api.Purchase;
  * Completion handler for the first acknowledge attempt. It triggers exactly one
  * reconnect-and-retry on failure.
  */
-final class AcknowledgeRetryAction extends f.x.d.l implements f.x.c.l<Boolean, f.r> {
+final class AcknowledgeRetryAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> {
     final Purchase purchase;
 
     AcknowledgeRetryAction(Purchase purchase) {
@@ -16,26 +16,26 @@ final class AcknowledgeRetryAction extends f.x.d.l implements f.x.c.l<Boolean, f
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(Boolean obj) {
         retryIfFailed(((Boolean) obj).booleanValue());
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void retryIfFailed(boolean z) {
         if (!z) {
-            final class ReacknowledgeOnConnect extends f.x.d.l implements f.x.c.l<BillingClient, f.r> {
+            final class ReacknowledgeOnConnect extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BillingClient, kotlin.Unit> {
                 ReacknowledgeOnConnect() {
                     super(1);
                 }
 
                 @Override // f.x.c.l
-                public f.r a(Object obj) {
+                public kotlin.Unit invoke(BillingClient obj) {
                     onClientReady((BillingClient) obj);
-                    return f.r.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public final void onClientReady(BillingClient client) {
-                    f.x.d.k.d(client, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "it");
                     BillingManager.instance.log("start acknowledgePurchase again");
                     BillingManager.instance.acknowledgePurchase(AcknowledgeRetryAction.this.purchase, AcknowledgeFailureLogger.INSTANCE);
                 }

@@ -1,7 +1,7 @@
 package com.galbevel.app.billing;
 
 import app.core.AppCore;
-import f.t.x;
+import kotlin.collections.MapsKt;
 
 /**
  * 计费统计.
@@ -17,7 +17,7 @@ public final class BillingAnalytics {
      * example "bill_click".
      */
     public final void logEvent(String event) {
-        f.x.d.k.d(event, "event");
-        AppCore.instance.getEventReporter().logEvent("bill_" + event, x.a());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        AppCore.instance.getEventReporter().logEvent("bill_" + event, MapsKt.emptyMap());
     }
 }

@@ -18,7 +18,7 @@ public final class BillingConfigHolder {
         if (billingConfig != null) {
             return billingConfig;
         }
-        f.x.d.k.e("_config");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("_config");
         throw null;
     }
 
@@ -27,9 +27,9 @@ public final class BillingConfigHolder {
      * value.
      */
     public final void setConfig(BillingConfig billingConfig) {
-        f.x.d.k.d(billingConfig, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingConfig, "config");
         config = billingConfig;
-        RemoveAdViewModel.INSTANCE.onConfigChanged();
+        RemoveAdViewModel.instance.onConfigChanged();
     }
 
     public static final class BillingConfig {
@@ -37,8 +37,8 @@ public final class BillingConfigHolder {
         private final String publicKey;
 
         public BillingConfig(String skuRemoveAd, String publicKey) {
-            f.x.d.k.d(skuRemoveAd, "skuRemoveAd");
-            f.x.d.k.d(publicKey, "publicKey");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skuRemoveAd, "skuRemoveAd");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicKey, "publicKey");
             this.skuRemoveAd = skuRemoveAd;
             this.publicKey = publicKey;
         }

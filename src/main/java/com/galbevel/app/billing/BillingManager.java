@@ -13,8 +13,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import f.r;
-import f.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * Both are created lazily on first access. The handler is built from the thread's looper, so
      * it pulls the thread into existence.
      */
-    private static final f.d_2 handlerThread = f.f_2.a(HandlerThreadFactory.INSTANCE);
-    private static final f.d_2 handler = f.f_2.a(LooperHandlerFactory.INSTANCE);
+    private static final kotlin.Lazy handlerThread = kotlin.LazyKt.lazy(HandlerThreadFactory.INSTANCE);
+    private static final kotlin.Lazy handler = kotlin.LazyKt.lazy(LooperHandlerFactory.INSTANCE);
 
     private BillingManager() {
     }
@@ -46,17 +46,17 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * response codes or the local GMS-unavailable code.
      */
     public final void querySkuDetailsAsync(String skuType, List<String> subSkus,
-            l<? super List<? extends SkuDetails>, r> done, l<? super Integer, r> fail) {
+            Function1<? super List<? extends SkuDetails>, Unit> done, Function1<? super Integer, Unit> fail) {
         connectClient(new QuerySkuDetailsAction(subSkus, skuType, done, fail), fail);
     }
 
     public final void launchBillingFlow(Activity activity, SkuDetails skuDetails,
-            l<? super Purchase, r> done, l<? super Integer, r> fail) {
+            Function1<? super Purchase, Unit> done, Function1<? super Integer, Unit> fail) {
         connectClient(new PurchaseFlowAction(skuDetails, fail, done, activity), fail);
     }
 
-    public final void queryPurchasesAsync(String skuType, l<? super List<? extends Purchase>, r> block,
-            l<? super Integer, r> queryFail) {
+    public final void queryPurchasesAsync(String skuType, Function1<? super List<? extends Purchase>, Unit> block,
+            Function1<? super Integer, Unit> queryFail) {
         connectClient(new QueryPurchasesAction(skuType, block, queryFail), queryFail);
     }
 
@@ -79,7 +79,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * done(true) if the purchase is already acknowledged, and done(false) if it is not PURCHASED.
      * Otherwise the result comes asynchronously from the acknowledge call.
      */
-    void acknowledgePurchase(Purchase purchase, l<? super Boolean, r> done) {
+    void acknowledgePurchase(Purchase purchase, Function1<? super Boolean, Unit> done) {
         log("acknowledgePurchase " + purchase.getOrderId());
         Boolean acknowledged;
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -94,7 +94,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
         } else {
             acknowledged = false;
         }
-        done.a(acknowledged);
+        done.invoke(acknowledged);
     }
 
     /**
@@ -112,10 +112,10 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * The GMS check reports 2817 but does not return. The connection attempt still follows when a
      * client exists.
      */
-    private void startConnection(l<? super BillingClient, r> onConnected, l<? super Integer, r> onError) {
+    private void startConnection(Function1<? super BillingClient, Unit> onConnected, Function1<? super Integer, Unit> onError) {
         log("start connection");
         if (!Security.isGmsAvailable(getContext())) {
-            onError.a(2817);
+            onError.invoke(2817);
         }
         BillingClient client = billingClient;
         if (client != null) {
@@ -127,7 +127,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * Builds the client on first use, with this manager as its purchases listener and pending
      * purchases enabled. A ready client runs onConnected right away, in the caller's thread.
      */
-    void connectClient(l<? super BillingClient, r> onConnected, l<? super Integer, r> onError) {
+    void connectClient(Function1<? super BillingClient, Unit> onConnected, Function1<? super Integer, Unit> onError) {
         if (billingClient == null) {
             BillingClient.Builder builder = BillingClient.newBuilder(getContext());
             builder.enablePendingPurchases();
@@ -136,7 +136,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
         }
         BillingClient client = billingClient;
         if (client != null && client.isReady()) {
-            onConnected.a(client);
+            onConnected.invoke(client);
         } else {
             startConnection(onConnected, onError);
         }
@@ -159,7 +159,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     /**
      * A null block posts a null Runnable.
      */
-    void runOnHandler(f.x.c.a_2<r> block) {
+    void runOnHandler(kotlin.jvm.functions.Function0<Unit> block) {
         Runnable runnable = block != null ? new FunctionRunnable(block) : null;
         getHandler().post(runnable);
     }

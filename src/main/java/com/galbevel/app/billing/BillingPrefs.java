@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.core.AppCore;
 import app.core.ads.PrefsDelegates;
-import f.x.d.n;
-import f.x.d.t;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * billing容器
@@ -15,9 +15,9 @@ public final class BillingPrefs implements PrefsDelegates.PrefsProvider {
      * properties[0] is the descriptor for the hasRemoveAdBilling property, which the delegate's
      * get and set calls use.
      */
-    static final f.a0.g_2[] properties;
+    static final kotlin.reflect.KProperty[] properties;
     public static final BillingPrefs INSTANCE;
-    private static final f.y.b_2 hasRemoveAdBilling;
+    private static final kotlin.properties.ReadWriteProperty hasRemoveAdBilling;
 
     @Override
     public SharedPreferences getPreferences() {
@@ -25,18 +25,17 @@ public final class BillingPrefs implements PrefsDelegates.PrefsProvider {
         return PrefsDelegates.instance.getPrefs(AppCore.instance.getContext(), "billing-pref");
     }
 
-    @Override
-    public f.y.b_2<Object, Boolean> booleanPreference(String key, boolean z) {
-        f.x.d.k.d(key, "key");
+    public kotlin.properties.ReadWriteProperty<Object, Boolean> booleanPreference(String key, boolean z) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return PrefsDelegates.PrefsProvider.PrefsDelegateFactory.boolPrefDelegate(this, key, z);
     }
 
     public final void setHasRemoveAdBilling(boolean z) {
-        hasRemoveAdBilling.a(this, properties[0], Boolean.valueOf(z));
+        hasRemoveAdBilling.setValue(this, properties[0], Boolean.valueOf(z));
     }
 
-    public final boolean getHasRemoveAdBilling() {
-        return ((Boolean) hasRemoveAdBilling.a(this, properties[0])).booleanValue();
+    public final boolean getHasRemoveAdBilling2() {
+        return ((Boolean) hasRemoveAdBilling.getValue(this, properties[0])).booleanValue();
     }
 
     private BillingPrefs() {
@@ -45,9 +44,9 @@ public final class BillingPrefs implements PrefsDelegates.PrefsProvider {
     static {
         // Property metadata must exist before the delegate is used. INSTANCE has to be assigned
         // before booleanPreference is called on it.
-        n reference = new n(t.a(BillingPrefs.class), "hasRemoveAdBilling", "getHasRemoveAdBilling()Z");
-        t.a(reference);
-        properties = new f.a0.g_2[]{reference};
+        MutablePropertyReference1Impl reference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(BillingPrefs.class), "hasRemoveAdBilling", "getHasRemoveAdBilling()Z");
+        Reflection.mutableProperty1(reference);
+        properties = new kotlin.reflect.KProperty[]{reference};
         INSTANCE = new BillingPrefs();
         // Stored under "has_remove_ad_billing" and defaults to false when absent.
         hasRemoveAdBilling = INSTANCE.booleanPreference("has_remove_ad_billing", false);

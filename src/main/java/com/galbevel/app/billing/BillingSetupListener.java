@@ -9,10 +9,10 @@ import com.android.billingclient.api.BillingResult;
  * onFailure.
  */
 public final class BillingSetupListener implements BillingClientStateListener {
-    final f.x.c.l onSuccess;
-    final f.x.c.l onFailure;
+    final kotlin.jvm.functions.Function1 onSuccess;
+    final kotlin.jvm.functions.Function1 onFailure;
 
-    BillingSetupListener(f.x.c.l onSuccess, f.x.c.l onFailure) {
+    BillingSetupListener(kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
     }
@@ -24,7 +24,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override // com.android.billingclient.api.BillingClientStateListener
     public void onBillingSetupFinished(BillingResult result) {
-        f.x.d.k.d(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         int code = result.getResponseCode();
         BillingManager.instance.log("onBillingSetupFinished " + code);
         if (code == 0) {
@@ -33,9 +33,9 @@ public final class BillingSetupListener implements BillingClientStateListener {
             if (client == null) {
                 return;
             }
-            this.onSuccess.a(client);
+            this.onSuccess.invoke(client);
             return;
         }
-        this.onFailure.a(Integer.valueOf(code));
+        this.onFailure.invoke(Integer.valueOf(code));
     }
 }

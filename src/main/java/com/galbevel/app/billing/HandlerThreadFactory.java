@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 /**
  * Starts the thread before returning, so getLooper is available to the handler factory.
  */
-final class HandlerThreadFactory extends f.x.d.l implements f.x.c.a_2<HandlerThread> {
+final class HandlerThreadFactory extends kotlin.jvm.internal.Lambda<HandlerThread> implements kotlin.jvm.functions.Function0<HandlerThread> {
     public static final HandlerThreadFactory INSTANCE = new HandlerThreadFactory();
 
     HandlerThreadFactory() {
@@ -13,7 +13,7 @@ final class HandlerThreadFactory extends f.x.d.l implements f.x.c.a_2<HandlerThr
     }
 
     @Override // f.x.c.a_2
-    public final HandlerThread a() {
+    public final HandlerThread invoke() {
         HandlerThread handlerThread = new HandlerThread("billing");
         handlerThread.start();
         return handlerThread;

@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Gives a Handler bound to the billing thread's looper, so posted work runs serially there.
  */
-final class LooperHandlerFactory extends f.x.d.l implements f.x.c.a_2<Handler> {
+final class LooperHandlerFactory extends kotlin.jvm.internal.Lambda<Handler> implements kotlin.jvm.functions.Function0<Handler> {
     public static final LooperHandlerFactory INSTANCE = new LooperHandlerFactory();
 
     LooperHandlerFactory() {
@@ -13,7 +13,7 @@ final class LooperHandlerFactory extends f.x.d.l implements f.x.c.a_2<Handler> {
     }
 
     @Override // f.x.c.a_2
-    public final Handler a() {
+    public final Handler invoke() {
         return new Handler(BillingManager.instance.getHandlerThread().getLooper());
     }
 }

@@ -17,13 +17,13 @@ import java.util.List;
  * Starts a purchase for one SKU and installs a one-time listener that resolves done or fail from
  * the matching update.
  */
-final class PurchaseFlowAction extends f.x.d.l implements f.x.c.l<BillingClient, f.r> {
+final class PurchaseFlowAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BillingClient, kotlin.Unit> {
     final SkuDetails skuDetails;
-    final f.x.c.l fail;
-    final f.x.c.l done;
+    final kotlin.jvm.functions.Function1 fail;
+    final kotlin.jvm.functions.Function1 done;
     final Activity activity;
 
-    PurchaseFlowAction(SkuDetails skuDetails, f.x.c.l fail, f.x.c.l done, Activity activity) {
+    PurchaseFlowAction(SkuDetails skuDetails, kotlin.jvm.functions.Function1 fail, kotlin.jvm.functions.Function1 done, Activity activity) {
         super(1);
         this.skuDetails = skuDetails;
         this.fail = fail;
@@ -32,19 +32,19 @@ final class PurchaseFlowAction extends f.x.d.l implements f.x.c.l<BillingClient,
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(BillingClient obj) {
         startPurchase((BillingClient) obj);
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void startPurchase(BillingClient client) {
-        f.x.d.k.d(client, "client");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         // Installing the listener before launching means an early update is not missed. A second
         // flow replaces the first listener.
         BillingManager.purchaseListener = new PurchasesUpdatedListener() {
             @Override // com.android.billingclient.api.PurchasesUpdatedListener
             public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
-                f.x.d.k.d(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                 int code = result.getResponseCode();
                 BillingManager.instance.log("onPurchasesUpdated " + code);
                 if (code == 0) {
@@ -54,36 +54,36 @@ final class PurchaseFlowAction extends f.x.d.l implements f.x.c.l<BillingClient,
                         Iterator<Purchase> it = list.iterator();
                         while (it.hasNext()) {
                             Purchase next = it.next();
-                            f.x.d.k.a((Object) next, "it");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "it");
                             // Only purchases for this SKU count. The first match decides the
                             // outcome.
-                            if (f.x.d.k.a((Object) next.getSku(), (Object) PurchaseFlowAction.this.skuDetails.getSku())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) next.getSkus().get(0), (Object) PurchaseFlowAction.this.skuDetails.getSku())) {
                                 filtered.add(next);
                             }
                         }
                         matching = filtered;
                     } else {
-                        matching = f.t.h.a();
+                        matching = kotlin.collections.CollectionsKt.emptyList();
                     }
                     if (!matching.isEmpty()) {
                         BillingManager.instance.log("purchase success!");
                         Purchase purchase = matching.get(0);
-                        f.x.d.k.a((Object) purchase, "purchase");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                         // State 2 (PENDING) fails with 1378, and any state other than 1 fails with
                         // 908.
                         if (purchase.getPurchaseState() == 2) {
-                            PurchaseFlowAction.this.fail.a(1378);
+                            PurchaseFlowAction.this.fail.invoke(1378);
                         } else if (purchase.getPurchaseState() == 1) {
-                            PurchaseFlowAction.this.done.a(purchase);
+                            PurchaseFlowAction.this.done.invoke(purchase);
                         } else {
-                            PurchaseFlowAction.this.fail.a(908);
+                            PurchaseFlowAction.this.fail.invoke(908);
                         }
                     } else {
                         // Success with no matching purchase passes code 0 to fail.
-                        PurchaseFlowAction.this.fail.a(Integer.valueOf(code));
+                        PurchaseFlowAction.this.fail.invoke(Integer.valueOf(code));
                     }
                 } else {
-                    PurchaseFlowAction.this.fail.a(Integer.valueOf(code));
+                    PurchaseFlowAction.this.fail.invoke(Integer.valueOf(code));
                 }
                 // Cleared on every outcome, so later updates reach no flow callback.
                 BillingManager.purchaseListener = null;

@@ -3,10 +3,10 @@ package com.galbevel.app.billing;
 import android.app.Activity;
 import android.widget.Toast;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-final class PurchaseResultHandler extends l implements f.x.c.l<Integer, r> {
+final class PurchaseResultHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Integer, Unit> {
     final Activity activity;
 
     PurchaseResultHandler(Activity activity) {
@@ -15,9 +15,9 @@ final class PurchaseResultHandler extends l implements f.x.c.l<Integer, r> {
     }
 
     @Override
-    public r a(Integer code) {
+    public Unit invoke(Integer code) {
         handlePurchaseResult(code.intValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void handlePurchaseResult(int code) {
@@ -40,7 +40,7 @@ final class PurchaseResultHandler extends l implements f.x.c.l<Integer, r> {
                     .post(new Runnable() {
                         @Override
                         public final void run() {
-                            Toast.makeText(activity, StringIds.toast_purchase_fail, 0).show();
+                            Toast.makeText(activity, com.miretix.shrinker.R.string.toast_purchase_fail, 0).show();
                         }
                     });
         }

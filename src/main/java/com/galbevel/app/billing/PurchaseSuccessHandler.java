@@ -2,11 +2,11 @@ package com.galbevel.app.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import f.r;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class PurchaseSuccessHandler extends l implements f.x.c.l<Purchase, r> {
+final class PurchaseSuccessHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Purchase, Unit> {
 
     public static final PurchaseSuccessHandler INSTANCE = new PurchaseSuccessHandler();
 
@@ -15,14 +15,14 @@ final class PurchaseSuccessHandler extends l implements f.x.c.l<Purchase, r> {
     }
 
     @Override
-    public r a(Purchase purchase) {
+    public Unit invoke(Purchase purchase) {
         handlePurchaseSuccess(purchase);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void handlePurchaseSuccess(Purchase it) {
-        k.d(it, "it");
-        RemoveAdViewModel.getBillingReadyState(RemoveAdViewModel.instance).a(Boolean.TRUE);
+        Intrinsics.checkNotNullParameter(it, "it");
+        RemoveAdViewModel.getBillingReadyState(RemoveAdViewModel.instance).postValue(Boolean.TRUE);
         BillingPrefs.INSTANCE.setHasRemoveAdBilling(true);
         BillingAnalytics.INSTANCE.logEvent("purchase_success");
     }

@@ -10,12 +10,12 @@ import java.util.List;
  * Connected-client step that lists owned purchases of skuType and keeps only those with valid
  * signatures.
  */
-final class QueryPurchasesAction extends f.x.d.l implements f.x.c.l<BillingClient, f.r> {
+final class QueryPurchasesAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BillingClient, kotlin.Unit> {
     final String skuType;
-    final f.x.c.l onSuccess;
-    final f.x.c.l onFailure;
+    final kotlin.jvm.functions.Function1 onSuccess;
+    final kotlin.jvm.functions.Function1 onFailure;
 
-    QueryPurchasesAction(String skuType, f.x.c.l onSuccess, f.x.c.l onFailure) {
+    QueryPurchasesAction(String skuType, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure) {
         super(1);
         this.skuType = skuType;
         this.onSuccess = onSuccess;
@@ -23,29 +23,29 @@ final class QueryPurchasesAction extends f.x.d.l implements f.x.c.l<BillingClien
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(BillingClient obj) {
         queryPurchases((BillingClient) obj);
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void queryPurchases(BillingClient client) {
-        f.x.d.k.d(client, "client");
-        final class QueryPurchasesRunner extends f.x.d.l implements f.x.c.a_2<f.r> {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
+        final class QueryPurchasesRunner extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             QueryPurchasesRunner() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public f.r a() {
+            public kotlin.Unit invoke() {
                 runQueryPurchases();
-                return f.r.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void runQueryPurchases() {
                 // This is the synchronous queryPurchases call, so it blocks only the billing
                 // thread.
                 Purchase.PurchasesResult purchasesResult = client.queryPurchases(QueryPurchasesAction.this.skuType);
-                f.x.d.k.a(purchasesResult, "client.queryPurchases(skuType)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchasesResult, "client.queryPurchases(skuType)");
                 int code = purchasesResult.getResponseCode();
                 BillingManager.instance.log("queryPurchases " + code);
                 if (code == 0) {
@@ -57,22 +57,22 @@ final class QueryPurchasesAction extends f.x.d.l implements f.x.c.l<BillingClien
                         for (Purchase purchase : purchases) {
                             BillingManager manager = BillingManager.instance;
                             String originalJson = purchase.getOriginalJson();
-                            f.x.d.k.a(originalJson, "it.originalJson");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originalJson, "it.originalJson");
                             String signature = purchase.getSignature();
-                            f.x.d.k.a(signature, "it.signature");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signature, "it.signature");
                             if (manager.verifySignature(originalJson, signature)) {
                                 verified.add(purchase);
                             }
                         }
                         purchases = verified;
                     } else {
-                        purchases = f.t.h.a();
+                        purchases = kotlin.collections.CollectionsKt.emptyList();
                     }
-                    QueryPurchasesAction.this.onSuccess.a(purchases);
+                    QueryPurchasesAction.this.onSuccess.invoke(purchases);
                     return;
                 }
                 // Non-zero codes go to onFailure, and onSuccess is not called.
-                QueryPurchasesAction.this.onFailure.a(Integer.valueOf(code));
+                QueryPurchasesAction.this.onFailure.invoke(Integer.valueOf(code));
             }
         }
         BillingManager.instance.runOnHandler(new QueryPurchasesRunner());

@@ -12,13 +12,13 @@ import java.util.List;
  * Connected-client step for querySkuDetailsAsync. The actual request is posted to the billing
  * thread.
  */
-final class QuerySkuDetailsAction extends f.x.d.l implements f.x.c.l<BillingClient, f.r> {
+final class QuerySkuDetailsAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<BillingClient, kotlin.Unit> {
     final List subSkus;
     final String skuType;
-    final f.x.c.l done;
-    final f.x.c.l fail;
+    final kotlin.jvm.functions.Function1 done;
+    final kotlin.jvm.functions.Function1 fail;
 
-    QuerySkuDetailsAction(List subSkus, String skuType, f.x.c.l done, f.x.c.l fail) {
+    QuerySkuDetailsAction(List subSkus, String skuType, kotlin.jvm.functions.Function1 done, kotlin.jvm.functions.Function1 fail) {
         super(1);
         this.subSkus = subSkus;
         this.skuType = skuType;
@@ -27,9 +27,9 @@ final class QuerySkuDetailsAction extends f.x.d.l implements f.x.c.l<BillingClie
     }
 
     @Override // f.x.c.l
-    public f.r a(Object obj) {
+    public kotlin.Unit invoke(BillingClient obj) {
         querySkuDetails((BillingClient) obj);
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -37,16 +37,16 @@ final class QuerySkuDetailsAction extends f.x.d.l implements f.x.c.l<BillingClie
      * delivered the connected client.
      */
     public final void querySkuDetails(BillingClient client) {
-        f.x.d.k.d(client, "client");
-        final class SkuDetailsQueryRunner extends f.x.d.l implements f.x.c.a_2<f.r> {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
+        final class SkuDetailsQueryRunner extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             SkuDetailsQueryRunner() {
                 super(0);
             }
 
             @Override // f.x.c.a_2
-            public f.r a() {
+            public kotlin.Unit invoke() {
                 runQuery();
-                return f.r.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void runQuery() {
@@ -54,26 +54,26 @@ final class QuerySkuDetailsAction extends f.x.d.l implements f.x.c.l<BillingClie
                 builder.setSkusList(QuerySkuDetailsAction.this.subSkus);
                 builder.setType(QuerySkuDetailsAction.this.skuType);
                 SkuDetailsParams params = builder.build();
-                f.x.d.k.a(params, "SkuDetailsParams.newBuil\u2026.setType(skuType).build()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(params, "SkuDetailsParams.newBuil\u2026.setType(skuType).build()");
                 client.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                     @Override // com.android.billingclient.api.SkuDetailsResponseListener
                     public final void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
-                        f.x.d.k.d(result, "result");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                         int code = result.getResponseCode();
                         BillingManager.instance.log("querySkuDetailsAsync " + code);
                         // Response code 0 is success. A null list then becomes an empty list, so
                         // done never receives null.
                         if (code == 0) {
-                            f.x.c.l done = QuerySkuDetailsAction.this.done;
+                            kotlin.jvm.functions.Function1 done = QuerySkuDetailsAction.this.done;
                             if (list == null) {
-                                list = f.t.h.a();
+                                list = kotlin.collections.CollectionsKt.emptyList();
                             }
-                            done.a(list);
+                            done.invoke(list);
                             return;
                         }
                         // Any other code goes to fail unchanged. done and fail are mutually
                         // exclusive for one response.
-                        QuerySkuDetailsAction.this.fail.a(Integer.valueOf(code));
+                        QuerySkuDetailsAction.this.fail.invoke(Integer.valueOf(code));
                     }
                 });
             }

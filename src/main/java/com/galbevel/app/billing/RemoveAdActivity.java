@@ -31,7 +31,7 @@ public final class RemoveAdActivity extends AppCompatActivity {
     public RemoveAdActivity() {
         // Passing the layout here makes super.onCreate inflate it. Every view lookup must
         // therefore run after super.onCreate.
-        super(LayoutIds.activity_remove_ad);
+        super(com.miretix.shrinker.R.layout.activity_remove_ad);
     }
 
     private final void hideLoading() {
@@ -58,11 +58,11 @@ public final class RemoveAdActivity extends AppCompatActivity {
     /**
      * A null details value leaves the price as it was and disables the purchase button.
      */
-    private final void renderSkuDetails(com.android.billingclient.api.j details) {
+    private final void renderSkuDetails(com.android.billingclient.api.SkuDetails details) {
         boolean enabled = false;
         if (details != null) {
             TextView priceView = (TextView)this.findCachedView(ViewIds.textPrice);
-            priceView.setText(details.b() + " (Permanent)");
+            priceView.setText(details.getPrice() + " (Permanent)");
             // The exist-ad panel comes back only when ads are not already removed. This keeps the
             // VIP view from being overwritten.
             if (!this.viewModel.isAdRemoved()) {
@@ -133,9 +133,9 @@ public final class RemoveAdActivity extends AppCompatActivity {
                 }
             }
         });
-        this.viewModel.getSkuDetails().observe(this, new Observer<com.android.billingclient.api.j>() {
+        this.viewModel.getSkuDetails().observe(this, new Observer<com.android.billingclient.api.SkuDetails>() {
             @Override
-            public final void onChanged(com.android.billingclient.api.j details) {
+            public final void onChanged(com.android.billingclient.api.SkuDetails details) {
                 renderSkuDetails(details);
             }
         });

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.SkuDetails;
 
 import app.core.AppCore;
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoveAdViewModel {
 
@@ -27,11 +27,11 @@ public final class RemoveAdViewModel {
         Canceled,
         Failure;
 
-        public final boolean isRunning() {
+        public final boolean isLoading() {
             return this == Running;
         }
 
-        public final boolean isFailure() {
+        public final boolean isFailed() {
             return this == Failure;
         }
 
@@ -83,13 +83,13 @@ public final class RemoveAdViewModel {
         return skuDetailsState;
     }
 
-    public final void purchase(final Activity activity) {
-        k.d(activity, "activity");
-        final SkuDetails detail = skuDetailsState.a();
+    public final void launchPurchase(final Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        final SkuDetails detail = skuDetailsState.getValue();
         if (detail != null) {
             if (AppCore.instance.isDebugEnabled()) {
                 log("debug test, success");
-                billingReadyState.a(Boolean.TRUE);
+                billingReadyState.postValue(Boolean.TRUE);
                 BillingPrefs.INSTANCE.setHasRemoveAdBilling(true);
                 return;
             }
@@ -98,21 +98,50 @@ public final class RemoveAdViewModel {
         }
     }
 
-    public final boolean isRemoveAdPurchased() {
-        Boolean purchased = billingReadyState.a();
+    public final boolean isAdRemoved() {
+        Boolean purchased = billingReadyState.getValue();
         return purchased != null ? purchased.booleanValue() : BillingPrefs.INSTANCE.getHasRemoveAdBilling2();
     }
 
-    public final LiveData<Boolean> getBillingReady() {
+    public final LiveData<Boolean> getVipState() {
         return billingReadyState;
     }
 
-    public final LiveData<PurchaseState> getSkuLoadState() {
+    public final LiveData<PurchaseState> getPurchaseState() {
         return skuLoadState;
     }
 
     public final boolean isAdEnabled() {
-        return !isRemoveAdPurchased();
+        return !isAdRemoved();
+    }
+
+    /**
+     * Free users are limited (e.g. in how many photos they pick at once) until ads are removed.
+     */
+    public final boolean isLimited() {
+        return !isAdRemoved();
+    }
+
+    /**
+     * Called when a new billing config is set: purchases are queried again for its sku.
+     */
+    public final void onConfigChanged() {
+        log("billing config changed");
+        refreshDone = false;
+    }
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Static-style access for callers that read the view model as a companion.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final boolean isFreeVersion() {
+            return !instance.isAdRemoved();
+        }
     }
 
     public final LiveData<SkuDetails> getSkuDetails() {
@@ -121,21 +150,21 @@ public final class RemoveAdViewModel {
 
     public final void loadSkuDetails() {
 
-        if (skuLoadState.a() == PurchaseState.Running) {
+        if (skuLoadState.getValue() == PurchaseState.Running) {
             log("load sku detail running");
             return;
         }
-        skuLoadState.b(PurchaseState.Running);
+        skuLoadState.setValue(PurchaseState.Running);
         log("start load sku detail");
         BillingManager.instance.querySkuDetailsAsync(
                 "inapp",
-                f.t.h.a(resolveSkuId()),
+                kotlin.collections.CollectionsKt.listOf(resolveSkuId()),
                 SkuListHandler.INSTANCE, SkuDetailFailureHandler.INSTANCE);
     }
 
-    public final void refreshPurchases() {
+    public final void queryPurchases() {
 
-        if (queryState.a() == PurchaseState.Running) {
+        if (queryState.getValue() == PurchaseState.Running) {
             log("refresh isRunning");
             return;
         }
@@ -146,7 +175,7 @@ public final class RemoveAdViewModel {
         }
         // query google play server data
         log("query purchases");
-        queryState.b(PurchaseState.Running);
+        queryState.setValue(PurchaseState.Running);
         BillingManager.instance.queryPurchasesAsync("inapp", PurchaseQueryHandler.INSTANCE,
                 UpdateFailureHandler.INSTANCE);
 
@@ -156,7 +185,7 @@ public final class RemoveAdViewModel {
 
     // in-app purchase item id
     private final String resolveSkuId() {
-        return BillingConfigHolder.INSTANCE.getConfig().getPublicKey();
+        return BillingConfigHolder.INSTANCE.getConfig().getSkuRemoveAd();
     }
 
     private static boolean refreshDone;

@@ -1,9 +1,9 @@
 package com.galbevel.app.billing;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-final class SkuDetailFailureHandler extends l implements f.x.c.l<Integer, r> {
+final class SkuDetailFailureHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Integer, Unit> {
 
     public static final SkuDetailFailureHandler INSTANCE = new SkuDetailFailureHandler();
 
@@ -12,13 +12,13 @@ final class SkuDetailFailureHandler extends l implements f.x.c.l<Integer, r> {
     }
 
     @Override
-    public r a(Integer num) {
+    public Unit invoke(Integer num) {
         handleSkuDetailsFailure(num.intValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void handleSkuDetailsFailure(int it) {
         RemoveAdViewModel.logMessage(RemoveAdViewModel.instance, "load sku detail fail " + it);
-        RemoveAdViewModel.getSkuLoadStateLiveData(RemoveAdViewModel.instance).a(RemoveAdViewModel.PurchaseState.Failure);
+        RemoveAdViewModel.getSkuLoadStateLiveData(RemoveAdViewModel.instance).postValue(RemoveAdViewModel.PurchaseState.Failure);
     }
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.SkuDetails;
 
-import f.r;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class SkuListHandler extends l implements f.x.c.l<List<? extends SkuDetails>, r> {
+final class SkuListHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<List<? extends SkuDetails>, Unit> {
 
     public static final SkuListHandler INSTANCE = new SkuListHandler();
 
@@ -21,19 +21,19 @@ final class SkuListHandler extends l implements f.x.c.l<List<? extends SkuDetail
     }
 
     @Override
-    public r a(List<? extends SkuDetails> list) {
+    public Unit invoke(List<? extends SkuDetails> list) {
         handleSkuDetails(list);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void handleSkuDetails(List<? extends SkuDetails> it) {
-        k.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // keep only the remove-ad sku
         List<SkuDetails> filterSkuList = new ArrayList<>();
         Iterator<? extends SkuDetails> iterator = it.iterator();
         while (iterator.hasNext()) {
             SkuDetails candidate = iterator.next();
-            if (k.a((Object) candidate.c(), (Object) RemoveAdViewModel.getSkuId(RemoveAdViewModel.instance))) {
+            if (Intrinsics.areEqual((Object) candidate.getSku(), (Object) RemoveAdViewModel.getSkuId(RemoveAdViewModel.instance))) {
                 filterSkuList.add(candidate);
             }
         }
@@ -46,10 +46,10 @@ final class SkuListHandler extends l implements f.x.c.l<List<? extends SkuDetail
         } else {
             RemoveAdViewModel.logMessage(RemoveAdViewModel.instance, "load sku success: " + RemoveAdViewModel.getSkuId(RemoveAdViewModel.instance));
             final SkuDetails detail = filterSkuList.get(0);
-            RemoveAdViewModel.getSkuDetailsStateLiveData(RemoveAdViewModel.instance).a(detail);
+            RemoveAdViewModel.getSkuDetailsStateLiveData(RemoveAdViewModel.instance).postValue(detail);
             s = RemoveAdViewModel.getSkuLoadStateLiveData(RemoveAdViewModel.instance);
             purchaseState = RemoveAdViewModel.PurchaseState.Success;
         }
-        s.a(purchaseState);
+        s.postValue(purchaseState);
     }
 }

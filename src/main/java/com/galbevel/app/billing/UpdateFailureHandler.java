@@ -1,9 +1,9 @@
 package com.galbevel.app.billing;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-final class UpdateFailureHandler extends l implements f.x.c.l<Integer, r> {
+final class UpdateFailureHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Integer, Unit> {
 
     public static final UpdateFailureHandler INSTANCE = new UpdateFailureHandler();
 
@@ -12,13 +12,13 @@ final class UpdateFailureHandler extends l implements f.x.c.l<Integer, r> {
     }
 
     @Override
-    public r a(Integer num) {
+    public Unit invoke(Integer num) {
         handleUpdateFailure(num.intValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void handleUpdateFailure(int it) {
         RemoveAdViewModel.logMessage(RemoveAdViewModel.instance, "update billing state fail " + it);
-        RemoveAdViewModel.getQueryStateLiveData(RemoveAdViewModel.instance).a(RemoveAdViewModel.PurchaseState.Failure);
+        RemoveAdViewModel.getQueryStateLiveData(RemoveAdViewModel.instance).postValue(RemoveAdViewModel.PurchaseState.Failure);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Drops purchases whose signature fails verification. It acknowledges verified, purchased,
  * unacknowledged ones and forwards the result to the active flow listener.
  */
-final class VerifyPurchasesAction extends f.x.d.l implements f.x.c.a_2<f.r> {
+final class VerifyPurchasesAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     final List<Purchase> purchases;
     final BillingResult result;
 
@@ -22,9 +22,9 @@ final class VerifyPurchasesAction extends f.x.d.l implements f.x.c.a_2<f.r> {
     }
 
     @Override // f.x.c.a_2
-    public f.r a() {
+    public kotlin.Unit invoke() {
         verifyPurchases();
-        return f.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void verifyPurchases() {
@@ -35,9 +35,9 @@ final class VerifyPurchasesAction extends f.x.d.l implements f.x.c.a_2<f.r> {
             for (Purchase purchase : list) {
                 BillingManager manager = BillingManager.instance;
                 String originalJson = purchase.getOriginalJson();
-                f.x.d.k.a(originalJson, "it.originalJson");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originalJson, "it.originalJson");
                 String signature = purchase.getSignature();
-                f.x.d.k.a(signature, "it.signature");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signature, "it.signature");
                 if (manager.verifySignature(originalJson, signature)) {
                     verified.add(purchase);
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends feedback text through the exception reporter as the message of an Exception.
  */
-final class FeedbackCallback extends Lambda implements Function1<String, Unit> {
+final class FeedbackCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public static final FeedbackCallback INSTANCE = new FeedbackCallback();
 
     @Override

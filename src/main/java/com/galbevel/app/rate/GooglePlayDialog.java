@@ -22,7 +22,7 @@ public final class GooglePlayDialog extends Dialog {
         this.setContentView(LayoutIds.dialog_rate_gp);
         // Only Skip or the store button close the dialog.
         this.setCanceledOnTouchOutside(false);
-        for (ImageView star : f.t.h.b(new ImageView[]{(ImageView) this.findViewById(ViewIds.imageStar1), (ImageView) this.findViewById(ViewIds.imageStar2), (ImageView) this.findViewById(ViewIds.imageStar3), (ImageView) this.findViewById(ViewIds.imageStar4), (ImageView) this.findViewById(ViewIds.imageStar5)})) {
+        for (ImageView star : kotlin.collections.CollectionsKt.listOf(new ImageView[]{(ImageView) this.findViewById(ViewIds.imageStar1), (ImageView) this.findViewById(ViewIds.imageStar2), (ImageView) this.findViewById(ViewIds.imageStar3), (ImageView) this.findViewById(ViewIds.imageStar4), (ImageView) this.findViewById(ViewIds.imageStar5)})) {
             star.setSelected(true);
         }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the "rate_pref" preferences for RatePreferences' lazy value, resolved through the
  * application context.
  */
-final class PreferencesProvider extends Lambda implements Function0<SharedPreferences> {
+final class PreferencesProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public static final PreferencesProvider INSTANCE = new PreferencesProvider();
 
     @Override

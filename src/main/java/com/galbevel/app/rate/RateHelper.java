@@ -17,7 +17,7 @@ public final class RateHelper {
      * Returns false whenever the package info cannot be read. For example, days = 1 needs more
      * than 86,400,000 ms since first install.
      */
-    private final boolean isInstalledOverDays(Context context, int days) {
+    private static boolean isInstalledOverDays(Context context, int days) {
         boolean overDays = false;
 
         try {
@@ -34,17 +34,17 @@ public final class RateHelper {
         return overDays;
     }
 
-    private final void logDebug(String message) {
+    private static void logDebug(String message) {
         if (AppCore.instance.isDebugEnabled()) {
             Log.d("rate-helper", message);
         }
     }
 
-    private final AppConfig getRemoteConfig() {
+    private static AppConfig getRemoteConfig() {
         return AppCore.instance.getConfig();
     }
 
-    public final void onQualityItemShown() {
+    public static void onQualityItemShown() {
         String message = "quality item show";
         logDebug(message);
         RatePreferences prefs = RatePreferences.INSTANCE;
@@ -56,7 +56,7 @@ public final class RateHelper {
      * Shows the dialog and then records the show. "open_app" sets a one-time flag; any other type
      * has its hit counter reset to 0, so counting starts again.
      */
-    public final void showRateDialog(Context context, String type, int themeResId) {
+    public static void showRateDialog(Context context, String type, int themeResId) {
         logDebug("show rate dialog");
         (new RateStarDialog(context, themeResId, type, new RatingCallback(context, themeResId))).show();
         RatePreferences prefs = RatePreferences.INSTANCE;
@@ -74,7 +74,7 @@ public final class RateHelper {
      * Counts trigger events for a type. shouldShowRate compares this count against
      * rate_hit_time_<type>.
      */
-    public final void incrementHitTime(String type) {
+    public static void incrementHitTime(String type) {
         int hitTime = RatePreferences.INSTANCE.getHitTime(type) + 1;
         RatePreferences.INSTANCE.setHitTime(type, hitTime);
         logDebug("inc hit time: " + hitTime);
@@ -84,7 +84,7 @@ public final class RateHelper {
      * Checks are made in order: a rate was already clicked, the total show cap (default 3), the
      * minimum gap since the last show, and then a per-type rule.
      */
-    public final boolean shouldShowRate(Context context, String type) {
+    public static boolean shouldShowRate(Context context, String type) {
         String message;
         logDebug("check rate: " + type);
 
@@ -155,7 +155,7 @@ public final class RateHelper {
      * Offers the quality panel until any rate or quality click happens, or until it has been shown
      * rate_show_quality_limit times (default 10).
      */
-    public final boolean shouldShowQuality() {
+    public static boolean shouldShowQuality() {
         String message;
         if (RatePreferences.INSTANCE.getHasRateClick()) {
             message = "rate click, return";

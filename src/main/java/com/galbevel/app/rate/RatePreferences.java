@@ -2,7 +2,7 @@ package com.galbevel.app.rate;
 
 import android.content.SharedPreferences;
 
-import app.core.ads.PrefsProvider;
+import app.core.ads.PrefsDelegates.PrefsProvider;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;

@@ -72,7 +72,7 @@ public final class RateQualityView extends FrameLayout {
      */
     private final void setRate(int rate) {
         ImageView image;
-        for (ImageView item : f.t.h.b(new ImageView[]{(ImageView) this.findCachedView(ViewIds.imageBad), (ImageView) this.findCachedView(ViewIds.imageNormal), (ImageView) this.findCachedView(ViewIds.imageGood)})) {
+        for (ImageView item : kotlin.collections.CollectionsKt.listOf(new ImageView[]{(ImageView) this.findCachedView(ViewIds.imageBad), (ImageView) this.findCachedView(ViewIds.imageNormal), (ImageView) this.findCachedView(ViewIds.imageGood)})) {
             item.setSelected(false);
         }
 
@@ -175,7 +175,7 @@ public final class RateQualityView extends FrameLayout {
         ((TextView) this.findCachedView(ViewIds.btnRate)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PlayStoreHelper.openAppPage(context, context.getPackageName());
+                MarketLauncher.openStorePage(context, context.getPackageName());
                 RateAnalytics.logQualityEvent("click_gp");
             }
         });

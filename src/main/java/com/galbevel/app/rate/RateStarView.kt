@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.layout_rate_star.view.*
+import android.view.View
 
 class RateStarView @JvmOverloads constructor(
   context: Context,
@@ -22,12 +22,23 @@ class RateStarView @JvmOverloads constructor(
       rateChangeListener = value
     }
 
+  private val layoutStar1: View get() = findViewById(ViewIds.layoutStar1)
+  private val layoutStar2: View get() = findViewById(ViewIds.layoutStar2)
+  private val layoutStar3: View get() = findViewById(ViewIds.layoutStar3)
+  private val layoutStar4: View get() = findViewById(ViewIds.layoutStar4)
+  private val layoutStar5: View get() = findViewById(ViewIds.layoutStar5)
+  private val imageStar1: View get() = findViewById(ViewIds.imageStar1)
+  private val imageStar2: View get() = findViewById(ViewIds.imageStar2)
+  private val imageStar3: View get() = findViewById(ViewIds.imageStar3)
+  private val imageStar4: View get() = findViewById(ViewIds.imageStar4)
+  private val imageStar5: View get() = findViewById(ViewIds.imageStar5)
+
   // The index is zero-based and stays -1 until a star is tapped.
   var rateIndex: Int = -1
     private set
 
   init {
-    inflate(context, R.layout.layout_rate_star, this)
+    inflate(context, LayoutIds.layout_rate_star, this)
     setupClickListeners()
     clipChildren = false
   }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Follows up a star rating. A rating of 5 opens the store dialog, 1 to 4 open the comment dialog,
  * and any other value does nothing.
  */
-final class RatingCallback extends Lambda implements Function1<Integer, Unit> {
+final class RatingCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     final Context context;
     final int themeResId;
 

@@ -21,7 +21,7 @@ public abstract class PremiumPromptActivity extends BaseActivity {
      */
     public final void showPremiumPrompt() {
         String tipStr = getString(R.string.__picker_over_max_count_tips, PhotoSettings.INSTANCE.getMaxSelectNumForNoBilling());
-        Intrinsics.b(tipStr, "getString(R.string.__pic\u2026ELECT_NUM_FOR_NO_BILLING)");
+        Intrinsics.checkNotNullExpressionValue(tipStr, "getString(R.string.__pic\u2026ELECT_NUM_FOR_NO_BILLING)");
         showDialogWithButtons(R.string.info, tipStr, R.string.__picker_go_to_premium, R.string.cancel,
                 new Function1() {
                     public Object invoke(Object confirmed) {

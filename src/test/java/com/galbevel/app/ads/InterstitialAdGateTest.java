@@ -1,0 +1,124 @@
+package com.galbevel.app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppCore;
+import app.core.ads.GatedAdManager;
+
+import com.galbevel.app.billing.RemoveAdViewModel;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The interstitial path as the app wires it: AdManager2 -> GatedAdManager (premium check) ->
+ * AdManager -> InterstitialAds -> Mobile Ads stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdGateTest {
+    private final List<String> events = new ArrayList<>();
+    private final boolean[] closed = new boolean[1];
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCore.instance.setApplication(app)
+                .setEventReporter((event, extras) -> events.add(event))
+                .setAdManager(new GatedAdManager(() -> RemoveAdViewModel.Companion.isFreeVersion(), new AdManager()));
+        setPurchased(false);
+        MobileAds.setFill(true);
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.setFill(false);
+        setPurchased(false);
+    }
+
+    private static void setPurchased(boolean purchased) {
+        RemoveAdViewModel.getBillingReadyState(RemoveAdViewModel.instance).setValue(purchased);
+    }
+
+    /** Runs AdManager2.initAds (the SDK starts on a worker thread) until afterInit has run. */
+    private Boolean initAds() throws InterruptedException {
+        Boolean[] result = new Boolean[1];
+        AdManager2.initAds(RuntimeEnvironment.getApplication(), Arrays.asList("inter-unit"),
+                Collections.singletonList("native-unit"), initialized -> {
+                    result[0] = initialized;
+                    return Unit.INSTANCE;
+                });
+        for (int i = 0; i < 200 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result[0];
+    }
+
+    private boolean showInterstitial() {
+        return AdManager2.showInterstitialAd(() -> {
+            closed[0] = true;
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Test
+    public void adsOn_interstitialIsLoadedShownAndClosed() throws Exception {
+        assertEquals(Boolean.TRUE, initAds());
+        AdManager2.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(showInterstitial());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(closed[0]);
+        assertTrue(events.contains("ad_load_inter_success_0"));
+        assertTrue(events.contains("ad_show_inter_0"));
+    }
+
+    @Test
+    public void adsOn_noFill_nothingShownAndNoClose() throws Exception {
+        MobileAds.setFill(false);
+        assertEquals(Boolean.TRUE, initAds());
+        AdManager2.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(showInterstitial());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(closed[0]);
+        assertTrue(events.contains("ad_load_inter_fail_0"));
+        assertTrue(events.contains("ad_try_show_inter"));
+    }
+
+    @Test
+    public void purchased_gateKeepsEveryAdCallFromTheStandIn() throws Exception {
+        setPurchased(true);
+
+        assertEquals(Boolean.FALSE, initAds());
+        AdManager2.release();
+        assertFalse(showInterstitial());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(closed[0]);
+        assertTrue(events.isEmpty());
+    }
+}
