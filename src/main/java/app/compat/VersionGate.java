@@ -15,6 +15,6 @@ public final class VersionGate {
      * dialog has been shown yet.
      */
     public static boolean isVersionSupported() {
-        return PhotoSettings.INSTANCE.getVersionCode() >= 134021 && !PhotoSettings.INSTANCE.getHasRemoveAdPageShow2() && !PhotoSettings.INSTANCE.getHasPremiumLeadDialogShow2();
+        return PhotoSettings.INSTANCE.getVersionCodeForFirstInstall() >= 134021 && !PhotoSettings.INSTANCE.getHasRemoveAdPageShow2() && !PhotoSettings.INSTANCE.getHasPremiumLeadDialogShow2();
     }
 }
