@@ -14,7 +14,6 @@ import android.view.View;
 
 import app.core.AppCore;
 
-import com.miretix.shrinker.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class RateHelperTest {
 
     /** Opens the star dialog as the result screens do, taps star n (1..5) and the right button. */
     private Dialog rate(int stars) {
-        RateHelper.showRateDialog(activity, "work", R.style.DialogTheme);
+        RateHelper.showRateDialog(activity, "work", android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         Dialog starDialog = ShadowDialog.getLatestDialog();
         assertTrue(starDialog instanceof RateStarDialog);
         View btnRight = starDialog.findViewById(ViewIds.btnRight);
@@ -87,7 +86,7 @@ public class RateHelperTest {
         RateHelper.incrementHitTime("work");
         assertTrue(RateHelper.shouldShowRate(activity, "work"));
 
-        RateHelper.showRateDialog(activity, "work", R.style.DialogTheme);
+        RateHelper.showRateDialog(activity, "work", android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         for (int i = 0; i < 4; i++) {
             RateHelper.incrementHitTime("work");
         }
