@@ -306,6 +306,20 @@ public final class MultiPickActivity extends PremiumPromptActivity
     launcher = new MultiPickActivity.Companion(null);
   }
 
+  /**
+   * Companion.launch for Kotlin callers, with the preview on.
+   */
+  public static void launch(Activity activity, boolean isEnableCamera, int selectLimitMode, List<String> filterPaths, int requestCode) {
+    launcher.launch(activity, isEnableCamera, selectLimitMode, filterPaths, requestCode, true);
+  }
+
+  /**
+   * Companion.readResults for Kotlin callers.
+   */
+  public static List<String> resolveResultUri(Intent intent, boolean autoClear) {
+    return launcher.readResults(intent, autoClear);
+  }
+
   public static final class Companion {
 
     public static void launch$default(MultiPickActivity.Companion companion, Activity activity, boolean isEnableCamera,

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily builds the pick fragment for SinglePickActivity with fixed flags false and true.
  */
-final class PhotoPickProvider extends Lambda implements kotlin.jvm.functions.Function0<PhotoPickFragment> {
+final class PhotoPickProvider extends Lambda<PhotoPickFragment> implements kotlin.jvm.functions.Function0<PhotoPickFragment> {
 	
 	public static final PhotoPickProvider instance = new PhotoPickProvider();
 	

@@ -51,7 +51,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	
 	public PhotoViewFragment() {
 		super(R.layout.__picker_fragment_image);
-		final class GlideModelFactory extends Lambda implements kotlin.jvm.functions.Function0<PhotoPagerAdapter> {
+		final class GlideModelFactory extends Lambda<PhotoPagerAdapter> implements kotlin.jvm.functions.Function0<PhotoPagerAdapter> {
 			
 			GlideModelFactory() {
 				super(0);
@@ -198,6 +198,10 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		 * The index is stored as given and must be within photos. An empty photos list also sends
 		 * the fragment to the shared store.
 		 */
+		public final PhotoViewFragment newInstance(List<String> photos, int index) {
+			return create(photos, index);
+		}
+		
 		public final PhotoViewFragment create(List<String> photos, int index) {
 			Intrinsics.checkNotNullParameter(photos, "photos");
 			PhotoViewFragment fragment = new PhotoViewFragment();

@@ -197,6 +197,13 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		layout.setVisibility(0);
 	}
 	
+	/**
+	 * Factory.start for Kotlin callers.
+	 */
+	public static void launch(Activity activity, List<String> filterPaths, int requestCode) {
+		factory.start(activity, filterPaths, requestCode);
+	}
+	
 	public static final class Factory {
 		
 		private Factory() {

@@ -142,7 +142,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 	
 	public static final DirPickerActivity.Companion Companion = new DirPickerActivity.Companion(null);
 	
-	final class CreateFolderListener extends Lambda implements Function2<DialogInterface, Boolean, Unit> {
+	final class CreateFolderListener extends Lambda implements Function2 {
 		private final EditText nameText;
 		
 		/**

@@ -119,7 +119,7 @@ public final class FilePickerFragment extends BaseFragment {
      * Runs the load through runAction rather than directly.
      */
     private final void loadDir(File dir) {
-        final class DirLoader extends Lambda implements Function0<Unit> {
+        final class DirLoader extends Lambda<Unit> implements Function0<Unit> {
             DirLoader() {
                 super(0);
             }
@@ -190,7 +190,7 @@ public final class FilePickerFragment extends BaseFragment {
             }
 
         });
-        final class AddressClickHandler extends Lambda implements Function1<File, Unit> {
+        final class AddressClickHandler extends Lambda<Unit> implements Function1<File, Unit> {
             AddressClickHandler() {
                 super(1);
             }
@@ -210,7 +210,7 @@ public final class FilePickerFragment extends BaseFragment {
         btnSearchTap.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                final class SearchAction extends Lambda implements Function0<Unit> {
+                final class SearchAction extends Lambda<Unit> implements Function0<Unit> {
                     SearchAction() {
                         super(0);
                     }
@@ -422,7 +422,7 @@ public final class FilePickerFragment extends BaseFragment {
     public FilePickerFragment() {
         super(com.miretix.shrinker.R.layout.fragment_file_picker);
         // The adapter is created on first use, so the activity must exist by then.
-        final class AdapterFactory extends Lambda implements Function0<PathPickerAdapter> {
+        final class AdapterFactory extends Lambda<PathPickerAdapter> implements Function0<PathPickerAdapter> {
             AdapterFactory() {
                 super(0);
             }

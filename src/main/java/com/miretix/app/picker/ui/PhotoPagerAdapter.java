@@ -111,7 +111,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 		} else {
 			
 			// Reads the details in the background, then shows and caches them on the main thread
-			final class LoadDetailTask extends Lambda implements Function0<Unit> {
+			final class LoadDetailTask extends Lambda<Unit> implements Function0<Unit> {
 					
 					LoadDetailTask() {
 						super(0);
@@ -127,7 +127,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 						final String photoPath = path;
 						final PhotoDetail info = FileInfoFormatter.INSTANCE.getImageInfo(photoPath);
 						
-						final class ApplyDetailTask extends Lambda implements Function0<Unit> {
+						final class ApplyDetailTask extends Lambda<Unit> implements Function0<Unit> {
 							
 							ApplyDetailTask() {
 								super(0);
