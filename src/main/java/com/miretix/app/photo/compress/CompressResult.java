@@ -148,6 +148,10 @@ public final class CompressResult extends BaseResizeResult {
         return "CompressResult(index=" + this.getIndex() + ", originPhoto=" + this.getOriginPhoto() + ", resultPhoto=" + this.getResultPhoto() + ", originSize=" + this.getOriginSize() + ", originWidth=" + this.getOriginWidth() + ", originHeight=" + this.getOriginHeight() + ", compressSize=" + this.compressSize + ", needOriginDelete=" + this.getNeedOriginDelete() + ", originDelete=" + this.getOriginDelete() + ", result=" + this.getResult() + ", resultDetail=" + this.getResultDetail() + ")";
     }
 
+    public static CompressResult ofOriginPhoto(String photo) {
+        return Companion.ofOriginPhoto(photo);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -163,6 +167,10 @@ public final class CompressResult extends BaseResizeResult {
         public final CompressResult ofOriginPhoto(String photo) {
             Intrinsics.checkNotNullParameter(photo, "photo");
             return new CompressResult(0, photo, "", 0L, 0, 0, 0L, false, false, 1, "");
+        }
+
+        public final CompressResult ofPath(String photo) {
+            return ofOriginPhoto(photo);
         }
 
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.log.TaggedLogger;
 import app.thread.Threads;
@@ -17,10 +17,10 @@ import com.miretix.app.photo.util.FileNameUtil;
 import com.miretix.app.photo.util.ImageInfoReader;
 import com.miretix.app.photo.util.MediaScannerUtil;
 
-import f.k;
-import f.r;
-import f.x.c.a_2;
-import f.x.d.g_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Process-wide view model that runs a batch compression on a background thread and publishes
  * per-photo and final results through LiveData.
  */
-public final class PhotoCompressViewModel extends x implements TaggedLogger {
+public final class PhotoCompressViewModel extends ViewModel implements TaggedLogger {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public final static class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -52,15 +52,19 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
         }
     }
 
-    private final static PhotoCompressViewModel instance = new PhotoCompressViewModel();
+    public final static PhotoCompressViewModel instance = new PhotoCompressViewModel();
+
+    public static PhotoCompressViewModel getInstance() {
+        return instance;
+    }
 
     private long costTime;
-    private final q<List<String>> paths = new q<>();
-    private final q<TaskStatus> state = new q<>();
+    private final MutableLiveData<List<String>> paths = new MutableLiveData<>();
+    private final MutableLiveData<TaskStatus> state = new MutableLiveData<>();
 
-    private final q<CompressResult> result = new q<>();
+    private final MutableLiveData<CompressResult> result = new MutableLiveData<>();
 
-    private final q<List<CompressResult>> results = new q<>();
+    private final MutableLiveData<List<CompressResult>> results = new MutableLiveData<>();
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
 
     public final LiveData<TaskStatus> getStateLiveData() {
@@ -99,12 +103,12 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
             int quality, boolean isOriginal, int sizeKb
     ) {
         logWarn("start compress: " + photos.size() + " quality: " + quality);
-        state.b(TaskStatus.Running);
-        paths.b(photos);
+        state.setValue(TaskStatus.Running);
+        paths.setValue(photos);
         final long startTime = System.currentTimeMillis();
-        Threads.instance.execute(new a_2<r>() {
+        Threads.instance.execute(new Function0<Unit>() {
             @Override
-            public r a() {
+            public Unit invoke() {
                 // Filled only on the worker thread. The main-thread post copies it before
                 // publishing, so observers never see the list change.
                 final List<CompressResult> results = new ArrayList();
@@ -122,7 +126,7 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
                             "photo: " + photo + " format: " + format +
                                     " to " + compressFormat + ", name: " + newFileName
                     );
-                    k<Integer, String> result;
+                    Pair<Integer, String> result;
                     try {
                         // Photos at or below the threshold are skipped with code 2. In size mode,
                         // photos already within sizeKb get code 101 without being rewritten.
@@ -134,23 +138,23 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
                                         quality, isOriginal,
                                         compressFormat, restoreExif);
                                 MediaScannerUtil.INSTANCE.scanFile(context, resultPhoto);
-                                result = new k<>(0, "");
+                                result = new Pair<>(0, "");
                             } else {
                                 // by size
                                 if ((new File(photo).length() / 1024) <= sizeKb) {
-                                    result = new k<>(101, "");
+                                    result = new Pair<>(101, "");
                                 } else {
                                     PhotoCompressor.instance.compressBySize(
                                             photo, resultPhoto,
                                             sizeKb, isOriginal,
                                             compressFormat, restoreExif);
                                     MediaScannerUtil.INSTANCE.scanFile(context, resultPhoto);
-                                    result = new k<>(0, "");
+                                    result = new Pair<>(0, "");
                                 }
                             }
                         } else {
                             logWarn("skip photo: " + photo);
-                            result = new k<>(2, "");
+                            result = new Pair<>(2, "");
                         }
                     } catch (Throwable e) {
                         logError("error photo: " + photo, e);
@@ -158,16 +162,16 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
                         // code and message for that photo, so the rest of the batch still runs.
                         result = ErrorMapper.INSTANCE.mapError(e);
                     }
-                    final int resultCode = result.a();
-                    final String resultMessage = result.b();
+                    final int resultCode = result.getFirst();
+                    final String resultMessage = result.getSecond();
                     logWarn("photo result: " + resultCode);
                     // Output size is reported only on success. On any other code it reads as 0,
                     // even if a partial file exists at resultPhoto.
                     final long resultSize = resultCode == 0 ? new File(resultPhoto).length() : 0L;
                     final long originSize = new File(photo).length();
-                    final k<Integer, Integer> sizeNb = ImageInfoReader.INSTANCE.readSize(photo);
-                    final int width = sizeNb.a();
-                    final int height = sizeNb.b();
+                    final Pair<Integer, Integer> sizeNb = ImageInfoReader.INSTANCE.getImageSize(photo);
+                    final int width = sizeNb.getFirst();
+                    final int height = sizeNb.getSecond();
                     boolean origingDeleted = false;
                     // The original is removed only after a successful compress. The media scan
                     // then lets the media index notice the removal.
@@ -189,7 +193,7 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
                     logWarn("add result : " + compressResult.getResult() + " " + results.size());
                     // Uses a.(compressResult) from the worker thread, not b(), so each result is
                     // delivered from off the main thread.
-                    PhotoCompressViewModel.this.result.a(compressResult);
+                    PhotoCompressViewModel.this.result.postValue(compressResult);
 
                     // Cancellation is checked after each photo is recorded, so the photo in
                     // progress always finishes and gets reported.
@@ -204,25 +208,25 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
                     logError(new Exception("compress result is empty: " + photos.size()));
                     results.add(CompressResult.Companion.ofPath(photos.get(0)));
                 }
-                Threads.instance.postToMain(new a_2<r>() {
+                Threads.instance.postToMain(new Function0<Unit>() {
                     @Override
-                    public r a() {
+                    public Unit invoke() {
                         List<CompressResult> copyResults = new ArrayList();
                         copyResults.addAll(results);
-                        PhotoCompressViewModel.this.results.b(copyResults);
+                        PhotoCompressViewModel.this.results.setValue(copyResults);
                         setCostTime(System.currentTimeMillis() - startTime);
                         logWarn("notify compress result : " + getCostTime());
                         // Reaching this point means the loop ended, either after finishing every
                         // photo or after a cancel.
                         if (cancelled.get()) {
-                            state.b(TaskStatus.Canceled);
+                            state.setValue(TaskStatus.Canceled);
                         } else {
-                            state.b(TaskStatus.Success);
+                            state.setValue(TaskStatus.Success);
                         }
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
                 });
-                return r.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -244,7 +248,7 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
      * after each photo.
      */
     public final void cancel() {
-        TaskStatus statue = state.a();
+        TaskStatus statue = state.getValue();
         if ((statue != null) && statue.isRunning()) {
             cancelled.set(true);
         }
@@ -256,10 +260,10 @@ public final class PhotoCompressViewModel extends x implements TaggedLogger {
      */
     public final void reset() {
         cancelled.set(false);
-        paths.b(null);
-        state.b(null);
-        result.b(null);
-        results.b(null);
+        paths.setValue(null);
+        state.setValue(null);
+        result.setValue(null);
+        results.setValue(null);
     }
 
     @Override

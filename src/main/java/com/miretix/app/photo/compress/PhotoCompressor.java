@@ -10,7 +10,7 @@ import app.util.FileUtils;
 import com.miretix.app.photo.exif.ExifRestorer;
 import com.miretix.app.photo.util.ImageInfoReader;
 
-import f.k;
+import kotlin.Pair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -196,9 +196,9 @@ public final class PhotoCompressor implements TaggedLogger {
         if (isOriginal) {
             sizeRate = 1;
         } else {
-            k<Integer, Integer> imageSize = ImageInfoReader.INSTANCE.readSize(photoPath);
-            int w = imageSize.a();
-            int h = imageSize.b();
+            Pair<Integer, Integer> imageSize = ImageInfoReader.INSTANCE.getImageSize(photoPath);
+            int w = imageSize.getFirst();
+            int h = imageSize.getSecond();
             sizeRate = calculateSampleSize(w, h);
             logInfo("compute size " + w + " * " + h + " --> " + sizeRate);
         }

@@ -10,7 +10,7 @@ import com.miretix.app.photo.detail.model.PhotoDetailViewModel;
 import com.miretix.shrinker.R;
 
 import app.file.NamedItem;
-import commons.kit.lib.extras.ExtraDelegates;
+import app.util.ArgumentDelegates;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import kotlin.reflect.KProperty;
 public final class PhotoDetailActivity extends PremiumPromptActivity implements NamedItem {
 
     private final ReadOnlyProperty photos = listExtra(EXTRA_PHOTOS);
-    private final ReadOnlyProperty title = ExtraDelegates.DefaultImpls.stringExtra(this, EXTRA_TITLE, null, 2, null);
+    private final ReadOnlyProperty title = ArgumentDelegates.ArgumentDelegatesDefaults.extraString$default(this, EXTRA_TITLE, null, 2, null);
 
     private final Lazy model = sharedViewModel("PhotoDetailModel", PhotoDetailViewModel.class);
 
@@ -78,7 +78,11 @@ public final class PhotoDetailActivity extends PremiumPromptActivity implements 
         Reflection.property1(new PropertyReference1Impl(PhotoDetailActivity.class, "_title", "get_title()Ljava/lang/String;", 0))
     };
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+
+    public static void start(Context context, List<String> photos, String title) {
+        Companion.start(context, photos, title);
+    }
 
     public static final class Companion {
         private Companion() {

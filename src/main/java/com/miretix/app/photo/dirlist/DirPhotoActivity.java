@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.navigation.p;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +31,14 @@ import app.resource.id.ResourceIds;
 import app.util.ArgumentDelegates;
 import app.util.TaskStatus;
 
-import f.a0.g_2;
-import f.d_2;
-import f.t.h;
-import f.t.x;
-import f.x.d.k;
-import f.x.d.l;
-import f.x.d.r;
-import f.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,18 +55,22 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     /**
      * Index 0 backs the title and index 1 the dir data list, matching the getters.
      */
-    static final /* synthetic */ g_2[] delegatedProperties = {
-            (g_2) t.a(new r(DirPhotoActivity.class, "_title", "get_title()Ljava/lang/String;", 0))
-            , (g_2) t.a(new r(DirPhotoActivity.class, "_dirDatas", "get_dirDatas()Ljava/util/List;", 0))
+    static final /* synthetic */ KProperty[] delegatedProperties = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(DirPhotoActivity.class, "_title", "get_title()Ljava/lang/String;", 0))
+            , (KProperty) Reflection.property1(new PropertyReference1Impl(DirPhotoActivity.class, "_dirDatas", "get_dirDatas()Ljava/util/List;", 0))
     };
 
-    public static final Companion Companion = new Companion((f.x.d.g_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
+
+    public static void start(Context context, String title, List<DirData> datas) {
+        Companion.start(context, title, datas);
+    }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(f.x.d.g_2 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -75,9 +79,9 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
          * copied because the extra needs an ArrayList.
          */
         public final void start(Context context, String title, List<DirData> datas) {
-            k.c(context, "context");
-            k.c(title, "title");
-            k.c(datas, "datas");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(datas, "datas");
             Intent intent = new Intent(context, DirPhotoActivity.class);
             intent.putExtra("EXTRA_TITLE", title);
             intent.putParcelableArrayListExtra("EXTRA_DIR_DATAS", new ArrayList<>(datas));
@@ -85,23 +89,23 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         }
     }
 
-    private final f.y.a_2 title$delegate = ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, "EXTRA_TITLE", (String) null, 2, (Object) null);
-    private final f.y.a_2 dirDatas$delegate = listArgument("EXTRA_DIR_DATAS");
+    private final kotlin.properties.ReadOnlyProperty title$delegate = ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, "EXTRA_TITLE", (String) null, 2, (Object) null);
+    private final kotlin.properties.ReadOnlyProperty dirDatas$delegate = listArgument("EXTRA_DIR_DATAS");
     private HashMap viewCache;
     private final Map<String, List<String>> dirPhotos = new LinkedHashMap<>();
     private String currentDirId = "DIR_ID_ALL_PHOTO";
-    private final d_2 groupModel$delegate;
-    private final d_2 photoDetailModel$delegate;
-    private final d_2 loadDirImageModel$delegate;
-    private final d_2 deleteFilesModel$delegate;
+    private final Lazy groupModel$delegate;
+    private final Lazy photoDetailModel$delegate;
+    private final Lazy loadDirImageModel$delegate;
+    private final Lazy deleteFilesModel$delegate;
     private PopupWindow _dirListWindow;
-    private final d_2 dirListAdapter$delegate = lazyValue(new DirAdapterFactory());
+    private final Lazy dirListAdapter$delegate = lazyValue(new DirAdapterFactory());
 
     // Fails when the dir list window has not been created yet
     private final PopupWindow getPopup() {
         PopupWindow popupWindow = this._dirListWindow;
         if (popupWindow == null) {
-            k.e("_dirListWindow");
+            Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");
             throw null;
         }
         return popupWindow;
@@ -116,16 +120,16 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     }
 
     private final List<DirData> getDirDatas() {
-        return (List) this.dirDatas$delegate.a(this, delegatedProperties[1]);
+        return (List) this.dirDatas$delegate.getValue(this, delegatedProperties[1]);
     }
 
-    private final class DirAdapterFactory extends l implements f.x.c.a_2<DirListAdapter> {
+    private final class DirAdapterFactory extends Lambda implements kotlin.jvm.functions.Function0<DirListAdapter> {
         DirAdapterFactory() {
             super(0);
         }
 
         @Override
-        public final DirListAdapter a() {
+        public final DirListAdapter invoke() {
             return new DirListAdapter(DirPhotoActivity.this);
         }
     }
@@ -143,7 +147,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     }
 
     private final String getDirTitle() {
-        return (String) this.title$delegate.a(this, delegatedProperties[0]);
+        return (String) this.title$delegate.getValue(this, delegatedProperties[0]);
     }
 
     public DirPhotoActivity() {
@@ -158,7 +162,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         prepareViews();
         View inflate = LayoutInflater.from((Context) this).inflate(R.layout.__picker_layout_dir_list, null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycleView);
-        k.b(recyclerView, "recycleView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycleView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(getDirListAdapter());
         // MATCH_PARENT width and WRAP_CONTENT height. refreshDirList later replaces the height to
@@ -180,7 +184,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         getDirListAdapter().setListener(new DirListAdapter.OnDirClickListener() {
             @Override
             public void onDirClick(DirListAdapter.DirInfo dirInfo) {
-                k.c(dirInfo, "dirInfo");
+                Intrinsics.checkNotNullParameter(dirInfo, "dirInfo");
                 // The clicked row is turned back into dir data, so the same path and id rules
                 // apply as on reload.
                 isPermissionGranted(new DirData(dirInfo.getDirId(), dirInfo.getPath(), dirInfo.getName()));
@@ -199,17 +203,17 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             return;
         }
         showConfirmDialog(R.string.list_delete_title, R.string.list_delete_msg,
-                new f.x.c.l<Boolean, f.r>() {
+                new kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>() {
 
                     @Override
-                    public f.r a(Boolean aBoolean) {
+                    public kotlin.Unit invoke(Boolean aBoolean) {
                         onConfirm(aBoolean);
-                        return f.r.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public void onConfirm(boolean area) {
                         if (area) {
-                            getDeleteFilesModel().deleteFiles(h.b((Iterable) selected));
+                            getDeleteFilesModel().deleteFiles(CollectionsKt.toList((Iterable) selected));
                         }
                     }
                 });
@@ -229,7 +233,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
                 arrayList.add(path);
             }
         }
-        for (Map.Entry entry : x.c(dirPhotos).entrySet()) {
+        for (Map.Entry entry : MapsKt.toMap(dirPhotos).entrySet()) {
             String key = (String) entry.getKey();
             Iterable<String> iterable = (List) entry.getValue();
             Map<String, List<String>> map = dirPhotos;
@@ -266,7 +270,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             showToast(R.string.list_select_toast);
             return;
         }
-        Collection arrayList = new ArrayList(h.a(selectedPaths, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedPaths, 10));
         for (String info : selectedPaths) {
             arrayList.add(new File(info));
         }
@@ -285,12 +289,12 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         }
 
         List list = (List) dirPhotos.get(dirData.getPath());
-        List photos = list != null ? list : h.a();
+        List photos = list != null ? list : CollectionsKt.emptyList();
 
         PhotoSelectionViewModel.loadPhotos$default(getGroupModel(), photos, null, 2, null);
         updateEmptyState(photos.isEmpty());
         TextView textView = (TextView) findView(ResourceIds.textDir);
-        k.b(textView, "textDir");
+        Intrinsics.checkNotNullExpressionValue(textView, "textDir");
         textView.setText(dirData.getName());
         ((ImageView) findView(ResourceIds.imageArrow)).setImageResource(R.drawable.ic_arrow_down);
         // This is compared by id on reload. The initial value only survives if some dir data has
@@ -304,7 +308,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
      */
     private final void refreshDirList(Map<String, ? extends List<String>> map) {
         Iterable<DirData> dirDatas = getDirDatas();
-        Collection arrayList = new ArrayList(h.a(dirDatas, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirDatas, 10));
         for (DirData dirPath : dirDatas) {
 
             String path = dirPath.getPath();
@@ -320,7 +324,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         }
         List list2 = (List) arrayList;
         getDirListAdapter().setItems((List<DirListAdapter.DirInfo>) list2);
-        getDirListAdapter().d();
+        getDirListAdapter().notifyDataSetChanged();
 
         // At most five rows are shown
         int size = list2.size();
@@ -340,10 +344,10 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         int destinationId = getCurrentDestinationId(R.id.gridLayout);
         if (empty) {
             if (destinationId != R.id.photoEmptyFragment) {
-                p.a(this, R.id.gridLayout).b(R.id.action_global_to_photoEmptyFragment);
+                Navigation.findNavController(this, R.id.gridLayout).navigate(R.id.action_global_to_photoEmptyFragment);
             }
         } else if (destinationId != R.id.photoGroupFragment) {
-            p.a(this, R.id.gridLayout).b(R.id.action_global_to_photoGroupFragment);
+            Navigation.findNavController(this, R.id.gridLayout).navigate(R.id.action_global_to_photoGroupFragment);
         }
     }
 
@@ -354,29 +358,29 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
      */
     private final void setActionButtons(boolean selecting) {
         ImageView imageView = (ImageView) findView(ResourceIds.btnShare);
-        k.b(imageView, "btnShare");
+        Intrinsics.checkNotNullExpressionValue(imageView, "btnShare");
         if (selecting) {
             imageView.setVisibility(0);
             ImageView imageView2 = (ImageView) findView(ResourceIds.btnDelete);
-            k.b(imageView2, "btnDelete");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "btnDelete");
             imageView2.setVisibility(0);
             ImageView imageView3 = (ImageView) findView(ResourceIds.btnSelect);
-            k.b(imageView3, "btnSelect");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "btnSelect");
             imageView3.setVisibility(8);
         } else {
             imageView.setVisibility(8);
             ImageView imageView4 = (ImageView) findView(ResourceIds.btnDelete);
-            k.b(imageView4, "btnDelete");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "btnDelete");
             imageView4.setVisibility(8);
             ImageView imageView5 = (ImageView) findView(ResourceIds.btnSelect);
-            k.b(imageView5, "btnSelect");
+            Intrinsics.checkNotNullExpressionValue(imageView5, "btnSelect");
             imageView5.setVisibility(0);
         }
         FrameLayout frameLayout = (FrameLayout) findView(ResourceIds.dirLayout);
-        k.b(frameLayout, "dirLayout");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "dirLayout");
         frameLayout.setEnabled(!selecting);
         ImageView imageView6 = (ImageView) findView(ResourceIds.imageArrow);
-        k.b(imageView6, "imageArrow");
+        Intrinsics.checkNotNullExpressionValue(imageView6, "imageArrow");
         imageView6.setVisibility(selecting ? 8 : 0);
     }
 
@@ -385,7 +389,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         // list. Reversing the two would search the previous list.
         getPhotoDetailModel().setPhotos(getGroupModel().getPhotoPaths());
         getPhotoDetailModel().selectPhoto(photo);
-        p.a(this, R.id.detailLayout).b(R.id.action_global_anim_to_photoDetailFragment);
+        Navigation.findNavController(this, R.id.detailLayout).navigate(R.id.action_global_anim_to_photoDetailFragment);
     }
 
     @Override
@@ -430,7 +434,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
                             break;
                         }
                         next = iterator.next();
-                        if (k.a(((DirData) next).getDirId(), currentDirId)) {
+                        if (Intrinsics.areEqual(((DirData) next).getDirId(), currentDirId)) {
                             break;
                         }
                     }
@@ -464,11 +468,11 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         // requested per dir data.
         showLoading();
         Iterable<DirData> dirDatas = getDirDatas();
-        Collection arrayList = new ArrayList(h.a(dirDatas, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirDatas, 10));
         for (DirData path : dirDatas) {
             arrayList.add(path.getPath());
         }
-        getLoadDirImageModel().loadImages(h.e(arrayList));
+        getLoadDirImageModel().loadImages(CollectionsKt.toSet(arrayList));
     }
 
     @Override
@@ -534,7 +538,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     @Override
     public void onBackPressed() {
         // While select-all holds true, back leaves select mode instead of closing the screen.
-        if (k.a(getGroupModel().getSelectAll().getValue(), (Object) true)) {
+        if (Intrinsics.areEqual(getGroupModel().getSelectAll().getValue(), (Object) true)) {
             getGroupModel().selectAll(false);
         } else {
             super.onBackPressed();

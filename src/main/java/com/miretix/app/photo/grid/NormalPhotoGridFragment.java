@@ -27,10 +27,10 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
     /**
      * Defaults to true, so multi-select is on unless the extra turns it off.
      */
-    private final f.y.a_2 enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
+    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
     private boolean getEnableMultiSelect() {
         // Index 0 must match the single entry in propertyDelegates.
-        return (Boolean) enableMultiSelectArg.a(this, propertyDelegates[0]);
+        return (Boolean) enableMultiSelectArg.getValue(this, propertyDelegates[0]);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
     private final Lazy adapterDelegate = lazyValue(new Function0<GridAdapter.SelectAdapter>() {
         @Override
         public final GridAdapter.SelectAdapter invoke() {
-            FragmentActivity activity = NormalPhotoGridFragment.this.i();
+            FragmentActivity activity = NormalPhotoGridFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             return new GridAdapter.SelectAdapter(activity);
@@ -68,7 +68,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
         });
         getBaseActivity().setSelectListener(new PhotoActionListener() {
             @Override
-            public void onPhotoSelect(UiPhoto uiPhoto) {
+            public void onPhotoAction(UiPhoto uiPhoto) {
                 Intrinsics.checkNotNullParameter(uiPhoto, "photo");
                 // With multi-select off, the select gesture does nothing at all.
                 if (!isMultiSelectEnabled(NormalPhotoGridFragment.this)) return;
@@ -82,9 +82,13 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
         });
     }
 
-    @Override
     protected GridAdapter.SelectAdapter getBaseActivity() {
         return (GridAdapter.SelectAdapter) adapterDelegate.getValue();
+    }
+
+    @Override
+    protected GridAdapter.SelectAdapter getAdapter() {
+        return getBaseActivity();
     }
 
     private HashMap viewIdCache;
@@ -93,8 +97,8 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
      * Clears cached views along with the base teardown so stale views are not returned later.
      */
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -107,7 +111,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
         }
         View view = (View) viewIdCache.get(i);
         if(view == null) {
-            View v = M();
+            View v = getView();
             // Without a root view nothing is cached, so a later call can retry.
             if(v == null) return null;
 
@@ -143,7 +147,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
                 // values cost nothing.
                 if (getBaseActivity().getSelectable() != select) {
                     getBaseActivity().setSelectable(select);
-                    getBaseActivity().d();
+                    getBaseActivity().notifyDataSetChanged();
                 }
             }
         });

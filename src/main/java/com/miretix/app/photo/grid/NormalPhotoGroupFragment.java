@@ -27,9 +27,9 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
     /**
      * Defaults to true, so multi-select is on unless the extra turns it off.
      */
-    private final f.y.a_2 enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
+    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
     private boolean getEnableMultiSelect() {
-        return (Boolean) enableMultiSelectArg.a(this, propertyDelegates[0]);
+        return (Boolean) enableMultiSelectArg.getValue(this, propertyDelegates[0]);
     }
     /**
      * Built on first use, because the activity is needed and must already be attached; before that
@@ -38,7 +38,7 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
     private final Lazy adapterDelegate = lazyValue(new Function0<SectionGridAdapter.SelectSectionAdapter>() {
         @Override
         public final SectionGridAdapter.SelectSectionAdapter invoke() {
-            FragmentActivity activity = NormalPhotoGroupFragment.this.i();
+            FragmentActivity activity = NormalPhotoGroupFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             return new SectionGridAdapter.SelectSectionAdapter(activity);
@@ -64,7 +64,7 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
         });
         getAdapter().setSelectListener(new PhotoActionListener() {
             @Override
-            public void onPhotoSelect(UiPhoto uiPhoto) {
+            public void onPhotoAction(UiPhoto uiPhoto) {
                 Intrinsics.checkNotNullParameter(uiPhoto, "photo");
                 // With multi-select off, the select gesture is ignored.
                 if (!isMultiSelectEnabled(NormalPhotoGroupFragment.this)) return;
@@ -75,6 +75,13 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
                 getBaseActivity().applySelection(CollectionsKt.listOf(new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect())));
             }
         });
+    }
+
+    /**
+     * The shared selection model, under the name the listeners above use.
+     */
+    private PhotoSelectionViewModel getBaseActivity() {
+        return getViewModel();
     }
 
     @Override
@@ -88,8 +95,8 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
      * Clears cached views along with the base teardown so stale views are not returned later.
      */
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -101,7 +108,7 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
         }
         View view = (View) viewIdCache.get(i);
         if(view == null) {
-            View v = M();
+            View v = getView();
             // Without a root view nothing is cached, so a later call can retry.
             if(v == null) return null;
 
@@ -135,7 +142,7 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
                 // The adapter is only redrawn when the mode flips.
                 if (getAdapter().getSelectable() != select) {
                     getAdapter().setSelectable(select);
-                    getAdapter().d();
+                    getAdapter().notifyDataSetChanged();
                 }
             }
         });

@@ -20,8 +20,8 @@ public final class PhotoEmptyFragment extends BaseFragment {
      * Clears cached views along with the base teardown.
      */
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

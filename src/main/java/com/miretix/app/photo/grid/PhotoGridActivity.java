@@ -44,23 +44,23 @@ import java.util.Set;
  * items from the list, sharing is hidden, and the remaining paths are returned as the result.
  */
 public final class PhotoGridActivity extends PremiumPromptActivity implements NamedItem {
-    private final f.y.a_2 style = intPref("EXTRA_STYLE", 0);
+    private final kotlin.properties.ReadOnlyProperty style = intPref("EXTRA_STYLE", 0);
     private int getStyle() {
-        return ((Number) style.a(this, propertyDelegates[0])).intValue();
+        return ((Number) style.getValue(this, propertyDelegates[0])).intValue();
     }
 
 
     /**
      * Read once at start; the live list then lives in the grid model and may shrink.
      */
-    private final f.y.a_2 initPhotos = stringListPref("EXTRA_PHOTOS");
+    private final kotlin.properties.ReadOnlyProperty initPhotos = stringListPref("EXTRA_PHOTOS");
     private List<String> getInitPhotos() {
-        return (List) initPhotos.a(this, propertyDelegates[1]);
+        return (List) initPhotos.getValue(this, propertyDelegates[1]);
     }
 
-    private final f.y.a_2 title = ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this,"EXTRA_TITLE", null,2, null);
+    private final kotlin.properties.ReadOnlyProperty title = ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this,"EXTRA_TITLE", null,2, null);
     private String readTitle() {
-        return (String) title.a(this, propertyDelegates[2]);
+        return (String) title.getValue(this, propertyDelegates[2]);
     }
 
     private final Lazy fileDeleterDelegate;
@@ -296,6 +296,10 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
      */
     static final KProperty[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(PhotoGridActivity.class, "_style", "get_style()I", 0)), Reflection.property1(new PropertyReference1Impl(PhotoGridActivity.class, "_initPhotos", "get_initPhotos()Ljava/util/List;", 0)), Reflection.property1(new PropertyReference1Impl(PhotoGridActivity.class, "_title", "get_title()Ljava/lang/String;", 0))};
     public static final Launcher launcher = new Launcher(null);
+
+    public static void start(Context context, List<String> photos, String title) {
+        launcher.start(context, photos, title);
+    }
 
     public static final class Launcher {
         private Launcher() {

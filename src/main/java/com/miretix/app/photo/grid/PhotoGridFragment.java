@@ -46,11 +46,15 @@ public abstract class PhotoGridFragment extends BaseFragment {
             instance.setArguments(bundle);
             return instance;
         }
+
+        public final PhotoGridFragment newInstance(boolean enableMulti, boolean cameraEnable) {
+            return createInstance(enableMulti, cameraEnable);
+        }
     }
     private final String tag = "photo-pick";
 
     @Override
-    public String n() {
+    public String getLogTag() {
         return this.tag;
     }
 
@@ -59,7 +63,7 @@ public abstract class PhotoGridFragment extends BaseFragment {
      * Reads "EXTRA_CAMERA_ENABLE" from the arguments, falling back to false when the factory did
      * not set it.
      */
-    private final f.y.a_2 cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
+    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
 
     // Property metadata handed to the argument delegate.
     static final KProperty[] delegatedProps;
@@ -68,7 +72,7 @@ public abstract class PhotoGridFragment extends BaseFragment {
     private final boolean getCameraEnable() {
         // Index 0 must match the property registered in the static block below; the array holds
         // only that one entry.
-        return (Boolean)this.cameraEnable.a(this, delegatedProps[0]);
+        return (Boolean)this.cameraEnable.getValue(this, delegatedProps[0]);
     }
 
     public PhotoGridFragment() {
@@ -165,8 +169,8 @@ public abstract class PhotoGridFragment extends BaseFragment {
      * Cached views belong to the old view hierarchy and must be dropped when it is torn down.
      */
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

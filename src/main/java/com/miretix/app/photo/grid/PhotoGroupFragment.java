@@ -60,24 +60,32 @@ public abstract class PhotoGroupFragment extends BaseFragment {
             instance.setArguments(bundle);
             return instance;
         }
+
+        public final PhotoGroupFragment newInstance(boolean enableMulti, boolean cameraEnable) {
+            return createNormalInstance(enableMulti, cameraEnable);
+        }
+
+        public final PhotoGroupFragment newInstance(boolean cameraEnable) {
+            return createSelectInstance(cameraEnable);
+        }
     }
 
     private final String tag = "photo-pick";
     @Override
-    public String n() {
+    public String getLogTag() {
         return this.tag;
     }
 
 
 
-    private final f.y.a_2 cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
+    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
 
     // Property metadata handed to the argument delegate.
     static final KProperty[] delegatedProps;
 
 
     private final boolean getCameraEnable() {
-        return (Boolean)this.cameraEnable.a(this, delegatedProps[0]);
+        return (Boolean)this.cameraEnable.getValue(this, delegatedProps[0]);
     }
 
     public PhotoGroupFragment() {
@@ -217,8 +225,8 @@ public abstract class PhotoGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -283,7 +291,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
             @Override
             public final void onChanged(Object o) {
                 refreshGroups(PhotoGroupFragment.this);
-                ((RecyclerView) getViewById(ResourceIds.recycleView)).g(0);
+                ((RecyclerView) getViewById(ResourceIds.recycleView)).scrollToPosition(0);
             }
         });
         getViewModel().getPhotoData().observe(this, new Observer() {

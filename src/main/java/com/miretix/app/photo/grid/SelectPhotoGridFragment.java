@@ -44,7 +44,7 @@ public final class SelectPhotoGridFragment extends PhotoGridFragment {
         super();
         // Built on first use and needs an attached activity; it fails if it runs before attach or
         // after detach.
-        this.adapterDelegate = lazy(new Function0<GridAdapter.PlainAdapter>() {
+        this.adapterDelegate = lazyValue(new Function0<GridAdapter.PlainAdapter>() {
             @Override
             public final GridAdapter.PlainAdapter invoke() {
                 FragmentActivity activity = SelectPhotoGridFragment.this.getActivity();
@@ -55,8 +55,8 @@ public final class SelectPhotoGridFragment extends PhotoGridFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

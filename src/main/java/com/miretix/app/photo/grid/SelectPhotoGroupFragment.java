@@ -44,7 +44,7 @@ public final class SelectPhotoGroupFragment extends PhotoGroupFragment {
         super();
         // Built on first use and needs an attached activity; it fails if it runs before attach or
         // after detach.
-        this.adapterDelegate = lazy(new Function0<SectionGridAdapter.PlainSectionAdapter>() {
+        this.adapterDelegate = lazyValue(new Function0<SectionGridAdapter.PlainSectionAdapter>() {
             @Override
             public final SectionGridAdapter.PlainSectionAdapter invoke() {
                 FragmentActivity activity = SelectPhotoGroupFragment.this.getActivity();
@@ -55,8 +55,8 @@ public final class SelectPhotoGroupFragment extends PhotoGroupFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

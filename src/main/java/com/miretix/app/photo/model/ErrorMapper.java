@@ -7,6 +7,7 @@ import java.io.IOException;
 
 public final class ErrorMapper {
     public static final ErrorMapper instance = new ErrorMapper();
+    public static final ErrorMapper INSTANCE = instance;
 
     private ErrorMapper() {
     }

@@ -45,6 +45,10 @@ public final class ResolutionData {
         return ResolutionData.presets;
     }
 
+    public static List<ResolutionData> presets() {
+        return getPresets();
+    }
+
     public final int getHeight() {
         return this.height;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.log.TaggedLogger;
 import app.thread.Threads;
@@ -17,11 +17,11 @@ import com.miretix.app.photo.util.FileNameUtil;
 import com.miretix.app.photo.util.ImageInfoReader;
 import com.miretix.app.photo.util.MediaScannerUtil;
 
-import f.k;
-import f.r;
-import f.x.c.a_2;
-import f.x.c.p;
-import f.x.d.g_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,14 +32,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the state of one batch resize, exposed as LiveData; a new batch reuses the same fields, so
  * reset() should run between batches to clear the earlier results and the cancel flag.
  */
-public final class PhotoResizeViewModel extends x implements TaggedLogger {
+public final class PhotoResizeViewModel extends ViewModel implements TaggedLogger {
     public static final Companion Companion = new Companion(null);
-    private static final PhotoResizeViewModel instance = new PhotoResizeViewModel();
+    public static final PhotoResizeViewModel instance = new PhotoResizeViewModel();
 
-    private final q<TaskStatus> stateData;
-    private final q<ResizeResult> singleResultData;
-    private final q<List<ResizeResult>> resultsData;
-    private final q<List<String>> photosData;
+    public static PhotoResizeViewModel getInstance() {
+        return instance;
+    }
+
+    private final MutableLiveData<TaskStatus> stateData;
+    private final MutableLiveData<ResizeResult> singleResultData;
+    private final MutableLiveData<List<ResizeResult>> resultsData;
+    private final MutableLiveData<List<String>> photosData;
 
     /**
      * Set by cancel() from the caller's thread and read by the worker thread after each photo, so
@@ -48,10 +52,10 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
     private final AtomicBoolean canceled;
 
     public PhotoResizeViewModel() {
-        this.photosData = new q<>();
-        this.stateData = new q<>();
-        this.singleResultData = new q<>();
-        this.resultsData = new q<>();
+        this.photosData = new MutableLiveData<>();
+        this.stateData = new MutableLiveData<>();
+        this.singleResultData = new MutableLiveData<>();
+        this.resultsData = new MutableLiveData<>();
         this.canceled = new AtomicBoolean(false);
     }
 
@@ -68,22 +72,22 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                                     long sizeThreshold,
                                     PhotoFormat compressFormat,
                                     boolean keepExif,
-                                    p<? super Integer, ? super Integer, k<Integer, Integer>> calculator) {
+                                    Function2<? super Integer, ? super Integer, Pair<Integer, Integer>> calculator) {
         logInfo("start resize: " + photos.size() + " quality: " + quality);
         // stateData and photosData are set through b() here, from the caller's thread, before the
         // worker starts.
-        stateData.b(TaskStatus.Running);
-        photosData.b(photos);
+        stateData.setValue(TaskStatus.Running);
+        photosData.setValue(photos);
         // Captured before the worker is queued, so the elapsed time also covers the wait in the
         // thread pool.
         final long startTime = System.currentTimeMillis();
         Threads.instance.execute(
-                new a_2
-                    <r>() {
+                new Function0
+                    <Unit>() {
                     @Override
-                    public r a() {
+                    public Unit invoke() {
                         run();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public void run() {
@@ -95,7 +99,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
 
                             // The output format is resolved per photo, so one batch can produce
                             // different formats and file extensions.
-                            Bitmap.CompressFormat format = PhotoFormat.Companion.resolveFormat(compressFormat, photo);
+                            Bitmap.CompressFormat format = PhotoFormat.Companion.toCompressFormat(compressFormat, photo);
                             FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
                             String photoName = new File(photo).getName();
                             String photoResizeName = fileNameUtil.makeResizeFileName(photoName, format);
@@ -104,15 +108,15 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                             // target path.
                             String resultPhoto = new File(targetDir, photoResizeName).getAbsolutePath();
 
-                            ImageInfoReader imageInfoReader = ImageInfoReader.instance;
-                            k<Integer, Integer> originResolution = imageInfoReader.readSize(photo);
-                            int originWidth = originResolution.a();
-                            int originHeight = originResolution.b();
+                            ImageInfoReader imageInfoReader = ImageInfoReader.INSTANCE;
+                            Pair<Integer, Integer> originResolution = imageInfoReader.getImageSize(photo);
+                            int originWidth = originResolution.getFirst();
+                            int originHeight = originResolution.getSecond();
                             // Sizes are read and computed before the try block, so an exception
                             // thrown here is not mapped to a result code and ends the worker loop.
-                            k<Integer, Integer> resultSize = calculator.a(originWidth, originHeight);
-                            int resultWidth = resultSize.a();
-                            int resultHeight = resultSize.b();
+                            Pair<Integer, Integer> resultSize = calculator.invoke(originWidth, originHeight);
+                            int resultWidth = resultSize.getFirst();
+                            int resultHeight = resultSize.getSecond();
 
                             logDebug("photo: " + photo + " format: " + compressFormat + " to " + format + ", name: " + photoResizeName);
                             try {
@@ -133,9 +137,9 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                                 }
                             } catch (Throwable e) {
                                 logError("error photo: " + photo, e);
-                                k<Integer, String> codeDetailKey = ErrorMapper.instance.mapError(e);
-                                result = codeDetailKey.a();
-                                resultDetail = codeDetailKey.b();
+                                Pair<Integer, String> codeDetailKey = ErrorMapper.instance.mapError(e);
+                                result = codeDetailKey.getFirst();
+                                resultDetail = codeDetailKey.getSecond();
                             }
 
                             boolean originDeleted = false;
@@ -164,7 +168,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                             allResults.add(resizeResult);
                             // Per-photo results are posted through a() from the worker thread,
                             // unlike the b() calls made on the main thread.
-                            singleResultData.a(resizeResult);
+                            singleResultData.postValue(resizeResult);
                             // Checked after the result has been published, so a canceled batch
                             // still reports the photo that was in progress.
                             if (canceled.get()) {
@@ -175,20 +179,20 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                             index += 1;
                         }
 
-                        Threads.instance.postToMain(new a_2<r>() {
+                        Threads.instance.postToMain(new Function0<Unit>() {
                             @Override
-                            public r a() {
+                            public Unit invoke() {
                                 run();
-                                return r.a;
+                                return Unit.INSTANCE;
                             }
 
                             public void run() {
-                                resultsData.b(allResults);
+                                resultsData.setValue(allResults);
                                 recordElapsed(System.currentTimeMillis() - startTime);
                                 if (canceled.get()) {
-                                    stateData.b(TaskStatus.Canceled);
+                                    stateData.setValue(TaskStatus.Canceled);
                                 } else {
-                                    stateData.b(TaskStatus.Success);
+                                    stateData.setValue(TaskStatus.Success);
                                 }
                             }
                         });
@@ -266,7 +270,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
         // Percentages outside 1..100 are ignored silently, with no state change and nothing
         // posted.
         if (resizeByQuality > 0 && resizeByQuality <= 100) {
-            resizePhotos(context, photos, targetDir, quality, deleteOrigin, sizeThreshold, compressFormat, keepExif, (p) new QualityCalculator(resizeByQuality));
+            resizePhotos(context, photos, targetDir, quality, deleteOrigin, sizeThreshold, compressFormat, keepExif, (Function2) new QualityCalculator(resizeByQuality));
         }
     }
 
@@ -281,7 +285,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
                                          int sizeMode,
                                          int targetWidth,
                                          int targetHeight) {
-        resizePhotos(context, photos, targetDir, quality, deleteOrigin, sizeThreshold, compressFormat, keepExif, (p) new ScaleCalculator(sizeMode, targetWidth, targetHeight));
+        resizePhotos(context, photos, targetDir, quality, deleteOrigin, sizeThreshold, compressFormat, keepExif, (Function2) new ScaleCalculator(sizeMode, targetWidth, targetHeight));
     }
 
     /**
@@ -290,10 +294,10 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
     public final void reset() {
         canceled.set(false);
 
-        photosData.b(null);
-        stateData.b(null);
-        singleResultData.b(null);
-        resultsData.b(null);
+        photosData.setValue(null);
+        stateData.setValue(null);
+        singleResultData.setValue(null);
+        resultsData.setValue(null);
     }
 
     /**
@@ -301,7 +305,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
      * photo.
      */
     public final void cancel() {
-        TaskStatus taskStatus = stateData.a();
+        TaskStatus taskStatus = stateData.getValue();
         if (taskStatus != null && taskStatus.isRunning()) {
             canceled.set(true);
         }
@@ -316,7 +320,7 @@ public final class PhotoResizeViewModel extends x implements TaggedLogger {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

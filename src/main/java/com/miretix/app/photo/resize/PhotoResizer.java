@@ -67,7 +67,7 @@ public final class PhotoResizer implements TaggedLogger {
 
         logInfo("after scale");
         ExifInterface sourceExif = null;
-        if (ImageInfoReader.instance.hasExif(photoPath)) {
+        if (ImageInfoReader.INSTANCE.hasExif(photoPath)) {
             try {
                 sourceExif = new ExifInterface(photoPath);
             } catch (Throwable ignored) {
@@ -81,7 +81,7 @@ public final class PhotoResizer implements TaggedLogger {
         // When EXIF is not copied into the output, it is applied to the pixels instead, so
         // orientation still holds without the metadata.
         if (!adjust && sourceExif != null) {
-            outputBitmap = ExifRestorer.instance.restore(sourceExif, resultBitmap);
+            outputBitmap = ExifRestorer.INSTANCE.restore(sourceExif, resultBitmap);
         }
 
         logInfo("before compress: " + quality);
@@ -105,7 +105,7 @@ public final class PhotoResizer implements TaggedLogger {
         // without EXIF.
         if (adjust && sourceExif != null) {
             try {
-                ExifRestorer.instance.writeExif(resultPath, sourceExif);
+                ExifRestorer.INSTANCE.writeExif(resultPath, sourceExif);
             } catch (Throwable e) {
                 logThrowable(e);
             }

@@ -2,8 +2,8 @@ package com.miretix.app.photo.resize;
 
 import com.miretix.app.photo.model.BaseResizeResult;
 
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-photo outcome. result is 0 for success, 2 for skip, or an ErrorMapper code; index is the
@@ -109,13 +109,13 @@ public final class ResizeResult extends BaseResizeResult {
         if (this != o) {
             if (o instanceof ResizeResult) {
                 ResizeResult other = (ResizeResult) o;
-                if (getIndex() == other.getIndex() && k.a((Object) originPhoto(), (Object) other.originPhoto())
-                        && k.a((Object) resultPhoto(), (Object) other.resultPhoto())
+                if (getIndex() == other.getIndex() && Intrinsics.areEqual((Object) originPhoto(), (Object) other.originPhoto())
+                        && Intrinsics.areEqual((Object) resultPhoto(), (Object) other.resultPhoto())
                         && originSize() == other.originSize() && originWidth() == other.originWidth()
                         && originHeight() == other.originHeight() && resultWidth == other.resultWidth
                         && resultHeight == other.resultHeight && needOriginDelete() == other.needOriginDelete()
                         && originDelete() == other.originDelete() && result() == other.result()
-                        && k.a((Object) resultDetail(), (Object) other.resultDetail())) {
+                        && Intrinsics.areEqual((Object) resultDetail(), (Object) other.resultDetail())) {
                     return true;
                 }
             }
@@ -152,11 +152,15 @@ public final class ResizeResult extends BaseResizeResult {
                 + result() + ", resultDetail=" + resultDetail() + ")";
     }
 
+    public static ResizeResult createEmpty(String photo) {
+        return Companion.createEmpty(photo);
+    }
+
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

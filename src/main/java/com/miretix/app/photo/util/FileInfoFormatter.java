@@ -23,7 +23,7 @@ public final class FileInfoFormatter {
   private FileInfoFormatter() {
   }
 
-  private String formatDecimal(double value, int decimalDigits) {
+  private static String formatDecimal(double value, int decimalDigits) {
     return String.format("%." + decimalDigits + "f", Double.valueOf(value));
   }
 
@@ -31,7 +31,7 @@ public final class FileInfoFormatter {
    * Sizes under 1024 bytes, zero included, show as 1K, and up to 1000 KB show as whole KB; above
    * that it switches to MB with one decimal, so 2,097,152 bytes gives 2.0M.
    */
-  public final String formatSize(long length) {
+  public static String formatSize(long length) {
     long kb = length / 1024;
     if (kb < 1L) {
       return "1K";
@@ -43,7 +43,11 @@ public final class FileInfoFormatter {
     return formatDecimal((double) kb / 1024, 1) + "M";
   }
 
-  public final String formatResolution(int width, int height) {
+  public static String getSize(long length) {
+    return formatSize(length);
+  }
+
+  public static String formatResolution(int width, int height) {
     // Returns empty when either dimension is unknown, which is reported as zero.
     if (height == 0 || width == 0) return "";
     return width + " \u00d7 " + height;

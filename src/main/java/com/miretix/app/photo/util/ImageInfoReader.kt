@@ -39,4 +39,13 @@ object ImageInfoReader {
             0 to 0
         }
     }
+
+    /**
+     * EXIF is read only from JPEG sources, the one format whose tags are carried over.
+     */
+    fun hasExif(path: String) = isJpeg(path)
+
+    fun isImageFileName(name: String) = hasSupportedExtension(name)
+
+    fun readImageSize(path: String) = getImageSize(path)
 }

@@ -42,7 +42,7 @@ class ResultPhotoListView @JvmOverloads constructor(
         val demoList = photos.filterIndexed { index: Int, _: String -> index < 4 }
         demoList.forEachIndexed { index, s ->
             views[index].isVisible = true
-            ImageLoader.loadImage(views[index], context, s)
+            ImageLoader.loadWithGilde(views[index], context, s, false)
         }
     }
 
@@ -60,6 +60,8 @@ class ResultPhotoListView @JvmOverloads constructor(
             showImages(photos)
         }
     }
+
+    fun setData(photos: List<String>) = setPhotos(photos)
 
     fun setPathText(text: String) {
         findViewById<TextView>(ResourceIds.tvPath).text = text

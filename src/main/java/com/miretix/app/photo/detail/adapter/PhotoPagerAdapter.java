@@ -86,7 +86,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // file, so "/sdcard/a.jpg" becomes a file: URI.
             RequestBuilder<Drawable> request = glide.load(path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path)));
 
-            request.b(0.1f);
+            request.thumbnail(0.1f);
             request.into(image);
 
             // A cached info is bound at once. Otherwise it is read off the main thread.
@@ -174,13 +174,13 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Loads are capped at 800x800, with a placeholder while loading and an error drawable on
         // failure.
         BaseRequestOptions options = ((RequestOptions) new RequestOptions()
-                .c()
-                .e()
+                .dontAnimate()
+                .fitCenter()
                 .override(800, 800)
-                .b(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context)))
+                .placeholder(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context)))
                 .error(ImagePlaceholders.INSTANCE.errorDrawable(this.context));
 
-        this.glide.a((RequestOptions) options);
+        this.glide.applyDefaultRequestOptions((RequestOptions) options);
 
         this.paths = new ArrayList<>();
         this.infos = new LinkedHashMap<>();

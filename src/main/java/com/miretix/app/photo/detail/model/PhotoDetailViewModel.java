@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import f.t.h;
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class PhotoDetailViewModel extends ViewModel {
-    private final MutableLiveData<List<String>> photos = new MutableLiveData<>(h.a());
+    private final MutableLiveData<List<String>> photos = new MutableLiveData<>(CollectionsKt.emptyList());
     private final MutableLiveData<Integer> currentIndex = new MutableLiveData<>(0);
 
     public PhotoDetailViewModel() {
@@ -22,16 +22,16 @@ public final class PhotoDetailViewModel extends ViewModel {
      * leaves the index unchanged, so setPhotos must run first.
      */
     public final void selectPhoto(String photo) {
-        k.c(photo, "photo");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         int indexOf = getPhotoList().indexOf(photo);
         if (indexOf != -1) {
-            this.currentIndex.b(indexOf);
+            this.currentIndex.setValue(indexOf);
         }
     }
 
     public final void setPhotos(List<String> list) {
-        k.c(list, "photos");
-        this.photos.b(h.b((Iterable) list));
+        Intrinsics.checkNotNullParameter(list, "photos");
+        this.photos.setValue(CollectionsKt.toList((Iterable) list));
     }
 
     public final LiveData<Integer> getCurrentIndex() {
@@ -48,18 +48,18 @@ public final class PhotoDetailViewModel extends ViewModel {
      */
     public final List<String> getPhotoList() {
         List<String> list = this.photos.getValue();
-        return list != null ? list : h.a();
+        return list != null ? list : CollectionsKt.emptyList();
     }
 
     static {
-        new Companion((g_2) null);
+        new Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

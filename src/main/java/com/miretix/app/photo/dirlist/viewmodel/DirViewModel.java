@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.thread.Threads;
-import lib.base.common.util.LazyUtils;
+import kotlin.LazyKt;
 
 import com.miretix.app.photo.util.ImageInfoReader;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 public final class DirViewModel extends ViewModel {
 
   private final Lazy<MutableLiveData<Map<String, List<String>>>> lazyMapLiveData =
-          LazyUtils.lazy(LiveDataInitializer.INSTANCE);
+          LazyKt.lazy(LiveDataInitializer.INSTANCE);
 
   private MutableLiveData<Map<String, List<String>>> getMapLiveData() {
     return lazyMapLiveData.getValue();

@@ -8,7 +8,7 @@ import app.log.TaggedLogger;
 import app.thread.Threads;
 import app.util.TaskStatus;
 
-import com.miretix.app.photo.grid.photodate.cache.PhotoDate;
+import com.miretix.app.photo.grid.photodate.PhotoDateCache.PhotoDate;
 import com.miretix.app.photo.grid.photodate.PhotoDateCache;
 
 import kotlin.Unit;
@@ -74,12 +74,12 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
    */
   public final void loadGroups(final List<String> photos) {
     if (photos.isEmpty()) {
-      photoList.b(CollectionsKt.emptyList());
-      groups.b(CollectionsKt.emptyList());
-      stateData.b(TaskStatus.Success);
+      photoList.setValue(CollectionsKt.emptyList());
+      groups.setValue(CollectionsKt.emptyList());
+      stateData.setValue(TaskStatus.Success);
     } else {
-      photoList.b(photos);
-      stateData.b(TaskStatus.Running);
+      photoList.setValue(photos);
+      stateData.setValue(TaskStatus.Running);
 
       final class GroupingTask extends Lambda<Unit> implements Function0<Unit> {
         GroupingTask() {
@@ -105,7 +105,7 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
           log(" " + photos.size() + " start: " + System.currentTimeMillis());
           Collection<PhotoDate> dateList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(photos, 10));
           for (String item : photos) {
-            dateList.add(PhotoDateCache.getDate(item));
+            dateList.add(PhotoDateCache.instance.getDate(item));
           }
           List<PhotoDate> sortedDates = CollectionsKt.sortedWith(dateList, new GroupComparator());
           log("sort: " + System.currentTimeMillis());
@@ -133,8 +133,8 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
           // Runs on the background thread, so this uses a different setter from the main-thread
           // path in loadGroups. Groups are set before Success so observers of the state see them
           // ready.
-          GroupPhotoViewModel.this.groups.a(group);
-          GroupPhotoViewModel.this.stateData.a(TaskStatus.Success);
+          GroupPhotoViewModel.this.groups.postValue(group);
+          GroupPhotoViewModel.this.stateData.postValue(TaskStatus.Success);
         }
       }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.base.app.util.Lazies;
-import com.base.app.util.SingleLiveEvent;
+import kotlin.LazyKt;
+import app.util.LiveEvent;
 
 import com.miretix.app.photo.grid.model.UiPhoto;
 
@@ -27,42 +27,42 @@ import java.util.Set;
  */
 public final class PhotoSelectionViewModel extends ViewModel {
 
-  private final Lazy photosState = Lazies.lazy(new Function0<MutableLiveData<List<UiPhoto>>>() {
+  private final Lazy photosState = LazyKt.lazy(new Function0<MutableLiveData<List<UiPhoto>>>() {
     @Override public MutableLiveData<List<UiPhoto>> invoke() {
       return new MutableLiveData<>();
     }
   });
   private final Lazy clearEvent =
-          Lazies.lazy(new Function0<SingleLiveEvent<Unit>>() {
-            @Override public SingleLiveEvent<Unit> invoke() {
-              return new SingleLiveEvent<>();
+          LazyKt.lazy(new Function0<LiveEvent<Unit>>() {
+            @Override public LiveEvent<Unit> invoke() {
+              return new LiveEvent<>();
             }
           });
-  private final Lazy photosEvent = Lazies.lazy(
-          new Function0<SingleLiveEvent<List<UiPhoto>>>() {
-            @Override public SingleLiveEvent<List<UiPhoto>> invoke() {
-              return new SingleLiveEvent<>();
+  private final Lazy photosEvent = LazyKt.lazy(
+          new Function0<LiveEvent<List<UiPhoto>>>() {
+            @Override public LiveEvent<List<UiPhoto>> invoke() {
+              return new LiveEvent<>();
             }
           });
   private final Lazy selectAllEvent =
-          Lazies.lazy(new Function0<SingleLiveEvent<Boolean>>() {
-            @Override public SingleLiveEvent<Boolean> invoke() {
-              return new SingleLiveEvent<>();
+          LazyKt.lazy(new Function0<LiveEvent<Boolean>>() {
+            @Override public LiveEvent<Boolean> invoke() {
+              return new LiveEvent<>();
             }
           });
-  private final Lazy photoEvent = Lazies.lazy(new Function0<SingleLiveEvent<String>>() {
-    @Override public SingleLiveEvent<String> invoke() {
-      return new SingleLiveEvent<>();
+  private final Lazy photoEvent = LazyKt.lazy(new Function0<LiveEvent<String>>() {
+    @Override public LiveEvent<String> invoke() {
+      return new LiveEvent<>();
     }
   });
   private final Lazy resetEvent =
-          Lazies.lazy(new Function0<SingleLiveEvent<Unit>>() {
-            @Override public SingleLiveEvent<Unit> invoke() {
-              return new SingleLiveEvent<>();
+          LazyKt.lazy(new Function0<LiveEvent<Unit>>() {
+            @Override public LiveEvent<Unit> invoke() {
+              return new LiveEvent<>();
             }
           });
   private final Lazy selectModeState =
-          Lazies.lazy(new Function0<MutableLiveData<Boolean>>() {
+          LazyKt.lazy(new Function0<MutableLiveData<Boolean>>() {
             @Override public MutableLiveData<Boolean> invoke() {
               return new MutableLiveData<>();
             }
@@ -73,32 +73,32 @@ public final class PhotoSelectionViewModel extends ViewModel {
   }
 
 
-  private SingleLiveEvent<Unit> getResetEvent() {
-    return (SingleLiveEvent<Unit>) resetEvent.getValue();
+  private LiveEvent<Unit> getResetEvent() {
+    return (LiveEvent<Unit>) resetEvent.getValue();
   }
 
   private MutableLiveData<Boolean> getSelectModeState() {
     return (MutableLiveData<Boolean>)selectModeState.getValue();
   }
 
-  private SingleLiveEvent<Unit> getClearEvent() {
-    return (SingleLiveEvent<Unit>)clearEvent.getValue();
+  private LiveEvent<Unit> getClearEvent() {
+    return (LiveEvent<Unit>)clearEvent.getValue();
   }
 
   private MutableLiveData<List<UiPhoto>> getPhotosState() {
     return (MutableLiveData<List<UiPhoto>>)photosState.getValue();
   }
 
-  private SingleLiveEvent<String> getPhotoEvent() {
-    return (SingleLiveEvent<String>)photoEvent.getValue();
+  private LiveEvent<String> getPhotoEvent() {
+    return (LiveEvent<String>)photoEvent.getValue();
   }
 
-  private SingleLiveEvent<Boolean> getSelectAllEvent() {
-    return (SingleLiveEvent<Boolean>)selectAllEvent.getValue();
+  private LiveEvent<Boolean> getSelectAllEvent() {
+    return (LiveEvent<Boolean>)selectAllEvent.getValue();
   }
 
-  private SingleLiveEvent<List<UiPhoto>> getPhotosEvent() {
-    return (SingleLiveEvent<List<UiPhoto>>)photosEvent.getValue();
+  private LiveEvent<List<UiPhoto>> getPhotosEvent() {
+    return (LiveEvent<List<UiPhoto>>)photosEvent.getValue();
   }
 
   /**
@@ -131,7 +131,7 @@ public final class PhotoSelectionViewModel extends ViewModel {
 
     // Before any load the state is null and is treated as empty, so the published list is empty
     // too.
-    List<UiPhoto> currentPhotos = getPhotosState().a();
+    List<UiPhoto> currentPhotos = getPhotosState().getValue();
     if (currentPhotos == null) currentPhotos = CollectionsKt.emptyList();
     List<UiPhoto> sourceList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentPhotos, 10));
     for (UiPhoto data : currentPhotos) {
@@ -150,10 +150,10 @@ public final class PhotoSelectionViewModel extends ViewModel {
       sourceList.add(new UiPhoto(data.getPath(), isSelect));
     }
 
-    getPhotosState().b(sourceList);
+    getPhotosState().setValue(sourceList);
     // The incoming list, not the merged one, goes out as a one-shot event, so only the latest
     // observer acts on it once.
-    getPhotosEvent().b(photos);
+    getPhotosEvent().setValue(photos);
   }
 
   public final LiveData<Unit> getReset() {
@@ -166,7 +166,7 @@ public final class PhotoSelectionViewModel extends ViewModel {
 
 
   public final void setSelectMode(boolean flag) {
-    getSelectModeState().b(flag);
+    getSelectModeState().setValue(flag);
   }
 
 
@@ -179,8 +179,19 @@ public final class PhotoSelectionViewModel extends ViewModel {
     for (String data : photos) {
       sourceList.add(new UiPhoto(data, selects.contains(data)));
     }
-    getPhotosState().b(sourceList);
-    getClearEvent().b(null);
+    getPhotosState().setValue(sourceList);
+    getClearEvent().setValue(null);
+  }
+
+  /**
+   * loadPhotos with the selection left out (mask bit 2): no photo starts selected.
+   */
+  public static void loadPhotos$default(PhotoSelectionViewModel model, List<String> photos, Set<String> selects, int mask, Object marker) {
+    model.loadPhotos(photos, (mask & 2) != 0 ? SetsKt.<String>emptySet() : selects);
+  }
+
+  public static void loadPhotos(PhotoSelectionViewModel model, List<String> photos, Set<String> selects, int mask, Object marker) {
+    loadPhotos$default(model, photos, selects, mask, marker);
   }
 
   public final LiveData<List<UiPhoto>> getPhotos() {
@@ -188,15 +199,15 @@ public final class PhotoSelectionViewModel extends ViewModel {
   }
 
   public final void selectAll(boolean flag) {
-    getSelectAllEvent().b(flag);
+    getSelectAllEvent().setValue(flag);
   }
 
   public final void togglePhoto(String photo) {
-    getPhotoEvent().b(photo);
+    getPhotoEvent().setValue(photo);
   }
 
   public final List<String> getPhotoPaths() {
-    List<UiPhoto> photoList = getPhotosState().a();
+    List<UiPhoto> photoList = getPhotosState().getValue();
     // With no loaded list this returns an empty list, and paths.add is never reached on it.
     List<String> paths = photoList != null ? new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(photoList, 10)) : CollectionsKt.<String>emptyList();
     if (photoList != null) {
@@ -220,7 +231,7 @@ public final class PhotoSelectionViewModel extends ViewModel {
    * Duplicate selected paths collapse into one entry. Before any load the result is an empty set.
    */
   public final Set<String> getSelectedPaths() {
-    List<UiPhoto> photoList = getPhotosState().a();
+    List<UiPhoto> photoList = getPhotosState().getValue();
     if (photoList != null) {
       List<UiPhoto> selectedPhotos = new ArrayList<>();
       for (UiPhoto photo : photoList) {
@@ -238,7 +249,7 @@ public final class PhotoSelectionViewModel extends ViewModel {
   }
 
   public final void reset() {
-    getResetEvent().b(null);
+    getResetEvent().setValue(null);
   }
 
   public final LiveData<Unit> getClear() {

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretix.shrinker.R;
 
-import f.x.d.g_2;
-import f.x.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell that opens the camera; it binds no data, only the click listener passed in at
  * creation.
  */
-public final class CameraViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+public final class CameraViewHolder extends RecyclerView.ViewHolder implements kotlinx.android.extensions.LayoutContainer {
     public static final Factory Companion = new Factory(null);
 
     private final View containerView;
@@ -29,14 +29,18 @@ public final class CameraViewHolder extends RecyclerView.ViewHolder implements g
      */
     public CameraViewHolder(View containerView, View.OnClickListener onClickListener) {
         super(containerView);
-        k.c(containerView, "containerView");
-        k.c(onClickListener, "_onClick");
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(onClickListener, "_onClick");
         this.containerView = containerView;
         this.onClickListener = onClickListener;
     }
 
-    @Override
     public View a() {
+        return containerView;
+    }
+
+    @Override
+    public View getContainerView() {
         return containerView;
     }
 
@@ -53,7 +57,7 @@ public final class CameraViewHolder extends RecyclerView.ViewHolder implements g
 
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,12 +66,12 @@ public final class CameraViewHolder extends RecyclerView.ViewHolder implements g
          * here as well would fail when the view is added.
          */
         public final CameraViewHolder create(Context context, ViewGroup parent, View.OnClickListener onClick) {
-            k.c(context, "context");
-            k.c(parent, "parent");
-            k.c(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
             Object companion = CameraViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_item_camera, parent, false);
-            k.b(view, "LayoutInflater.from(cont…em_camera, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_camera, parent, false)");
             return new CameraViewHolder(view, onClick);
         }
     }

@@ -14,10 +14,10 @@ import app.thread.Threads;
 import com.miretix.app.photo.util.FileInfoFormatter;
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.d.g_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Section header for the grid. Date text is shared through a cache map owned by the caller, so
  * every holder built with the same map reuses formatted dates.
  */
-public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implements kotlinx.android.extensions.LayoutContainer {
     public static final Factory Companion = new Factory(null);
 
     private final Context context;
@@ -39,9 +39,9 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
 
     public GroupTitleViewHolder(Context context, View containerView, Map<Long, String> dateTextCache) {
         super(containerView);
-        k.c(context, "context");
-        k.c(containerView, "containerView");
-        k.c(dateTextCache, "_dateTextCache");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(dateTextCache, "_dateTextCache");
         this.context = context;
         this.containerView = containerView;
         this.dateTextCache = dateTextCache;
@@ -55,8 +55,12 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
         return holder.dateTextCache;
     }
 
-    @Override
     public View a() {
+        return containerView;
+    }
+
+    @Override
+    public View getContainerView() {
         return containerView;
     }
 
@@ -69,7 +73,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
         String text;
         if (isCamera) {
             TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
-            k.b(textGroupTitle, "textGroupTitle");
+            Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
             textGroupTitle.setText(context.getString(R.string.__picker_camera));
         } else {
             text = (String)dateTextCache.get(date);
@@ -77,21 +81,21 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
                 text = "";
             }
             TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
-            k.b(textGroupTitle, "textGroupTitle");
+            Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
             textGroupTitle.setText(text);
             // An empty string counts as a miss, so a date whose formatting failed and was cached
             // as "" is formatted again on every bind.
             if (text.length() == 0) {
                 // Format the date in the background, then show and cache it on the main thread.
-                final class LoadTitle extends l implements f.x.c.a_2<r> {
+                final class LoadTitle extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                     LoadTitle() {
                         super(0);
                     }
 
                     @Override
-                    public r a() {
+                    public Unit invoke() {
                         load();
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void load() {
@@ -104,15 +108,15 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
                             text = "";
                         }
                         final String resolved = text;
-                        final class ApplyTitle extends l implements f.x.c.a_2<r> {
+                        final class ApplyTitle extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                             ApplyTitle() {
                                 super(0);
                             }
 
                             @Override
-                            public r a() {
+                            public Unit invoke() {
                                 apply();
-                                return r.a;
+                                return Unit.INSTANCE;
                             }
 
                             /**
@@ -122,7 +126,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
                              */
                             public final void apply() {
                                 TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
-                                k.b(textGroupTitle, "textGroupTitle");
+                                Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
                                 textGroupTitle.setText(resolved);
                                 getDateTextCache(GroupTitleViewHolder.this).put(date, resolved);
                             }
@@ -162,17 +166,17 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
 
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final GroupTitleViewHolder create(Context context, ViewGroup parent, Map<Long, String> cache) {
-            k.c(context, "context");
-            k.c(parent, "parent");
-            k.c(cache, "cache");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(cache, "cache");
             Object companion = GroupTitleViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_group_title, parent, false);
-            k.b(view, "LayoutInflater.from(cont…oup_title, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…oup_title, parent, false)");
             return new GroupTitleViewHolder(context, view, cache);
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource.id.ResourceIds;
 import app.thread.Threads;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestManager;
 import com.miretix.app.photo.model.PhotoDetail;
 import com.miretix.app.photo.grid.PhotoActionListener;
 import com.miretix.app.photo.grid.PhotoClickListener;
@@ -20,10 +20,10 @@ import com.miretix.app.photo.grid.model.UiPhoto;
 import com.miretix.app.photo.util.FileInfoFormatter;
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.d.g_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,12 +33,12 @@ import java.util.Map;
  * Grid cell for one photo in normal mode. The info cache keyed by file path is shared with the
  * caller and filled in as details are read.
  */
-public final class NormalItemViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+public final class NormalItemViewHolder extends RecyclerView.ViewHolder implements kotlinx.android.extensions.LayoutContainer {
     public static final Factory Companion = new Factory(null);
 
     private final View containerView;
 
-    private final j glide;
+    private final RequestManager glide;
 
     private final Map<String, PhotoDetail> photoInfoCache;
 
@@ -48,13 +48,13 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
 
     private HashMap viewCache;
 
-    public NormalItemViewHolder(View containerView, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
+    public NormalItemViewHolder(View containerView, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
         super(containerView);
-        k.c(containerView, "containerView");
-        k.c(glide, "_glide");
-        k.c(photoInfoCache, "_photoInfoCache");
-        k.c(itemClick, "_itemClick");
-        k.c(longClick, "_longClick");
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(glide, "_glide");
+        Intrinsics.checkNotNullParameter(photoInfoCache, "_photoInfoCache");
+        Intrinsics.checkNotNullParameter(itemClick, "_itemClick");
+        Intrinsics.checkNotNullParameter(longClick, "_longClick");
         this.containerView = containerView;
         this.glide = glide;
         this.photoInfoCache = photoInfoCache;
@@ -74,8 +74,12 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
         return holder.photoInfoCache;
     }
 
-    @Override
     public View a() {
+        return containerView;
+    }
+
+    @Override
+    public View getContainerView() {
         return containerView;
     }
 
@@ -84,63 +88,63 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
      * bindSizeAndResolution, so a recycled cell never displays the previous photo's values.
      */
     public final void bind(final UiPhoto data, boolean selectMode) {
-        k.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-        k.b(imageSize, "imageSize");
+        Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
         imageSize.setVisibility(8);
         TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-        k.b(imageResolution, "imageResolution");
+        Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
         imageResolution.setVisibility(8);
         // The checkbox is visible only in select mode, and its selected state mirrors the photo's
         // isSelect flag.
         if (selectMode) {
             ImageView imageSelect1 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
-            k.b(imageSelect1, "imageSelect");
+            Intrinsics.checkNotNullExpressionValue(imageSelect1, "imageSelect");
             imageSelect1.setVisibility(0);
             ImageView imageSelect2 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
-            k.b(imageSelect2, "imageSelect");
+            Intrinsics.checkNotNullExpressionValue(imageSelect2, "imageSelect");
             imageSelect2.setSelected(data.isSelect());
         } else {
             ImageView imageSelect = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
-            k.b(imageSelect, "imageSelect");
+            Intrinsics.checkNotNullExpressionValue(imageSelect, "imageSelect");
             imageSelect.setVisibility(8);
         }
         ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
             @Override // android/view/View$OnClickListener
             public final void onClick(View v) {
-                getItemClick(NormalItemViewHolder.this).onItemClick(data);
+                getItemClick(NormalItemViewHolder.this).onPhotoClick(data);
             }
         });
         ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override // android/view/View$OnLongClickListener
             public final boolean onLongClick(View v) {
-                getLongClick(NormalItemViewHolder.this).onItemLongClick(data);
+                getLongClick(NormalItemViewHolder.this).onPhotoAction(data);
                 // Returning true consumes the long press, so a normal click does not also fire
                 // after it.
                 return true;
             }
         });
-        glide.a(new File(data.getPath())).a((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        glide.load(new File(data.getPath())).into((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
         // A cached PhotoDetail is shown at once; on a miss the file is read off the main thread.
         PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
         if (obj != null) {
             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
             TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-            k.b(imageSize2, "imageSize");
+            Intrinsics.checkNotNullExpressionValue(imageSize2, "imageSize");
             TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-            k.b(imageResolution2, "imageResolution");
+            Intrinsics.checkNotNullExpressionValue(imageResolution2, "imageResolution");
             instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
             // Read the image info in the background, then show and cache it on the main thread.
-            final class LoadDetail extends l implements f.x.c.a_2<r> {
+            final class LoadDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                 LoadDetail() {
                     super(0);
                 }
 
                 @Override
-                public r a() {
+                public Unit invoke() {
                     load();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -150,15 +154,15 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                 public final void load() {
                     final String path = data.getPath();
                     final PhotoDetail fetched = FileInfoFormatter.INSTANCE.getImageInfo(path);
-                    final class ApplyDetail extends l implements f.x.c.a_2<r> {
+                    final class ApplyDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                         ApplyDetail() {
                             super(0);
                         }
 
                         @Override
-                        public r a() {
+                        public Unit invoke() {
                             apply();
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         /**
@@ -169,9 +173,9 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
                             TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-                            k.b(imageSize, "imageSize");
+                            Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
                             TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-                            k.b(imageResolution, "imageResolution");
+                            Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
                             instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
                             getPhotoInfoCache(NormalItemViewHolder.this).put(path, fetched);
                         }
@@ -210,7 +214,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
 
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -218,15 +222,15 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
          * The parent argument is not null-checked here, unlike the other arguments; inflation with
          * attachToRoot false only uses it for layout parameters.
          */
-        public final NormalItemViewHolder create(Context context, ViewGroup parent, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
-            k.c(context, "context");
-            k.c(glide, "glide");
-            k.c(photoInfoCache, "photoInfoCache");
-            k.c(itemClick, "itemClick");
-            k.c(longClick, "longClick");
+        public final NormalItemViewHolder create(Context context, ViewGroup parent, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(glide, "glide");
+            Intrinsics.checkNotNullParameter(photoInfoCache, "photoInfoCache");
+            Intrinsics.checkNotNullParameter(itemClick, "itemClick");
+            Intrinsics.checkNotNullParameter(longClick, "longClick");
             Object companion = NormalItemViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_normal, parent, false);
-            k.b(view, "LayoutInflater.from(cont…em_normal, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_normal, parent, false)");
             return new NormalItemViewHolder(view, glide, photoInfoCache, itemClick, longClick);
         }
     }

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource.id.ResourceIds;
 import app.thread.Threads;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestManager;
 import com.miretix.app.photo.model.PhotoDetail;
 import com.miretix.app.photo.grid.PhotoClickListener;
 import com.miretix.app.photo.grid.model.UiPhoto;
 import com.miretix.app.photo.util.FileInfoFormatter;
 import com.miretix.shrinker.R;
 
-import f.r;
-import f.x.d.g_2;
-import f.x.d.k;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,12 +34,12 @@ import java.util.Map;
  * Grid cell for a photo in the selection view. Clicks only, no long press; the info cache is
  * shared with the caller and keyed by file path.
  */
-public final class SelectItemViewHolder extends RecyclerView.ViewHolder implements g.a.a.a_2 {
+public final class SelectItemViewHolder extends RecyclerView.ViewHolder implements kotlinx.android.extensions.LayoutContainer {
     public static final Factory Companion = new Factory(null);
 
     private final View containerView;
 
-    private final j glide;
+    private final RequestManager glide;
 
     private final Map<String, PhotoDetail> photoInfoCache;
 
@@ -47,12 +47,12 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
 
     private HashMap viewCache;
 
-    public SelectItemViewHolder(View containerView, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
+    public SelectItemViewHolder(View containerView, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
         super(containerView);
-        k.c(containerView, "containerView");
-        k.c(glide, "_glide");
-        k.c(photoInfoCache, "_photoInfoCache");
-        k.c(itemClick, "_itemClick");
+        Intrinsics.checkNotNullParameter(containerView, "containerView");
+        Intrinsics.checkNotNullParameter(glide, "_glide");
+        Intrinsics.checkNotNullParameter(photoInfoCache, "_photoInfoCache");
+        Intrinsics.checkNotNullParameter(itemClick, "_itemClick");
         this.containerView = containerView;
         this.glide = glide;
         this.photoInfoCache = photoInfoCache;
@@ -67,8 +67,12 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
         return holder.photoInfoCache;
     }
 
-    @Override
     public View a() {
+        return containerView;
+    }
+
+    @Override
+    public View getContainerView() {
         return containerView;
     }
 
@@ -77,24 +81,24 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
      * show before the details arrive.
      */
     public final void bind(final UiPhoto data) {
-        k.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-        k.b(imageSize, "imageSize");
+        Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
         imageSize.setVisibility(8);
         TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-        k.b(imageResolution, "imageResolution");
+        Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
         imageResolution.setVisibility(8);
         // A selected photo shows the selection overlay with a clear mask; an unselected one hides
         // the overlay and gets a translucent dark mask (alpha 0x33, about 20 percent black).
         if (data.isSelect()) {
             FrameLayout layoutSelect1 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
-            k.b(layoutSelect1, "layoutSelect");
+            Intrinsics.checkNotNullExpressionValue(layoutSelect1, "layoutSelect");
             layoutSelect1.setVisibility(0);
             LinearLayout maskLayout1 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
             maskLayout1.setBackgroundColor(0);
         } else {
             FrameLayout layoutSelect2 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
-            k.b(layoutSelect2, "layoutSelect");
+            Intrinsics.checkNotNullExpressionValue(layoutSelect2, "layoutSelect");
             layoutSelect2.setVisibility(8);
             LinearLayout maskLayout2 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
             maskLayout2.setBackgroundColor(0x33000000);
@@ -102,30 +106,30 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
         ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
             @Override // android/view/View$OnClickListener
             public final void onClick(View v) {
-                getItemClick(SelectItemViewHolder.this).onItemClick(data);
+                getItemClick(SelectItemViewHolder.this).onPhotoClick(data);
             }
         });
-        glide.a(new File(data.getPath())).a((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        glide.load(new File(data.getPath())).into((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
         // A cache hit is shown immediately; a miss starts a background read of the file.
         PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
         if (obj != null) {
             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
             TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-            k.b(imageSize2, "imageSize");
+            Intrinsics.checkNotNullExpressionValue(imageSize2, "imageSize");
             TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-            k.b(imageResolution2, "imageResolution");
+            Intrinsics.checkNotNullExpressionValue(imageResolution2, "imageResolution");
             instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
             // Read the image info in the background, then show and cache it on the main thread.
-            final class LoadDetail extends l implements f.x.c.a_2<r> {
+            final class LoadDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                 LoadDetail() {
                     super(0);
                 }
 
                 @Override
-                public r a() {
+                public Unit invoke() {
                     load();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -135,15 +139,15 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
                 public final void load() {
                     final String path = data.getPath();
                     final PhotoDetail fetched = FileInfoFormatter.INSTANCE.getImageInfo(path);
-                    final class ApplyDetail extends l implements f.x.c.a_2<r> {
+                    final class ApplyDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
                         ApplyDetail() {
                             super(0);
                         }
 
                         @Override
-                        public r a() {
+                        public Unit invoke() {
                             apply();
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         /**
@@ -153,9 +157,9 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
                             TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
-                            k.b(imageSize, "imageSize");
+                            Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
                             TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
-                            k.b(imageResolution, "imageResolution");
+                            Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
                             instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
                             getPhotoInfoCache(SelectItemViewHolder.this).put(path, fetched);
                         }
@@ -194,18 +198,18 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
 
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final SelectItemViewHolder create(Context context, ViewGroup parent, j glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
-            k.c(context, "context");
-            k.c(glide, "glide");
-            k.c(photoInfoCache, "photoInfoCache");
-            k.c(itemClick, "itemClick");
+        public final SelectItemViewHolder create(Context context, ViewGroup parent, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(glide, "glide");
+            Intrinsics.checkNotNullParameter(photoInfoCache, "photoInfoCache");
+            Intrinsics.checkNotNullParameter(itemClick, "itemClick");
             Object companion = SelectItemViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_select, parent, false);
-            k.b(view, "LayoutInflater.from(cont…em_select, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_select, parent, false)");
             return new SelectItemViewHolder(view, glide, photoInfoCache, itemClick);
         }
     }

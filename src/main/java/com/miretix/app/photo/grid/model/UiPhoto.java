@@ -1,6 +1,6 @@
 package com.miretix.app.photo.grid.model;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one grid cell. Two photos are equal only when both path and selection state
@@ -12,7 +12,7 @@ public final class UiPhoto {
     private final boolean isSelect;
 
     public UiPhoto(String path, boolean isSelect) {
-        k.c(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.isSelect = isSelect;
     }
@@ -30,7 +30,7 @@ public final class UiPhoto {
         if (this != other) {
             if (other instanceof UiPhoto) {
                 UiPhoto other2 = (UiPhoto)other;
-                if (k.a(path, other2.path) && isSelect == other2.isSelect) {
+                if (Intrinsics.areEqual(path, other2.path) && isSelect == other2.isSelect) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.text.format.Time;
 import app.log.TaggedLogger;
 import app.thread.HandlerThreadHelper;
 
-import f.x.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -171,7 +171,7 @@ public final class PhotoDateCache implements TaggedLogger {
             if (this != other) {
                 if (other instanceof PhotoDate) {
                     PhotoDate otherDate = (PhotoDate) other;
-                    if (k.a((Object) this.photo, (Object) otherDate.photo)) {
+                    if (Intrinsics.areEqual((Object) this.photo, (Object) otherDate.photo)) {
                         if ((this.date == otherDate.date) && (this.year == otherDate.year)
                                 && (this.month == otherDate.month) && (this.day == otherDate.day)) {
                             return true;

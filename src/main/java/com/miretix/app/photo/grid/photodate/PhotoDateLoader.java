@@ -2,20 +2,20 @@ package com.miretix.app.photo.grid.photodate;
 
 import com.miretix.app.photo.grid.photodate.PhotoDateCache.PhotoDate;
 
-import f.r;
-import f.x.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Work item run on the photo-date cache thread. a() performs the load and returns the unit value.
  */
-final class PhotoDateLoader extends l implements f.x.c.a_2<r> {
+final class PhotoDateLoader extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
 
     final String photo;
 
     @Override
-    public r a() {
+    public Unit invoke() {
         loadIntoCache();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     PhotoDateLoader(String photo) {
