@@ -50,6 +50,10 @@ public final class FileOptionFragment extends BaseFragment {
 		this.compressFormat = PhotoFormat.JPEG;
 	}
 
+	public static FileOptionFragment newInstance(int style) {
+		return Companion.newInstance(style);
+	}
+
 	public static final List getSizeOptions() {
 		return sizeOptions;
 	}

@@ -214,10 +214,10 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
             logEvent("main_premium_lead_show")
 
             showDialogWithButtons(
-                title = R.string.info,
-                message = getString(R.string.premium_lead_detail),
-                positiveLabel = R.string.__picker_go_to_premium,
-                negativeLabel = R.string.no_thanks
+                R.string.info,
+                getString(R.string.premium_lead_detail),
+                R.string.__picker_go_to_premium,
+                R.string.no_thanks
             ) { booleanResult ->
                 if (booleanResult) {
                     logDebugMessage("go to premium")

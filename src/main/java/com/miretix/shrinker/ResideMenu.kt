@@ -41,7 +41,7 @@ class ResideMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet
             rateApp(activity, "com.miretix.shrinker")
         }
         findViewById<FrameLayout>(ResourceIds.btnResult).setOnClickListener {
-            activity.openResult()
+            activity.openResults()
         }
         findViewById<FrameLayout>(ResourceIds.btnAbout).setOnClickListener {
             activity.startActivity(Intent(activity, AboutActivity::class.java))

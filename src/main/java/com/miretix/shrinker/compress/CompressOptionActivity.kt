@@ -138,8 +138,8 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
             return
         }
         if (files.size > PhotoSettings.getResizeMaxSize()) {
-            showConfirmDialog(title = R.string.warning,
-                    message = getString(R.string.option_tips_many_handle, PhotoSettings.getResizeMaxSize())) {
+            showConfirmDialog(R.string.warning,
+                    getString(R.string.option_tips_many_handle, PhotoSettings.getResizeMaxSize())) {
                 if (it) {
                     startCompress(files)
                 }
@@ -154,7 +154,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
         // startCompress to use the size setting.
         val type = findViewById<NavigationTabStrip>(ResourceIds.tabMode).tabIndex
         val maintainResolution = findViewById<Checkbox>(if (type == 0) ResourceIds.checkResolution else ResourceIds.checkResolutionForSize).isChecked()
-        val options = fragmentLazy.getBaseActivity()
+        val options = fragmentLazy.getOptionData()
         photoStore.startCompress(AppGlobals.instance.getContext(), files,
                 options.getStoragePath(), options.getDeleteOrigin(), options.getLimitSize(),
                 options.getCompressFormat(), options.getRestoreExif(),

@@ -41,7 +41,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
    }
 
    private final int getTotalCount() {
-      List<String> paths = (List)this.getManager().getPaths().a();
+      List<String> paths = (List)this.getManager().getPaths().getValue();
       // A null path list counts as 1, so the progress division in the result handler still has a
       // divisor.
       return paths != null ? paths.size() : 1;
@@ -78,7 +78,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
    @Override
    protected void bindEvents() {
       // Null results are ignored. Each non-null result advances the display.
-      this.getManager().getResultLiveData().a(this, new Observer<CompressResult>() {
+      this.getManager().getResultLiveData().observe(this, new Observer<CompressResult>() {
          @Override
          public final void onChanged(CompressResult it) {
             if(it != null) {
@@ -87,13 +87,13 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
 
          }
       });
-      this.getManager().getStateLiveData().a(this, new Observer<TaskStatus>() {
+      this.getManager().getStateLiveData().observe(this, new Observer<TaskStatus>() {
          @Override
          public final void onChanged(TaskStatus it) {
             if(it != null) {
                CompressProcessActivity.this.log("compress state " + it);
                if(it.isFinished()) {
-                  List total = (List)CompressProcessActivity.this.getManager().getResultsLiveData().a();
+                  List total = (List)CompressProcessActivity.this.getManager().getResultsLiveData().getValue();
                   // A null result list is treated as empty, so the finish notification then
                   // reports zero successes.
                   if(total == null) {
@@ -106,7 +106,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
                      Object element = iterator.next();
                      // Only error code 0 counts as a success. Every other code is left out of the
                      // count.
-                     if(((CompressResult)element).getErrorCode() == 0) {
+                     if(((CompressResult)element).getResult() == 0) {
                         succeeded.add(element);
                      }
                   }
@@ -116,7 +116,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
                   // posted.
                   NotificationHelper.INSTANCE.cancelProcessNotification(CompressProcessActivity.this);
                   NotificationHelper.INSTANCE.showFinishNotification(CompressProcessActivity.this, successCount);
-                  List<String> paths = (List)CompressProcessActivity.this.getManager().getPaths().a();
+                  List<String> paths = (List)CompressProcessActivity.this.getManager().getPaths().getValue();
                   // Only exactly one input path opens the single-result screen at position 0. A
                   // null, empty or longer path list goes to the list screen.
                   if(paths != null && paths.size() == 1) {
