@@ -86,7 +86,7 @@ public final class CropResultActivity extends PremiumPromptActivity {
 
    @Override
    protected void bindEvents() {
-      this.getDeleteViewModel().getStatus().a(this, new Observer<TaskStatus>() {
+      this.getDeleteViewModel().getStatus().observe(this, new Observer<TaskStatus>() {
          @Override
          public final void onChanged(TaskStatus it) {
             // Running and finished are checked separately, and a null status does nothing. Loading

@@ -23,8 +23,8 @@ import com.miretix.app.picker.media.TagStore
 import com.miretix.shrinker.FileOptionFragment
 import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
-import com.miretix.shrinker.settings.PhotoSettings
-import common.base.core.AppContext
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
+import app.context.AppContext
 import app.permission.Permissions
 
 class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_option) {
@@ -59,7 +59,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
     private val _argumentsFiles: List<String> by stringListPref("EXTRA_FILES")
     private val accessFilesModel by lazyOf<CheckFilesViewModel> {
         ViewModelProviders
-                .of(this, CheckFilesViewModel.inject().create(files))
+                .of(this, CheckFilesViewModel.factory(files))
                 .get("access_files_model", CheckFilesViewModel::class.java)
     }
     private val fileOptionFragment by lazyOf { FileOptionFragment.newInstance(2) }
@@ -151,7 +151,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
 
         // The premium check runs before the large-batch warning, so a limited user over
         // resizeMaxPremium gets the premium prompt, not the confirm dialog.
-        if (RemoveAdViewModel.isLimited && (list.size) > PhotoSettings.resizeMaxPremium) {
+        if (RemoveAdViewModel.instance.isLimited && (list.size) > PhotoSettings.resizeMaxPremium) {
             showPremiumPrompt()
             return
         }
@@ -184,7 +184,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
 
         if (isPercent) {
             photoProcessor.resizeByQuality(
-                    AppContext.get(), list, it.storagePath,
+                    AppContext.appContext(), list, it.storagePath,
                     quality, it.deleteOrigin, it.limitSize, it.compressFormat, it.restoreExif,
                     findViewById<EditSeekBar>(R.id.seekbarPercent).progress)
         } else {
@@ -208,7 +208,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
                 return
             }
 
-            photoProcessor.resizeByTargetSize(AppContext.get(), list,
+            photoProcessor.resizeByTargetSize(AppContext.appContext(), list,
                     it.storagePath, quality, it.deleteOrigin, it.limitSize, it.compressFormat, it.restoreExif, resizeModel, width, height)
             // Sizes are saved only after a valid target-size resize is requested; percent mode
             // leaves them unchanged.
@@ -332,7 +332,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         else this.sizeText
 
         findViewById<TextView>(R.id.btnResize).text = StringBuilder()
-                .append(getString(R.string.resize_start_up).toUpperCase())
+                .append(getString(R.string.resize_start_up).uppercase())
                 .append(" (").append(sizeText).append(")")
     }
 

@@ -60,7 +60,7 @@ class ResizeProcessActivity : PremiumPromptActivity(R.layout.activity_shrink_pro
 
     override fun loadData() {
         findViewById<TextView>(R.id.btnStop).setOnClickListener {
-            showConfirmByResId(R.string.resize_stop_title, R.string.resize_stop_msg) {
+            showConfirmByResId(R.string.compress_stop_title, R.string.resize_stop_msg) {
                 // Declining leaves the run going.
                 if (it) {
                     logInfo("cancel resize")

@@ -20,7 +20,7 @@ import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
 import com.miretix.shrinker.result.ResultDetailActivity
 import com.miretix.shrinker.settings.NotificationHelper
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import app.compat.VersionGate
 
 class ResizeResultActivity :
@@ -121,7 +121,7 @@ class ResizeResultActivity :
 
     private fun setupDetailView() {
         getCachedView<TextView>(R.id.textDetail).text =
-            getString(R.string.compress_result_detail_up).toUpperCase()
+            getString(R.string.compress_result_detail_up).uppercase()
         getCachedView<ResultPhotoListView>(R.id.detailView).setOnClickListener {
             openDetailGrid()
         }
@@ -135,7 +135,6 @@ class ResizeResultActivity :
             getCachedView<View>(R.id.qualityItem).visibility = View.GONE
         }
         getCachedView<RateQualityView>(R.id.qualityItem).setFeedbackClick {
-            prepareForNavigation()
             startActivity(Intent(this@ResizeResultActivity, FeedbackActivity::class.java))
         }
     }
