@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galbevel.app.rate.RatePreferences;
 import com.miretix.shrinker.R;
 
 /**
@@ -68,7 +69,7 @@ public class ResultQualityItem extends LinearLayout implements View.OnClickListe
         switch (rating) {
             case 1:
             case 2:
-                RateTracker.RateTrackerHelper.markRated();
+                RatePreferences.INSTANCE.setHasQualityClick(true);
 
                 layoutResults.setVisibility(GONE);
 
@@ -82,7 +83,7 @@ public class ResultQualityItem extends LinearLayout implements View.OnClickListe
                 break;
 
             case 3:
-                RateTracker.RateTrackerHelper.markRated();
+                RatePreferences.INSTANCE.setHasQualityClick(true);
 
                 layoutResults.setVisibility(GONE);
                 layoutGpOrFeedback.setVisibility(VISIBLE);
