@@ -169,4 +169,8 @@ public final class Topbar extends FrameLayout implements ViewContext {
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextTopBar");
         textView.setText(text);
     }
+
+    public final void setTitle(CharSequence text) {
+        ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setText(text);
+    }
 }
