@@ -7,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.widget.TextView;
 
 import app.core.AppCore;
 import app.core.ads.GatedAdManager;
 
 import com.galbevel.app.billing.RemoveAdViewModel;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,13 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The interstitial path as the app wires it: AdManager2 -> GatedAdManager (premium check) ->
- * AdManager -> InterstitialAds -> Mobile Ads stand-in.
+ * The ad paths as the app wires them: AdManager2 -> GatedAdManager (premium check) ->
+ * AdManager -> InterstitialAds / NativeAds -> Mobile Ads stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialAdGateTest {
+public class AdGateTest {
     private final List<String> events = new ArrayList<>();
     private final boolean[] closed = new boolean[1];
 
@@ -107,6 +109,27 @@ public class InterstitialAdGateTest {
         assertFalse(closed[0]);
         assertTrue(events.contains("ad_load_inter_fail_0"));
         assertTrue(events.contains("ad_try_show_inter"));
+    }
+
+    @Test
+    public void adsOn_preloadedNativeAdIsServedFromTheCacheAndShown() throws Exception {
+        assertEquals(Boolean.TRUE, initAds());
+        AdManager2.init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[] delivered = new Object[2];
+
+        AdManager2.loadNativeAd(RuntimeEnvironment.getApplication(), (cached, ad) -> {
+            delivered[0] = cached;
+            delivered[1] = ad;
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Boolean.TRUE, delivered[0]);
+        BigNativeAdView view = new BigNativeAdView(RuntimeEnvironment.getApplication());
+        view.setAd((UnifiedNativeAd) delivered[1]);
+        assertEquals("Test ad", ((TextView) view.findViewById(AdIds.textHeadline)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(AdIds.imageIcon).getVisibility());
     }
 
     @Test
