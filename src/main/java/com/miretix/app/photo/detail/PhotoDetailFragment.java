@@ -51,7 +51,7 @@ public final class PhotoDetailFragment extends BaseFragment {
         adapter = lazyValue(new AdapterFactory());
     }
 
-    private final class AdapterFactory extends Lambda implements Function0<PhotoPagerAdapter> {
+    private final class AdapterFactory extends Lambda<PhotoPagerAdapter> implements Function0<PhotoPagerAdapter> {
         AdapterFactory() {
             super(0);
         }

@@ -123,7 +123,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         return (List) this.dirDatas$delegate.getValue(this, delegatedProperties[1]);
     }
 
-    private final class DirAdapterFactory extends Lambda implements kotlin.jvm.functions.Function0<DirListAdapter> {
+    private final class DirAdapterFactory extends Lambda<DirListAdapter> implements kotlin.jvm.functions.Function0<DirListAdapter> {
         DirAdapterFactory() {
             super(0);
         }

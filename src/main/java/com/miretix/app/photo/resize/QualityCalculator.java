@@ -4,7 +4,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-final class QualityCalculator extends Lambda implements Function2<Integer, Integer, Pair<? extends Integer, ?
+final class QualityCalculator extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function2<Integer, Integer, Pair<? extends Integer, ?
         extends Integer>> {
     final int quality;
 

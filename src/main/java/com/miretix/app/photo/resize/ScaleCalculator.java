@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps an original width and height to a target size. sizeMode 1 fixes the width, 2 fixes the
  * height, and any other value uses both targets as given.
  */
-final class ScaleCalculator extends Lambda implements Function2<Integer, Integer, Pair<? extends Integer, ?
+final class ScaleCalculator extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function2<Integer, Integer, Pair<? extends Integer, ?
         extends Integer>> {
     final int sizeMode;
     final int targetWidth;

@@ -106,7 +106,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Runs in the background. The views and the infos map are written only inside StoreDetail
          * on the main thread, so infos is never touched from two threads.
          */
-        private final class LoadDetail extends Lambda implements Function0<Unit> {
+        private final class LoadDetail extends Lambda<Unit> implements Function0<Unit> {
 
             private final String path;
 
@@ -121,7 +121,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 PhotoDetail info = FileInfoFormatter.INSTANCE.getImageInfo(path);
 
                 final PhotoDetail imageInfo = info;
-                class StoreDetail extends Lambda implements Function0<Unit> {
+                class StoreDetail extends Lambda<Unit> implements Function0<Unit> {
                     StoreDetail() {
                         super(0);
                     }

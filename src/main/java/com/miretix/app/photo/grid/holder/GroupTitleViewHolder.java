@@ -87,7 +87,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
             // as "" is formatted again on every bind.
             if (text.length() == 0) {
                 // Format the date in the background, then show and cache it on the main thread.
-                final class LoadTitle extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+                final class LoadTitle extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
                     LoadTitle() {
                         super(0);
                     }
@@ -108,7 +108,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
                             text = "";
                         }
                         final String resolved = text;
-                        final class ApplyTitle extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+                        final class ApplyTitle extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
                             ApplyTitle() {
                                 super(0);
                             }

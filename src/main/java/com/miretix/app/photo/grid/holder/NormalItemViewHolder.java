@@ -136,7 +136,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
             instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
             // Read the image info in the background, then show and cache it on the main thread.
-            final class LoadDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+            final class LoadDetail extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
                 LoadDetail() {
                     super(0);
                 }
@@ -154,7 +154,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                 public final void load() {
                     final String path = data.getPath();
                     final PhotoDetail fetched = FileInfoFormatter.INSTANCE.getImageInfo(path);
-                    final class ApplyDetail extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+                    final class ApplyDetail extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
                         ApplyDetail() {
                             super(0);
                         }

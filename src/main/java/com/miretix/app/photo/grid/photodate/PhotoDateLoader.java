@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Work item run on the photo-date cache thread. a() performs the load and returns the unit value.
  */
-final class PhotoDateLoader extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class PhotoDateLoader extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
     final String photo;
 
