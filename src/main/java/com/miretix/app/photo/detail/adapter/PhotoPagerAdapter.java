@@ -86,7 +86,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // file, so "/sdcard/a.jpg" becomes a file: URI.
             RequestBuilder<Drawable> request = glide.load(path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path)));
 
-            request.b(0.1f);
+            request.thumbnail(0.1f);
             request.into(image);
 
             // A cached info is bound at once. Otherwise it is read off the main thread.
@@ -106,7 +106,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Runs in the background. The views and the infos map are written only inside StoreDetail
          * on the main thread, so infos is never touched from two threads.
          */
-        private final class LoadDetail extends Lambda implements Function0<Unit> {
+        private final class LoadDetail extends Lambda<Unit> implements Function0<Unit> {
 
             private final String path;
 
@@ -121,7 +121,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 PhotoDetail info = FileInfoFormatter.INSTANCE.getImageInfo(path);
 
                 final PhotoDetail imageInfo = info;
-                class StoreDetail extends Lambda implements Function0<Unit> {
+                class StoreDetail extends Lambda<Unit> implements Function0<Unit> {
                     StoreDetail() {
                         super(0);
                     }
@@ -174,13 +174,13 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Loads are capped at 800x800, with a placeholder while loading and an error drawable on
         // failure.
         BaseRequestOptions options = ((RequestOptions) new RequestOptions()
-                .c()
-                .e()
+                .dontAnimate()
+                .fitCenter()
                 .override(800, 800)
-                .b(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context)))
+                .placeholder(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context)))
                 .error(ImagePlaceholders.INSTANCE.errorDrawable(this.context));
 
-        this.glide.a((RequestOptions) options);
+        this.glide.applyDefaultRequestOptions((RequestOptions) options);
 
         this.paths = new ArrayList<>();
         this.infos = new LinkedHashMap<>();
