@@ -165,7 +165,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
                     final Topbar topbar = (Topbar) getViewById(ResourceIds.topbar);
                     String title = MultiPickSelectFragment.this.getString(R.string.option_image_select, new Object[]{it.size()});
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.option_image_select, it.size)");
-                    topbar.setTitle((String) title);
+                    topbar.setTitle((CharSequence) title);
                 }
             }
         });

@@ -69,7 +69,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		currentIndex = intPreference("EXTRA_CURRENT_INDEX", 0);
 		photoPaths = new ArrayList();
 		// Same tag and class as the photoModel in SinglePickActivity.
-		photoModel = activityViewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
+		photoModel = viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);
 		
 	}
 	

@@ -46,7 +46,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	 * Filled from the extra that Factory.start writes under the same key.
 	 */
 	private final kotlin.properties.ReadOnlyProperty filterPaths = this.stringListPref("EXTRA_FILTER_PATHS");
-	private final Lazy photoPickFragment = this.lazyOf(PhotoPickProvider.instance);
+	private final Lazy photoPickFragment = this.lazyValue(PhotoPickProvider.instance);
 	private final Lazy groupModel = this.viewModel("TAG_GROUP_MODEL", PhotoSelectionViewModel.class);
 	/**
 	 * Same tag and class as PhotoViewFragment, so the Done button reads the photo that the viewer
@@ -150,7 +150,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		if (layout.getVisibility() == 0) {
 			Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("TAG_VIEW_FRAGMENT");
 			if (fragment != null) {
-				this.logInfo("onBackPressed view fragment not null -> remove");
+				this.log("onBackPressed view fragment not null -> remove");
 				FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 				transaction.remove(fragment);
 				transaction.commit();

@@ -18,7 +18,7 @@ import app.book.format.BookFormat;
 import app.book.format.FileDetail;
 import app.book.format.FileDetailCallback;
 import app.filetypes.FileTypeSet;
-import app.modules.main.filetypes.storage.StorageDirectories;
+import app.core.files.folder.storage.StorageDirectories;
 import app.folder.viewmodel.FolderViewModel;
 
 import com.miretix.app.base.AppPreferences;
@@ -83,8 +83,8 @@ public final class FilePickerFragment extends BaseFragment {
      * permission panel is still visible.
      */
     private final void getBaseActivity() {
-        if (isPermissionGranted(Permissions.Permission.EXTERNAL_STORAGE)) {
-            logDebug("has permission");
+        if (isPermissionGranted(Permissions.Type.EXTERNAL_STORAGE)) {
+            log("has permission");
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
             frameLayout.setVisibility(View.VISIBLE);
             FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
@@ -100,13 +100,13 @@ public final class FilePickerFragment extends BaseFragment {
             } else {
                 PickerHost host = this.pickerHost;
                 if (host == null || (startDir = host.getCurrentDir()) == null) {
-                    startDir = new File(AppPreferences.paths.getInstance().getMainFolderPagePath());
+                    startDir = new File(AppPreferences.paths.register().getMainFolderPagePath2());
                 }
             }
             loadDir(startDir);
             return;
         }
-        logDebug("no permission");
+        log("no permission");
         FrameLayout frameLayout6 = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
         frameLayout6.setVisibility(View.GONE);
         FrameLayout frameLayout7 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
@@ -159,7 +159,7 @@ public final class FilePickerFragment extends BaseFragment {
                     // Only file picking saves the opened folder, so the next start without a host
                     // folder reopens it. Directory picking leaves the saved path unchanged.
                     if (!FilePickerFragment.isPickDirOf(FilePickerFragment.this)) {
-                        AppPreferences prefs = AppPreferences.paths.getInstance();
+                        AppPreferences prefs = AppPreferences.paths.register();
                         String path = dir.getAbsolutePath();
                         prefs.setMainFolderPagePath(path);
                     }
@@ -274,7 +274,7 @@ public final class FilePickerFragment extends BaseFragment {
         super.onResume();
         FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
         if (permissionLayout.getVisibility() == View.VISIBLE) {
-            logDebug("on resume, check permission");
+            log("on resume, check permission");
             getBaseActivity();
         }
 
@@ -434,8 +434,8 @@ public final class FilePickerFragment extends BaseFragment {
                 return new PathPickerAdapter(activity);
             }
         }
-        this.adapter$delegate = lazyValue(new AdapterFactory());
-        this.dirListModel$delegate = activityViewModel("dirListModel", FolderViewModel.class);
+        this.adapter$delegate = lazyOf(new AdapterFactory());
+        this.dirListModel$delegate = viewModel("dirListModel", FolderViewModel.class);
         // Pick-dir mode comes from the "EXTRA_PICK_DIR" flag and defaults to false, meaning file
         // picking.
         this.pickDir$delegate = booleanPreference("EXTRA_PICK_DIR", false);

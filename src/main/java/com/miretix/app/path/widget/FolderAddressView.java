@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.report.ReportLogger;
 import app.util.FileUtils;
 import app.resource.id.ResourceIds;
-import app.core.files.browse.storage.StorageDirectories;
+import app.core.files.folder.storage.StorageDirectories;
 
 import com.miretix.shrinker.R;
 

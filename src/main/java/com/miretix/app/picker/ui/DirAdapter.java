@@ -184,7 +184,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 			textView.setText(DirAdapter.this.getContext().getString(R.string.__picker_image_count, dir.getCount()));
 			ImageView cover = (ImageView)this.findViewCached(ResourceIds.imageCover);
 			Intrinsics.checkNotNullExpressionValue(cover, "imageCover");
-			ImageLoader.loadWithGilde$default(cover, DirAdapter.this.getContext(), dir.getPath(), false, 4, null);
+			ImageLoader.loadImageWithDefaults(cover, DirAdapter.this.getContext(), dir.getPath(), false, 4, null);
 			((LinearLayout)this.findViewCached(ResourceIds.itemLayout)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
