@@ -24,7 +24,7 @@ import com.miretix.app.picker.SinglePickActivity
 import com.miretix.shrinker.compress.CompressOptionActivity
 import com.miretix.shrinker.crop.CropManager
 import com.miretix.shrinker.resize.ResizeOptionActivity
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import java.util.Locale
 
 class MainActivity : PremiumPromptActivity(R.layout.activity_main) {

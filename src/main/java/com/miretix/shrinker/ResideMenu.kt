@@ -19,7 +19,7 @@ import com.miretix.app.com.reside.FeedbackActivity
 import com.miretix.app.com.utils.PackageUtils
 import com.miretix.shrinker.reside.OurAppActivity
 import com.miretix.shrinker.reside.SettingsActivity
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 
 /**
  * Side menu of MainActivity. Every button handler goes through activity, so this view only works

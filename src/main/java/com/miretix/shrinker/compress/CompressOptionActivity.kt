@@ -20,7 +20,7 @@ import com.miretix.app.picker.media.TagStore
 import com.miretix.shrinker.FileOptionFragment
 import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 
 /**
  * Options screen before compression. Files come either from the EXTRA_FILES intent extra or, for

@@ -17,7 +17,7 @@ import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
 import com.miretix.shrinker.result.ResultDetailActivity
 import com.miretix.shrinker.settings.NotificationHelper
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.galbevel.app.ads.BigNativeAdView

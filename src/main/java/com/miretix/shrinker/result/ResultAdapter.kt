@@ -14,7 +14,7 @@ import com.miretix.app.photo.model.BaseResizeResult
 import com.miretix.app.photo.resize.ResizeResult
 import com.miretix.app.photo.util.FileInfoFormatter
 import com.miretix.shrinker.R
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 
 /**
  * Lists compress or resize results, with one layout per outcome: completed, skipped or failed.
