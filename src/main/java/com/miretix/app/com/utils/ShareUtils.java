@@ -7,30 +7,29 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.miretix.shrinker.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shares photo files with other apps as content URIs of the app's FileProvider
- * (com.miretix.app.photo.PhotoFileProvider, authority {@link #getAuthority}).
+ * Sends photo files to another app: one file with ACTION_SEND, several with ACTION_SEND_MULTIPLE,
+ * each as a content URI of the app's PhotoFileProvider, through the system chooser.
  */
 public final class ShareUtils {
+
     private ShareUtils() {
     }
 
+    /**
+     * The authority PhotoFileProvider is declared with in the manifest.
+     */
     public static String getAuthority(Context context) {
         return context.getPackageName() + ".fileprovider";
     }
 
-    /**
-     * One file goes out with ACTION_SEND, several with ACTION_SEND_MULTIPLE, through a chooser.
-     * An empty list does nothing.
-     */
     public static void shareFiles(Context context, List<File> files) {
-        if (files.isEmpty()) {
-            return;
-        }
         ArrayList<Uri> uris = new ArrayList<>();
         for (File file : files) {
             uris.add(FileProvider.getUriForFile(context, getAuthority(context), file));
@@ -45,7 +44,7 @@ public final class ShareUtils {
         }
         intent.setType("image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(intent, null);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_photos));
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
