@@ -20,7 +20,7 @@ import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
 import com.miretix.shrinker.result.ResultDetailActivity
 import com.miretix.shrinker.settings.NotificationHelper
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import app.compat.VersionGate
 
 class ResizeResultActivity :
@@ -40,14 +40,14 @@ class ResizeResultActivity :
     }
 
     private val pendingPhotos by lazy {
-        // Entries whose resultWidth is 0 count as pending. Everything else counts toward the
+        // Entries whose result is 0 (resized) count here. Everything else counts toward the
         // second number shown in tvDone.
-        selectedPhotos.filter { it.resultWidth == 0 }
+        selectedPhotos.filter { it.result == 0 }
     }
 
     private val successModel by lazy {
         val factory = CheckFilesViewModel.getViewModelFactory()(pendingPhotos.map {
-            it.needOriginDelete
+            it.resultPhoto
         })
         // The fixed key makes repeated lookups in this activity return the same model. The factory
         // argument is therefore used only when the model is first created.
@@ -88,7 +88,7 @@ class ResizeResultActivity :
 
     override fun onResume() {
         super.onResume()
-        NotificationHelper.instance.cancelAllNotifications(this)
+        NotificationHelper.cancelAllNotifications(this)
         // Filtering runs again on every resume, so files removed while the user was away drop out
         // of the list. The observer in bindEvents then dismisses the loading dialog.
         successModel.filterExistingFiles()
@@ -121,7 +121,7 @@ class ResizeResultActivity :
 
     private fun setupDetailView() {
         getCachedView<TextView>(R.id.textDetail).text =
-            getString(R.string.compress_result_detail_up).toUpperCase()
+            getString(R.string.compress_result_detail_up).uppercase()
         getCachedView<ResultPhotoListView>(R.id.detailView).setOnClickListener {
             openDetailGrid()
         }
@@ -135,7 +135,6 @@ class ResizeResultActivity :
             getCachedView<View>(R.id.qualityItem).visibility = View.GONE
         }
         getCachedView<RateQualityView>(R.id.qualityItem).setFeedbackClick {
-            prepareForNavigation()
             startActivity(Intent(this@ResizeResultActivity, FeedbackActivity::class.java))
         }
     }
@@ -146,7 +145,7 @@ class ResizeResultActivity :
         val pendingCount = pendingPhotos.size
 
         getCachedView<ResultPhotoListView>(R.id.detailView).setPathText(PhotoSettings.getResizeDir2())
-        // For example, 10 selected photos with 3 whose width is 0 show 3 and 7.
+        // For example, 10 selected photos with 3 resized show 3 and 7.
         getCachedView<TextView>(R.id.tvDone).text = getString(
             R.string.resize_result_exp,
             pendingCount,
