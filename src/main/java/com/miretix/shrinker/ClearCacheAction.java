@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton that clears the photo picker's directory cache when invoked.
  */
-final class ClearCacheAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class ClearCacheAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public static final ClearCacheAction INSTANCE;
 
     public final void clearPickerCache() {

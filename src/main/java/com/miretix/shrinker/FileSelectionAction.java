@@ -9,7 +9,7 @@ import java.util.List;
  * Deferred action run after permission is granted; it passes the captured file list to the
  * callback.
  */
-final class FileSelectionAction extends Lambda implements kotlin.jvm.functions.Function0<Unit> {
+final class FileSelectionAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     final List $files;
     final kotlin.jvm.functions.Function1 $onSelected;
 

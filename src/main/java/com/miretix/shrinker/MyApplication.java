@@ -8,10 +8,10 @@ import app.core.ads.GatedAdManager;
 import app.remoteconfig.RemoteConfigProvider;
 import app.crash.CrashLogger;
 import app.ads.AdConfig;
-import common.kit.base.AppEnvironment;
+import app.context.AppContext;
 import app.thread.ThreadScope;
 
-import com.galbevel.app.ads.AdLoader;
+import com.galbevel.app.ads.AdManager2;
 import com.galbevel.app.ads.AdManager;
 import com.galbevel.app.billing.BillingConfigHolder;
 import com.miretix.app.com.utils.VersionManager;
@@ -30,7 +30,7 @@ public final class MyApplication extends Application implements ThreadScope {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppEnvironment.INSTANCE.init(this);
+        AppContext.INSTANCE.initAppContext(this);
         PremiumCheck premiumCheck = new PremiumCheck();
         AppCore.INSTANCE.setApplication(this);
         AppCore.INSTANCE.setDebugEnabled(false);
@@ -44,7 +44,7 @@ public final class MyApplication extends Application implements ThreadScope {
         VersionManager.INSTANCE.checkVersion(this);
         BillingConfigHolder.INSTANCE.setConfig(new BillingConfigHolder.BillingConfig("remove_ad_one_dollar_once",
                 "YOUR_BILLING_PUBLIC_KEY"));
-        AdLoader adLoader = AdLoader.INSTANCE;
+        AdManager2 adLoader = AdManager2.INSTANCE;
         Iterable iterable = AdConfig.Companion.primaryUnits();
         // h.a(iterable, 10) presizes the list from the collection size, falling back to 10 when
         // the size is not known.
@@ -71,8 +71,8 @@ public final class MyApplication extends Application implements ThreadScope {
             // The initialized flag is ignored; the loader is released and re-initialised whatever
             // the outcome.
             public final void onInitFinished(boolean initialized) {
-                AdLoader.INSTANCE.release();
-                AdLoader.INSTANCE.init(MyApplication.this);
+                AdManager2.release();
+                AdManager2.init(MyApplication.this);
             }
         });
     }

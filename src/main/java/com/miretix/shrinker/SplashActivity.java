@@ -3,7 +3,7 @@ package com.miretix.shrinker;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.kit.base.AppEnvironment;
+import app.context.AppContext;
 import app.permission.Permissions;
 
 import com.miretix.app.base.PremiumPromptActivity;
@@ -23,7 +23,7 @@ public final class SplashActivity extends PremiumPromptActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppEnvironment.INSTANCE.attach(this);
+        AppContext.INSTANCE.ensureContext(this);
     }
 
     @Override

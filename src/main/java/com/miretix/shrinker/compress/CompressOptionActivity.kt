@@ -92,7 +92,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
             }
         }
         findViewById<TextView>(ResourceIds.tvTotal).visibility = View.GONE
-        findViewById<TextView>(ResourceIds.btnShrink).text = getString(R.string.option_start_up).toUpperCase()
+        findViewById<TextView>(ResourceIds.btnShrink).text = getString(R.string.option_start_up).uppercase()
     }
 
     private fun setupTabs() {

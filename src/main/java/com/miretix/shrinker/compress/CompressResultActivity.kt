@@ -144,7 +144,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
      * Press the detail button to the detail list.
      */
     private fun setupDetailButton() {
-        btnResultDetail.text = getString(R.string.compress_result_detail_up).toUpperCase()
+        btnResultDetail.text = getString(R.string.compress_result_detail_up).uppercase()
 
         detailView.setOnClickListener { openDetailList() }
     }

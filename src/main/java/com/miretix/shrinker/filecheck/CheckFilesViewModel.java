@@ -35,7 +35,7 @@ public final class CheckFilesViewModel extends ViewModel {
     private final MutableLiveData<List<String>> filteredFiles;
 
     // Keeps only the paths that still exist, newest first when sorting is asked for.
-    private static final class FilterTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Unit> {
+    private static final class FilterTask extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         private final boolean isSort;
         private final List<String> checkFiles;
         private final MutableLiveData<List<String>> filteredFiles;

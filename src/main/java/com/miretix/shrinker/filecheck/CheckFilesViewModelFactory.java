@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Function object that the shared factory helper calls to build a view model from a list of paths.
  */
-final class CheckFilesViewModelFactory extends FunctionReferenceImpl implements Function1<List<? extends String>, CheckFilesViewModel> {
+final class CheckFilesViewModelFactory extends FunctionReferenceImpl implements Function1 {
     public static final CheckFilesViewModelFactory INSTANCE = new CheckFilesViewModelFactory();
 
     CheckFilesViewModelFactory() {
@@ -18,7 +18,7 @@ final class CheckFilesViewModelFactory extends FunctionReferenceImpl implements 
     }
 
     @Override
-    public final CheckFilesViewModel invoke(List<? extends String> list) {
+    public final CheckFilesViewModel invoke(Object list) {
         // Rejects a null list before the view model is built.
         Intrinsics.checkParameterIsNotNull(list, "p1");
         return new CheckFilesViewModel((List<String>) list);

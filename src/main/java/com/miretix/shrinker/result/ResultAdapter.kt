@@ -241,7 +241,7 @@ class ResultAdapter(private val context: Context) : RecyclerView.Adapter<ResultA
         open fun bind(data: BaseResizeResult) {
             val text = tagView?.text ?: ""
             if (text.isNotEmpty()) {
-                tagView?.text = text.toString().toUpperCase()
+                tagView?.text = text.toString().uppercase()
             }
         }
     }
