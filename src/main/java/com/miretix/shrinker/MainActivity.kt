@@ -14,7 +14,7 @@ import app.permission.Permissions.PermissionType
 import app.resource.id.ResourceIds
 import com.galbevel.app.ads.AdManager2
 import com.galbevel.app.billing.RemoveAdActivity
-import com.galbevel.app.billing.RemoveAdViewModel
+import com.galbevel.app.billing.RemoveAdViewModel.instance as RemoveAdViewModel
 import com.galbevel.app.rate.RateHelper
 import com.miretix.app.base.PremiumPromptActivity
 import com.miretix.app.photo.dirlist.DirPhotoActivity

@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.report.ReportLogger
-import app.common.core.util.fastLazy
+import app.util.lazyOf as fastLazy
 import app.resource.id.ResourceIds
 import com.galbevel.app.billing.RemoveAdActivity
 import com.galbevel.app.billing.RemoveAdViewModel
-import com.galbevel.app.rate.rateApp
+import com.galbevel.app.rate.MarketLauncher.openStorePage as rateApp
 import com.miretix.android.ui.widget.InflatedFrameLayout
 import com.miretix.app.com.reside.AboutActivity
 import com.miretix.app.com.reside.FeedbackActivity
@@ -20,6 +20,7 @@ import com.miretix.app.com.utils.PackageUtils
 import com.miretix.shrinker.reside.OurAppActivity
 import com.miretix.shrinker.reside.SettingsActivity
 import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
+import com.miretix.shrinker.ChannelCheck.INSTANCE as ChannelCheck
 
 /**
  * Side menu of MainActivity. Every button handler goes through activity, so this view only works

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.common.core.AppGlobals
+import app.context.AppContext
 import app.permission.Permissions
 import app.resource.id.ResourceIds
 import com.galbevel.app.ads.AdManager2
@@ -155,10 +155,10 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
         val type = findViewById<NavigationTabStrip>(ResourceIds.tabMode).tabIndex
         val maintainResolution = findViewById<Checkbox>(if (type == 0) ResourceIds.checkResolution else ResourceIds.checkResolutionForSize).isChecked()
         val options = fragmentLazy.getOptionData()
-        photoStore.startCompress(AppGlobals.instance.getContext(), files,
+        photoStore.startCompress(AppContext.appContext(), files,
                 options.getStoragePath(), options.getDeleteOrigin(), options.getLimitSize(),
                 options.getCompressFormat(), options.getRestoreExif(),
-                type != 0, findViewById<EditSeekBar>(ResourceIds.qualitySeekbar).progress, maintainResolution,
+                type, findViewById<EditSeekBar>(ResourceIds.qualitySeekbar).progress, maintainResolution,
                 findViewById<EditSeekBar>(ResourceIds.sizeSeekbar).progress)
         // Only the checkbox of the active mode is saved, so each mode keeps its own preference.
         if (type == 0) {

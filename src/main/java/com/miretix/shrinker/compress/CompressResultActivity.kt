@@ -42,6 +42,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
     private val tvShrink get() = findViewById<TextView>(R.id.tvShrink)
     private val shrinkBar get() = findViewById<ProgressBar>(R.id.shrinkBar)
     private val layoutResult get() = findViewById<View>(R.id.layoutResult)
+    private val activity get() = this
 
     private val photoRepository get() = PhotoCompressViewModel.instance
 

@@ -131,7 +131,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
             }
         }
         qualityItem.feedbackClick = {
-            asBaseActivity().startActivity<FeedbackActivity>()
+            asBaseActivity().startActivity(Intent(this, FeedbackActivity::class.java))
         }
     }
 
@@ -231,7 +231,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
      */
     override fun onBackPressed() {
         val adShowing = AdManager2.showInterstitialAd {
-            doReturnToMain(VersionGate.instance.isVersionSupported)
+            doReturnToMain(VersionGate.isVersionSupported())
         }
         if (adShowing) {
             return

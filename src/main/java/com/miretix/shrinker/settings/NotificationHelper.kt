@@ -23,6 +23,9 @@ import com.miretix.shrinker.compress.CompressResultActivity
  */
 object NotificationHelper {
 
+    /** The helper itself, for callers that reach it as NotificationHelper.instance. */
+    val instance: NotificationHelper get() = this
+
     /**
      * Failures here are swallowed, so callers can't tell whether anything was cancelled.
      */
