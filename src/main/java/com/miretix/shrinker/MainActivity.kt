@@ -14,7 +14,7 @@ import app.permission.Permissions.PermissionType
 import app.resource.id.ResourceIds
 import com.galbevel.app.ads.AdManager2
 import com.galbevel.app.billing.RemoveAdActivity
-import com.galbevel.app.billing.RemoveAdViewModel
+import com.galbevel.app.billing.RemoveAdViewModel.instance as RemoveAdViewModel
 import com.galbevel.app.rate.RateHelper
 import com.miretix.app.base.PremiumPromptActivity
 import com.miretix.app.photo.dirlist.DirPhotoActivity
@@ -24,7 +24,7 @@ import com.miretix.app.picker.SinglePickActivity
 import com.miretix.shrinker.compress.CompressOptionActivity
 import com.miretix.shrinker.crop.CropManager
 import com.miretix.shrinker.resize.ResizeOptionActivity
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import java.util.Locale
 
 class MainActivity : PremiumPromptActivity(R.layout.activity_main) {

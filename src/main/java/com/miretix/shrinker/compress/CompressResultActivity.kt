@@ -17,7 +17,7 @@ import com.miretix.shrinker.R
 import com.miretix.shrinker.filecheck.CheckFilesViewModel
 import com.miretix.shrinker.result.ResultDetailActivity
 import com.miretix.shrinker.settings.NotificationHelper
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.galbevel.app.ads.BigNativeAdView
@@ -42,6 +42,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
     private val tvShrink get() = findViewById<TextView>(R.id.tvShrink)
     private val shrinkBar get() = findViewById<ProgressBar>(R.id.shrinkBar)
     private val layoutResult get() = findViewById<View>(R.id.layoutResult)
+    private val activity get() = this
 
     private val photoRepository get() = PhotoCompressViewModel.instance
 
@@ -144,7 +145,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
      * Press the detail button to the detail list.
      */
     private fun setupDetailButton() {
-        btnResultDetail.text = getString(R.string.compress_result_detail_up).toUpperCase()
+        btnResultDetail.text = getString(R.string.compress_result_detail_up).uppercase()
 
         detailView.setOnClickListener { openDetailList() }
     }

@@ -14,7 +14,7 @@ import com.miretix.app.photo.model.BaseResizeResult
 import com.miretix.app.photo.resize.ResizeResult
 import com.miretix.app.photo.util.FileInfoFormatter
 import com.miretix.shrinker.R
-import com.miretix.shrinker.settings.PhotoSettings
+import com.miretix.shrinker.settings.PhotoSettings.INSTANCE as PhotoSettings
 
 /**
  * Lists compress or resize results, with one layout per outcome: completed, skipped or failed.
@@ -241,7 +241,7 @@ class ResultAdapter(private val context: Context) : RecyclerView.Adapter<ResultA
         open fun bind(data: BaseResizeResult) {
             val text = tagView?.text ?: ""
             if (text.isNotEmpty()) {
-                tagView?.text = text.toString().toUpperCase()
+                tagView?.text = text.toString().uppercase()
             }
         }
     }
