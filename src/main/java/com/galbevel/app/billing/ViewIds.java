@@ -1,19 +1,18 @@
 package com.galbevel.app.billing;
 
-import app.resource.id.ResourceIds;
+import com.miretix.shrinker.R;
 
 /**
- * View ids of the remove-ads screen (activity_remove_ad); the numbers are the app's, held in
- * ResourceIds.
+ * View ids of the remove-ads screen (layout activity_remove_ad).
  */
 final class ViewIds {
-    static final int btnAgain = ResourceIds.btnAgain;
-    static final int btnRemoveAd = ResourceIds.btnRemoveAd;
-    static final int btnVipConfirm = ResourceIds.btnVipConfirm;
-    static final int layoutError = ResourceIds.layoutError;
-    static final int layoutExistAd = ResourceIds.layoutExistAd;
-    static final int layoutVip = ResourceIds.layoutVip;
-    static final int textPrice = ResourceIds.textPrice;
+    static final int btnAgain = R.id.btnAgain;
+    static final int btnRemoveAd = R.id.btnRemoveAd;
+    static final int btnVipConfirm = R.id.btnVipConfirm;
+    static final int layoutError = R.id.layoutError;
+    static final int layoutExistAd = R.id.layoutExistAd;
+    static final int layoutVip = R.id.layoutVip;
+    static final int textPrice = R.id.textPrice;
 
     private ViewIds() {
     }

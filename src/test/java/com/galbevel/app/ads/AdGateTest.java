@@ -142,6 +142,6 @@ public class AdGateTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(closed[0]);
-        assertTrue(events.isEmpty());
+        assertTrue(events.toString(), events.isEmpty());
     }
 }
