@@ -128,9 +128,9 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                     val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.compressQuality else Int.MAX_VALUE
                     MultiPickActivity.launch(
                         baseActivity,
-                        isJpegOrPng = true,
-                        maxSelectSize = limit,
-                        dirFilter = listOf(PhotoSettings.compressDir2),
+                        true,
+                        limit,
+                        listOf(PhotoSettings.compressDir2),
                         REQUEST_SHRINK_PICK
                     )
                 }
@@ -146,9 +146,9 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                     val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.compressQuality else Int.MAX_VALUE
                     MultiPickActivity.launch(
                         baseActivity,
-                        isJpegOrPng = true,
-                        maxSelectSize = limit,
-                        dirFilter = listOf(PhotoSettings.resizeDir2),
+                        true,
+                        limit,
+                        listOf(PhotoSettings.resizeDir2),
                         REQUEST_RESIZE_PICK
                     )
                 }
