@@ -42,10 +42,7 @@ public class AdGateTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppCore.instance.setApplication(app)
-                .setEventReporter((event, extras) -> events.add(event))
-                .setAdManager(new GatedAdManager(() -> RemoveAdViewModel.Companion.isFreeVersion(), new AdManager()));
+        AppCore.instance.setEventReporter((event, extras) -> events.add(event));
         setPurchased(false);
         MobileAds.setFill(true);
     }
@@ -60,19 +57,28 @@ public class AdGateTest {
         RemoveAdViewModel.getBillingReadyState(RemoveAdViewModel.instance).setValue(purchased);
     }
 
-    /** Runs AdManager2.initAds (the SDK starts on a worker thread) until afterInit has run. */
-    private Boolean initAds() throws InterruptedException {
-        Boolean[] result = new Boolean[1];
-        AdManager2.initAds(RuntimeEnvironment.getApplication(), Arrays.asList("inter-unit"),
-                Collections.singletonList("native-unit"), initialized -> {
-                    result[0] = initialized;
-                    return Unit.INSTANCE;
-                });
-        for (int i = 0; i < 200 && result[0] == null; i++) {
+    /**
+     * The ad start-up the application class runs (the gate, then initAds, then release and init to
+     * preload); without the application class in the build the test runs the same steps. Returns
+     * once the SDK init (on a worker thread) and the preloads are done.
+     */
+    private void startAds() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getClass() == Application.class) {
+            AppCore.instance.setApplication(app)
+                    .setAdManager(new GatedAdManager(() -> RemoveAdViewModel.Companion.isFreeVersion(), new AdManager()));
+            AdManager2.initAds(app, Arrays.asList("inter-unit"), Collections.singletonList("native-unit"), initialized -> {
+                AdManager2.release();
+                AdManager2.init(app);
+                return Unit.INSTANCE;
+            });
+        }
+        for (int i = 0; i < 200 && !events.contains("ad_sdk_init_true"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return result[0];
+        assertTrue(events.contains("ad_sdk_init_true"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean showInterstitial() {
@@ -84,9 +90,7 @@ public class AdGateTest {
 
     @Test
     public void adsOn_interstitialIsLoadedShownAndClosed() throws Exception {
-        assertEquals(Boolean.TRUE, initAds());
-        AdManager2.release();
-        shadowOf(Looper.getMainLooper()).idle();
+        startAds();
 
         assertTrue(showInterstitial());
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,9 +103,7 @@ public class AdGateTest {
     @Test
     public void adsOn_noFill_nothingShownAndNoClose() throws Exception {
         MobileAds.setFill(false);
-        assertEquals(Boolean.TRUE, initAds());
-        AdManager2.release();
-        shadowOf(Looper.getMainLooper()).idle();
+        startAds();
 
         assertFalse(showInterstitial());
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,9 +115,7 @@ public class AdGateTest {
 
     @Test
     public void adsOn_preloadedNativeAdIsServedFromTheCacheAndShown() throws Exception {
-        assertEquals(Boolean.TRUE, initAds());
-        AdManager2.init(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
+        startAds();
         Object[] delivered = new Object[2];
 
         AdManager2.loadNativeAd(RuntimeEnvironment.getApplication(), (cached, ad) -> {
@@ -134,10 +134,12 @@ public class AdGateTest {
 
     @Test
     public void purchased_gateKeepsEveryAdCallFromTheStandIn() throws Exception {
+        startAds();
+        events.clear();
         setPurchased(true);
 
-        assertEquals(Boolean.FALSE, initAds());
         AdManager2.release();
+        AdManager2.init(RuntimeEnvironment.getApplication());
         assertFalse(showInterstitial());
         shadowOf(Looper.getMainLooper()).idle();
 
