@@ -16,7 +16,6 @@ import com.miretix.app.photo.detail.adapter.PhotoPagerAdapter;
 import com.miretix.app.photo.detail.model.PhotoDetailViewModel;
 import com.miretix.shrinker.R;
 
-import app.resource.id.ResourceIds;
 import app.file.NamedItem;
 
 import java.util.HashMap;
@@ -68,19 +67,19 @@ public final class PhotoDetailFragment extends BaseFragment {
 
     @Override
     protected void onBindViews() {
-        LinearLayout mainLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.mainLayout);
+        LinearLayout mainLayout = (LinearLayout) _$_findCachedViewById(R.id.mainLayout);
         // A click listener that does nothing still makes mainLayout consume taps, so they don't
         // reach the views underneath.
         mainLayout.setOnClickListener(NoOpClickListener.INSTANCE);
 
-        ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(ResourceIds.viewPager);
+        ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
         viewPager.setAdapter(getAdapter());
 
         // The title is set only when the host implements NamedItem. Otherwise the topbar keeps the
         // layout's title.
         NamedItem listener = this.listener;
         if (listener != null) {
-            Topbar topbar = (Topbar) _$_findCachedViewById(ResourceIds.topbar);
+            Topbar topbar = (Topbar) _$_findCachedViewById(R.id.topbar);
             topbar.setTitle(listener.getPageTitle());
         }
     }
@@ -160,7 +159,7 @@ public final class PhotoDetailFragment extends BaseFragment {
                 if (t != null) {
                     int index = t;
 
-                    ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(ResourceIds.viewPager);
+                    ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
                     // false jumps straight to the page with no scroll animation.
                     viewPager.setCurrentItem(index, false);
                 }

@@ -159,7 +159,6 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     }
 
     private final void initDirListWindow() {
-        prepareViews();
         View inflate = LayoutInflater.from((Context) this).inflate(R.layout.__picker_layout_dir_list, null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycleView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycleView");

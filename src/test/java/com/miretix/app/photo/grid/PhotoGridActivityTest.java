@@ -1,0 +1,70 @@
+package com.miretix.app.photo.grid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.miretix.android.ui.widget.Topbar;
+import com.miretix.app.photo.PhotoFiles;
+import com.miretix.shrinker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoGridActivityTest {
+
+    private static List<View> cells(RecyclerView grid) {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells.add(grid.getChildAt(i).findViewById(R.id.imageItem));
+        }
+        return cells;
+    }
+
+    @Test
+    public void tappingAPhotoOpensTheViewerOnThatPhoto() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoShrinker/compress");
+        dir.mkdirs();
+        String a = PhotoFiles.photo(dir, "a.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90).getPath();
+        String b = PhotoFiles.photo(dir, "b.jpg", 48, 64, Bitmap.CompressFormat.JPEG, 90).getPath();
+
+        // started from a result screen, as the compress and resize results do
+        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoGridActivity.start(results, Arrays.asList(a, b), "Compressed");
+        Intent started = shadowOf(results).getNextStartedActivity();
+        PhotoGridActivity activity = Robolectric.buildActivity(PhotoGridActivity.class, started).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycleView);
+        PhotoFiles.waitFor(() -> cells(grid).size() == 2);
+
+        cells(grid).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Compressed", ((Topbar) activity.findViewById(R.id.photoGridDetailLayout).findViewById(R.id.topbar)).getTitleText());
+        PhotoFiles.waitFor(() -> {
+            TextView location = pager.findViewById(R.id.imageLocation);
+            return location != null && b.contentEquals(location.getText());
+        });
+        TextView resolution = pager.findViewById(R.id.imageResolution);
+        assertEquals("48 \u00d7 64", resolution.getText().toString());
+    }
+}
