@@ -1,13 +1,21 @@
 package com.miretix.app.photo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +50,23 @@ public final class PhotoFiles {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Small JPEG photos in a result folder on shared storage, where the app writes its output. */
+    public static List<String> resultPhotos(String folder, String... names) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoShrinker/" + folder);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (String name : names) {
+            paths.add(photo(dir, name, 64, 48, Bitmap.CompressFormat.JPEG, 90).getPath());
+        }
+        return paths;
+    }
+
+    /** The intent a screen's starter sends when a result screen calls it. */
+    public static Intent startedFrom(Consumer<Activity> starter) {
+        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(results);
+        return shadowOf(results).getNextStartedActivity();
     }
 }

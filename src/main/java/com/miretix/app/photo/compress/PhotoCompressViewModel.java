@@ -178,7 +178,7 @@ public final class PhotoCompressViewModel extends ViewModel implements TaggedLog
                     if ((resultCode == 0) && deleteOriginal) {
                         try {
                             new File(photo).delete();
-                            origingDeleted = true;
+                            origingDeleted = !new File(photo).exists();
                             MediaScannerUtil.INSTANCE.scanFile(context, photo);
                         } catch (Throwable t) {
                             logDebug("delete error: " + t.getMessage());

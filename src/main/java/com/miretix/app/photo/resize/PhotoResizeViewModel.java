@@ -151,10 +151,9 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             if (result == 0 && deleteOrigin) {
                                 try {
                                     File original = new File(photo);
-                                    // The boolean return value of delete() is not checked, so
-                                    // originDeleted becomes true even when the file stays.
+                                    // originDeleted tells whether the file is really gone.
                                     original.delete();
-                                    originDeleted = true;
+                                    originDeleted = !original.exists();
                                     // Let the media store know the original is gone
                                     MediaScannerUtil.INSTANCE.scanFile(context, photo);
                                 } catch (Throwable e) {
@@ -163,7 +162,7 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                 }
                             }
                             // needOriginDelete records the user's request; originDeleted records
-                            // whether the delete branch completed.
+                            // whether the original is gone.
                             ResizeResult resizeResult = new ResizeResult(index, photo, resultPhoto, originSize, originWidth, originHeight, resultWidth, resultHeight, deleteOrigin, originDeleted, result, resultDetail);
                             allResults.add(resizeResult);
                             // Per-photo results are posted through a() from the worker thread,

@@ -2,9 +2,7 @@ package com.miretix.app.photo.dirlist;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -50,24 +48,16 @@ public class DirPhotoActivityTest {
     public void start() throws Exception {
         // what MyApplication does at start: the rate prompt's preferences need the application
         AppCore.instance.setApplication(RuntimeEnvironment.getApplication());
-        File root = new File(Environment.getExternalStorageDirectory(), "PhotoShrinker");
-        compressDir = new File(root, "compress");
-        resizeDir = new File(root, "resize");
-        compressDir.mkdirs();
-        resizeDir.mkdirs();
-        for (String name : Arrays.asList("a.jpg", "b.jpg", "c.png")) {
-            PhotoFiles.photo(compressDir, name, 64, 48, Bitmap.CompressFormat.JPEG, 90);
-        }
-        PhotoFiles.photo(resizeDir, "d.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90);
+        compressDir = new File(PhotoFiles.resultPhotos("compress", "a.jpg", "b.jpg", "c.png").get(0)).getParentFile();
+        resizeDir = new File(PhotoFiles.resultPhotos("resize", "d.jpg").get(0)).getParentFile();
         new File(resizeDir, "notes.txt").createNewFile();
 
-        ArrayList<DirData> dirs = new ArrayList<>(Arrays.asList(
+        // the folders the main screen's Results button passes
+        List<DirData> dirs = Arrays.asList(
                 new DirData("DIR_ID_ALL_PHOTO", "DIR_ID_ALL_PHOTO", "All"),
                 new DirData("compress", compressDir.getPath(), "Compressed"),
-                new DirData("resize", resizeDir.getPath(), "Resized")));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirPhotoActivity.class)
-                .putExtra("EXTRA_TITLE", "Results")
-                .putParcelableArrayListExtra("EXTRA_DIR_DATAS", dirs);
+                new DirData("resize", resizeDir.getPath(), "Resized"));
+        Intent intent = PhotoFiles.startedFrom(main -> DirPhotoActivity.start(main, "Results", dirs));
         activity = Robolectric.buildActivity(DirPhotoActivity.class, intent).setup().get();
         PhotoFiles.waitFor(() -> gridPhotos().size() == 4);
     }

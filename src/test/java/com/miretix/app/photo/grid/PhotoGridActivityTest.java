@@ -1,9 +1,6 @@
 package com.miretix.app.photo.grid;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,15 +36,10 @@ public class PhotoGridActivityTest {
 
     @Test
     public void tappingAPhotoOpensTheViewerOnThatPhoto() throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoShrinker/compress");
-        dir.mkdirs();
-        String a = PhotoFiles.photo(dir, "a.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90).getPath();
-        String b = PhotoFiles.photo(dir, "b.jpg", 48, 64, Bitmap.CompressFormat.JPEG, 90).getPath();
+        List<String> photos = PhotoFiles.resultPhotos("compress", "a.jpg", "b.jpg");
+        String b = photos.get(1);
 
-        // started from a result screen, as the compress and resize results do
-        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoGridActivity.start(results, Arrays.asList(a, b), "Compressed");
-        Intent started = shadowOf(results).getNextStartedActivity();
+        Intent started = PhotoFiles.startedFrom(results -> PhotoGridActivity.start(results, photos, "Compressed"));
         PhotoGridActivity activity = Robolectric.buildActivity(PhotoGridActivity.class, started).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycleView);
         PhotoFiles.waitFor(() -> cells(grid).size() == 2);
@@ -65,6 +55,6 @@ public class PhotoGridActivityTest {
             return location != null && b.contentEquals(location.getText());
         });
         TextView resolution = pager.findViewById(R.id.imageResolution);
-        assertEquals("48 \u00d7 64", resolution.getText().toString());
+        assertEquals("64 \u00d7 48", resolution.getText().toString());
     }
 }

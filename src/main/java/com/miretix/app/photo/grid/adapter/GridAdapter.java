@@ -165,7 +165,7 @@ public abstract class GridAdapter extends RecyclerView.Adapter<RecyclerView.View
    * 设置显示的照片
    */
   public final void setPhotos(List<UiPhoto> photos) {
-    if (Intrinsics.areEqual(photos, items)) {
+    if (Intrinsics.areEqual(photos, items) && !hasCamera) {
       return;
     }
     // The list is rebuilt from scratch. With a camera row at the front, every photo sits one

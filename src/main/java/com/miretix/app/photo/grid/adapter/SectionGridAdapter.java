@@ -129,7 +129,7 @@ public abstract class SectionGridAdapter extends RecyclerView.Adapter<RecyclerVi
    * 设置显示的照片
    */
   public final void setSections(List<? extends List<UiPhoto>> sections) {
-    if (Intrinsics.areEqual(sections, items)) {
+    if (Intrinsics.areEqual(sections, items) && !hasCamera) {
       return;
     }
     // The whole list is rebuilt, and positions shift whenever the camera entry or a section is
