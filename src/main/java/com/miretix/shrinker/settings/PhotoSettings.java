@@ -91,7 +91,7 @@ public final class PhotoSettings extends AppPreferences {
     }
 
     /**
-     * Falls back to the default folder when the stored one can'Reflection be used, and saves the fallback
+     * Falls back to the default folder when the stored one can't be used, and saves the fallback
      * so later reads return it straight away.
      */
     public final File getCompressDirectory() {
