@@ -35,7 +35,7 @@ import java.util.List;
 public final class FileOptionFragment extends BaseFragment {
 
 	static final KProperty[] delegates;
-	private final f.y.a_2 style;
+	private final kotlin.properties.ReadOnlyProperty style;
 	private static final List<Long> sizeOptions;
 	public static final Factory Companion;
 
@@ -46,7 +46,7 @@ public final class FileOptionFragment extends BaseFragment {
 		super(R.layout.fragment_file_option);
 		// The style is read lazily from the arguments under EXTRA_STYLE, and defaults to 0, which
 		// selects the compress settings.
-		this.style = Preference("EXTRA_STYLE", 0);
+		this.style = intPreference("EXTRA_STYLE", 0);
 		this.compressFormat = PhotoFormat.JPEG;
 	}
 
@@ -59,11 +59,11 @@ public final class FileOptionFragment extends BaseFragment {
 	}
 
 	private final int getStyleValue() {
-		return ((Number) this.style.a(this, FileOptionFragment.delegates[0])).intValue();
+		return ((Number) this.style.getValue(this, FileOptionFragment.delegates[0])).intValue();
 	}
 
 	private final void showFormatDialog() {
-		final class FormatSelectionListener extends Lambda implements Function3<BottomSheetDialog, Integer, String, Unit> {
+		final class FormatSelectionListener extends Lambda<Unit> implements Function3<BottomSheetDialog, Integer, String, Unit> {
 			FormatSelectionListener() {
 				super(3);
 			}
@@ -120,7 +120,7 @@ public final class FileOptionFragment extends BaseFragment {
 			options.add(this.formatSize(((Number) size).longValue()));
 		}
 
-		final class SizeSelectionListener extends Lambda implements Function3<BottomSheetDialog, Integer, String, Unit> {
+		final class SizeSelectionListener extends Lambda<Unit> implements Function3<BottomSheetDialog, Integer, String, Unit> {
 			SizeSelectionListener() {
 				super(3);
 			}
@@ -465,7 +465,7 @@ public final class FileOptionFragment extends BaseFragment {
 	}
 
 
-	final class PathPermissionCallback extends Lambda implements Function0<Unit> {
+	final class PathPermissionCallback extends Lambda<Unit> implements Function0<Unit> {
 		PathPermissionCallback() {
 			super(0);
 		}
@@ -483,7 +483,7 @@ public final class FileOptionFragment extends BaseFragment {
 		}
 	}
 
-	final class DeleteConfirmListener extends Lambda implements Function1<Boolean, Unit> {
+	final class DeleteConfirmListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
 		DeleteConfirmListener() {
 			super(1);
 		}
@@ -504,7 +504,7 @@ public final class FileOptionFragment extends BaseFragment {
 
 	}
 
-	final class CheckChangeListener extends Lambda implements Function2<Checkbox, Boolean, Unit> {
+	final class CheckChangeListener extends Lambda<Unit> implements Function2<Checkbox, Boolean, Unit> {
 		CheckChangeListener() {
 			super(2);
 		}

@@ -75,7 +75,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
 
         viewModel.filteredFiles.observe(this, Observer<List<String>> { list ->
             dismissDialog()
-            detailView.showPhotos(list
+            detailView.setPhotos(list
                 ?: listOf())
         })
     }
@@ -189,7 +189,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
 
         val costTime = photoRepository.costTime
 
-        detailView.pathText = PhotoSettings.compressDir2
+        detailView.setPathText(PhotoSettings.compressDir2)
 
         // Second argument counts results whose code is not 0.
         tvDone.text = getString(R.string.compress_result_exp,
