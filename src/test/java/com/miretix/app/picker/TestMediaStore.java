@@ -32,8 +32,8 @@ public class TestMediaStore extends ContentProvider {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = PhotoFiles.photo(dir, "photo" + i + ".jpg", 60, 40, Bitmap.CompressFormat.JPEG, 90);
-            // a minute apart, photo0 the newest: the picker lists them in this order
-            photo.setLastModified(System.currentTimeMillis() - i * 60_000L);
+            // a minute apart and older than now, photo0 the newest: the picker lists them in this order
+            photo.setLastModified(System.currentTimeMillis() - (i + 1) * 60_000L);
             paths.add(photo.getAbsolutePath());
         }
         return paths;

@@ -37,7 +37,7 @@ public final class CameraHelper {
    * file named after the current time. Its path is kept for getCapturePath.
    */
   public final Intent getCaptureIntent() {
-    File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
     dir.mkdirs();
     String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
     File file = new File(dir, "IMG_" + time + ".jpg");
