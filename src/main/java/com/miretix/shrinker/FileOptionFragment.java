@@ -47,7 +47,7 @@ public final class FileOptionFragment extends BaseFragment {
 		// The style is read lazily from the arguments under EXTRA_STYLE, and defaults to 0, which
 		// selects the compress settings.
 		this.style = intPreference("EXTRA_STYLE", 0);
-		this.compressFormat = PhotoFormat.JPEG;
+		this.compressFormat = PhotoFormat.ORIGIN;
 	}
 
 	public static FileOptionFragment newInstance(int style) {

@@ -56,7 +56,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
     * and the notification progress.
     */
    private final void isPermissionGranted(CompressResult result) {
-      int index = result.getIndex();
+      int index = result.getIndex() + 1;
       int total = this.getTotalCount();
       TextView tvProcess = (TextView)this.findView(ResourceIds.tvProcess);
       StringBuilder text = new StringBuilder();

@@ -57,8 +57,8 @@ object NotificationHelper {
      */
     private fun ensureChannel(context: Context): String {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // With IMPORTANCE_NONE, notifications on this channel are not shown on API 26+.
-            val channel = NotificationChannel(CHANNEL_ID, "Background Service", NotificationManager.IMPORTANCE_NONE)
+            // Low importance: the notices show without sound.
+            val channel = NotificationChannel(CHANNEL_ID, "Background Service", NotificationManager.IMPORTANCE_LOW)
             channel.lightColor = Color.BLUE
             channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             val service = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -26,6 +29,7 @@ import com.miretix.shrinker.MainActivity;
 import com.miretix.shrinker.R;
 import com.miretix.shrinker.result.ResultDetailActivity;
 import com.miretix.shrinker.result.SingleResultActivity;
+import com.miretix.shrinker.settings.NotificationHelperKt;
 import com.miretix.shrinker.settings.PhotoSettings;
 
 import org.junit.Before;
@@ -99,7 +103,13 @@ public class CompressFlowTest {
 
         CompressProcessActivity process = start(CompressProcessActivity.class, shadowOf(options).getNextStartedActivity());
         assertTrue(options.isFinishing());
-        CompressResultActivity result = start(CompressResultActivity.class, nextScreen(process));
+        Intent resultScreen = nextScreen(process);
+        assertEquals("2/2", text(process, R.id.tvProcess));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel(NotificationHelperKt.CHANNEL_ID).getImportance());
+        assertEquals(app.getString(R.string.notifi_finish, 2),
+                shadowOf(notifications).getNotification(NotificationHelperKt.FINISH_NOTIFY_ID).extras.getString(Notification.EXTRA_TEXT));
+        CompressResultActivity result = start(CompressResultActivity.class, resultScreen);
 
         assertEquals(app.getString(R.string.compress_result_exp, 2, 0), text(result, R.id.tvDone));
         List<CompressResult> results = PhotoCompressViewModel.Companion.getInstance().getResultsLiveData().getValue();
