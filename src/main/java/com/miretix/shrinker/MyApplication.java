@@ -46,7 +46,7 @@ public final class MyApplication extends Application implements ThreadScope {
                 "YOUR_BILLING_PUBLIC_KEY"));
         AdManager2 adLoader = AdManager2.INSTANCE;
         Iterable iterable = AdConfig.Companion.primaryUnits();
-        // h.a(iterable, 10) presizes the list from the collection size, falling back to 10 when
+        // collectionSizeOrDefault(iterable, 10) presizes the list from the collection size, falling back to 10 when
         // the size is not known.
         ArrayList<String> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
