@@ -3,6 +3,7 @@ package com.miretix.shrinker.crop;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,12 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,21 +46,10 @@ public class CropFlowTest {
 
     @Test
     public void cropsAPhotoToTheResultScreen() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String photo = photo("e.jpg", 400, 300);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowActivity mainShadow = shadowOf(main);
-
-        main.findViewById(ResourceIds.btnCrop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = mainShadow.getNextStartedActivityForResult().intent;
-        assertEquals(SinglePickActivity.class.getName(), pick.getComponent().getClassName());
-        mainShadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DATA_PICK_PHOTO", photo));
-
-        // the crop screen: drag the frame's bottom-right corner to the photo's middle, then OK
-        Intent cropIntent = mainShadow.getNextStartedActivityForResult().intent;
-        assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        Intent cropIntent = pickAndOpenCrop(main);
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        // drag the frame's bottom-right corner to the photo's middle, then OK
         ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
         View frame = root.getChildAt(0);
         float scale = Math.min(frame.getWidth() / 400f, frame.getHeight() / 300f);
@@ -69,9 +60,9 @@ public class CropFlowTest {
         touch(frame, MotionEvent.ACTION_UP, right - 200 * scale, bottom - 150 * scale);
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        mainShadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
-        Intent resultIntent = mainShadow.getNextStartedActivity();
+        Intent resultIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CropResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         CropResultActivity result = Robolectric.buildActivity(CropResultActivity.class, resultIntent).setup().get();
         String cropFile = resultIntent.getStringExtra("EXTRA_CROP");
@@ -82,6 +73,32 @@ public class CropFlowTest {
         BitmapFactory.decodeFile(cropFile, options);
         assertEquals(200, options.outWidth);
         assertEquals(150, options.outHeight);
+    }
+
+    @Test
+    public void aCancelledCropOpensNoResultScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent cropIntent = pickAndOpenCrop(main);
+        shadowOf(main).receiveResult(cropIntent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("Crop Photo Failed", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, CropResultActivity.class), started.getComponent());
+        }
+    }
+
+    /** Main Crop -> the picker answers with a photo made here -> CropManager opens the crop screen. */
+    private Intent pickAndOpenCrop(MainActivity main) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String photo = photo("e.jpg", 400, 300);
+        main.findViewById(ResourceIds.btnCrop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SinglePickActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DATA_PICK_PHOTO", photo));
+        Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        return cropIntent;
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -18,6 +18,7 @@ import com.miretix.app.photo.resize.PhotoResizeViewModel;
 import com.miretix.app.photo.resize.ResizeResult;
 import com.miretix.shrinker.R;
 import com.miretix.shrinker.result.SingleResultActivity;
+import com.miretix.shrinker.settings.PhotoSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,7 @@ public class ResizeFlowTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoSettings.INSTANCE.setResizeLimitSize(-1);
     }
 
     @Test
@@ -62,6 +65,21 @@ public class ResizeFlowTest {
         assertSize(results.get(0).getResultPhoto(), 200, 150);
         assertSize(results.get(1).getResultPhoto(), 100, 50);
         assertEquals(app.getString(R.string.resize_result_exp, 2, 0), ((TextView) result.findViewById(R.id.tvDone)).getText().toString());
+    }
+
+    @Test
+    public void countsSkippedPhotosApart() throws Exception {
+        // only photos above 100 KB are resized: the small one is skipped and counted as not resized
+        PhotoSettings.INSTANCE.setResizeLimitSize(100);
+        ResizeOptionActivity option = openOptions(photo("big.png", 400, 300), photo("small.jpg", 40, 30));
+        ((ViewGroup) option.findViewById(R.id.tabMode)).getChildAt(1).performClick();
+        option.findViewById(R.id.btnResize).performClick();
+
+        ResizeResultActivity result = runToResult(option, ResizeResultActivity.class);
+        List<ResizeResult> results = PhotoResizeViewModel.Companion.getInstance().getResults().getValue();
+        assertEquals(0, results.get(0).getResult());
+        assertEquals(2, results.get(1).getResult());
+        assertEquals(app.getString(R.string.resize_result_exp, 1, 1), ((TextView) result.findViewById(R.id.tvDone)).getText().toString());
     }
 
     @Test
@@ -132,7 +150,12 @@ public class ResizeFlowTest {
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 136, 229));
+        int[] pixels = new int[width * height];
+        Random random = new Random(width);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
