@@ -64,7 +64,6 @@ public class NavigationTabStrip extends LinearLayout {
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
-        tab.setPadding(0, 24, 0, 24);
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
