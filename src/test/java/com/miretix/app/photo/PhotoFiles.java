@@ -6,13 +6,17 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -68,5 +72,15 @@ public final class PhotoFiles {
         Activity results = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(results);
         return shadowOf(results).getNextStartedActivity();
+    }
+
+    /**
+     * Robolectric gives each test its own shared-storage folder, while FileProvider keeps the roots it
+     * read first for the whole run: a test that shares files makes it read them again.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -246,6 +246,8 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         }
         refreshDirList(dirPhotos);
         PhotoSelectionViewModel.loadPhotos$default(getGroupModel(), arrayList, null, 2, null);
+        // a folder whose last photos were deleted shows the empty page, as on a switch to it
+        updateEmptyState(arrayList.isEmpty());
         getGroupModel().selectAll(false);
     }
 
