@@ -38,7 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,8 +87,25 @@ public class CompressFlowTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Keeps the text of each progress notice posted (the notification manager keeps only the last one). */
+    @Implements(NotificationManager.class)
+    public static class ProgressNotices extends ShadowNotificationManager {
+        static final List<String> texts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            if (id == NotificationHelperKt.PROCESS_NOTIFY_ID) {
+                texts.add(notification.extras.getString(Notification.EXTRA_TEXT));
+            }
+            super.notify(tag, id, notification);
+        }
+    }
+
     @Test
+    @Config(shadows = ProgressNotices.class)
     public void compressTwoPhotosByQualityFromTheMainScreen() throws Exception {
+        ProgressNotices.texts.clear();
         File a = PhotoFiles.photo(inputDir, "a.jpg", 640, 480, Bitmap.CompressFormat.JPEG, 100);
         File b = PhotoFiles.photo(inputDir, "b.jpg", 480, 640, Bitmap.CompressFormat.JPEG, 100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -106,6 +127,9 @@ public class CompressFlowTest {
         Intent resultScreen = nextScreen(process);
         assertEquals("2/2", text(process, R.id.tvProcess));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // a progress notice per photo done, taken down when the finish notice goes up
+        assertEquals(app.getString(R.string.notifi_process, 2, 2), ProgressNotices.texts.get(ProgressNotices.texts.size() - 1));
+        assertNull(shadowOf(notifications).getNotification(NotificationHelperKt.PROCESS_NOTIFY_ID));
         assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel(NotificationHelperKt.CHANNEL_ID).getImportance());
         assertEquals(app.getString(R.string.notifi_finish, 2),
                 shadowOf(notifications).getNotification(NotificationHelperKt.FINISH_NOTIFY_ID).extras.getString(Notification.EXTRA_TEXT));
