@@ -43,26 +43,28 @@ public class ThreadsTest {
 
     @Test
     public void workBeyondPoolAndQueueRunsOnRejectedThread() throws Exception {
+        // The pool Threads makes (4 core, 8 at most, queue of 8), fresh: the shared one may hold
+        // idle threads from earlier tests, which take queued work and move the overflow point.
+        BoundedThreadPool pool = new BoundedThreadPool(4, 8, 8);
         CountDownLatch release = new CountDownLatch(1);
         // 8 threads busy and 8 queued fill the bounded pool.
         for (int i = 0; i < 16; i++) {
-            Threads.instance.execute(() -> {
+            pool.execute(() -> {
                 try {
                     release.await(5, TimeUnit.SECONDS);
                 } catch (InterruptedException ignored) {
                 }
-                return Unit.INSTANCE;
             });
         }
         String[] overflowThread = new String[1];
         CountDownLatch overflowRan = new CountDownLatch(1);
-        Threads.instance.execute(() -> {
+        pool.execute(() -> {
             overflowThread[0] = Thread.currentThread().getName();
             overflowRan.countDown();
-            return Unit.INSTANCE;
         });
         assertTrue(overflowRan.await(5, TimeUnit.SECONDS));
         release.countDown();
+        pool.shutdown();
         assertEquals("REJECTED_EXECUTE_THREAD", overflowThread[0]);
     }
 }
