@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
+import app.resource.id.ResourceIds;
 
 import com.galbevel.app.billing.RemoveAdActivity;
 import com.miretix.app.com.reside.AboutActivity;
@@ -50,7 +52,7 @@ public class ResideMenuTest {
 
         assertOpens(main, menu, R.id.btnAbout, AboutActivity.class);
         assertOpens(main, menu, R.id.btnFeedback, FeedbackActivity.class);
-        assertOpens(main, menu, R.id.btnOurApps, OurAppActivity.class);
+        assertEquals("Our apps", assertOpens(main, menu, R.id.btnOurApps, OurAppActivity.class));
         assertOpens(main, menu, R.id.btnRemoveAd, RemoveAdActivity.class);
 
         // back on the main screen the entry has been seen: no dot any more
@@ -58,12 +60,15 @@ public class ResideMenuTest {
         assertEquals(View.GONE, menu.findViewById(R.id.viewRedPoint).getVisibility());
     }
 
-    /** Clicks the entry and runs the screen it opens (registered in the manifest) through its life. */
-    private void assertOpens(MainActivity main, View menu, int entry, Class<? extends Activity> screen) {
+    /** Clicks the entry and runs the screen it opens (registered in the manifest) through its life; gives its title bar's text. */
+    private String assertOpens(MainActivity main, View menu, int entry, Class<? extends Activity> screen) {
         menu.findViewById(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
-        Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, intent).setup();
+        TextView title = opened.get().findViewById(ResourceIds.titleTextTopBar);
+        opened.pause().stop().destroy();
+        return title == null ? null : title.getText().toString();
     }
 }

@@ -33,7 +33,7 @@ public final class CropManager implements TaggedLogger {
       } else {
          // -1 is Activity.RESULT_OK. Any other code, including a cancel, shows the failure toast.
          if(resultCode == -1) {
-            Uri outputUri = data != null?(Uri)data.getParcelableExtra("com.example.shrinker.OutputUri"):null;
+            Uri outputUri = data != null?(Uri)data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI):null;
             String path;
             if(outputUri != null) {
                path = outputUri.getPath();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,8 +47,8 @@ public class CropFlowTest {
 
     @Test
     public void cropsAPhotoToTheResultScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent cropIntent = pickAndOpenCrop(main);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent cropIntent = pickAndOpenCrop(controller.get());
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         // drag the frame's bottom-right corner to the photo's middle, then OK
         ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
@@ -60,12 +61,15 @@ public class CropFlowTest {
         touch(frame, MotionEvent.ACTION_UP, right - 200 * scale, bottom - 150 * scale);
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        // the phone is turned while the crop screen is up: the answer reaches a re-created main screen
+        MainActivity main = controller.recreate().get();
         shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         Intent resultIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CropResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         CropResultActivity result = Robolectric.buildActivity(CropResultActivity.class, resultIntent).setup().get();
         String cropFile = resultIntent.getStringExtra("EXTRA_CROP");
+        assertEquals("Cropped photo", ((TextView) result.findViewById(ResourceIds.titleTextTopBar)).getText().toString());
         assertTrue(cropFile.startsWith(PhotoSettings.INSTANCE.getCropDir2()));
         assertEquals(PhotoSettings.INSTANCE.getCropDir2(), ((TextView) result.findViewById(R.id.tvPath)).getText().toString());
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -40,6 +40,7 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        assertEquals("Settings", ((TextView) settings.findViewById(ResourceIds.titleTextTopBar)).getText().toString());
         settings.findViewById(R.id.btnCropPath).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
