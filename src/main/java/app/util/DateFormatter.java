@@ -9,10 +9,10 @@ public final class DateFormatter {
 
     /**
      * SimpleDateFormat is not thread safe, and these shared instances are used without locking.
-     * The pattern uses the 12-hour "hh" with no AM/PM marker.
+     * The pattern uses the 24-hour "HH".
      */
     private static final SimpleDateFormat detailFormatter =
-            new SimpleDateFormat("MMM d, yyyy hh:mm:ss");
+            new SimpleDateFormat("MMM d, yyyy HH:mm:ss");
 
     private static final SimpleDateFormat simpleFormatter =
             new SimpleDateFormat("yyyy-MM-dd");

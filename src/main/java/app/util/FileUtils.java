@@ -37,7 +37,7 @@ public final class FileUtils {
             throws IOException {
         if (file.exists()) {
             return;
-        } else if (!file.getParentFile().exists()) {
+        } else if (file.getParentFile() != null && !file.getParentFile().exists()) {
             /*
              * Create the parent hierarchy first and then
              * proceed with the file creation.

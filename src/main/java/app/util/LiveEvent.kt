@@ -20,16 +20,18 @@ class LiveEvent<T> : MutableLiveData<T>()
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        // Callers pass their own observer, not the wrapper, so its wrapper is found here.
+        // Callers pass their own observer, not the wrapper, so its wrapper is found and removed here.
+        var registered = observer
         if (!observers.remove(observer)) {
             for (wrapper in observers) {
                 if (wrapper is ObserverWrapper<*> && wrapper.observer == observer) {
                     observers.remove(wrapper)
+                    registered = wrapper
                     break
                 }
             }
         }
-        super.removeObserver(observer)
+        super.removeObserver(registered)
     }
 
     @MainThread

@@ -113,30 +113,11 @@ public final class FileDetail {
     }
 
     /**
-     * Unlike equals, the hash uses every field, so equal objects with different sizes or dates can
-     * hash differently.
+     * Like equals, the hash uses only the path, so equal snapshots hash alike.
      */
     public int hashCode() {
         String path = this.path;
-        int dateHash = 0;
-        int pathHash = (path != null ? path.hashCode() : 0) * 31;
-        String name = this.name;
-        int nameHash = (pathHash + (name != null ? name.hashCode() : 0)) * 31;
-        BookFormat type = this.type;
-        int typeHash = type != null ? type.hashCode() : 0;
-        long length = this.length;
-        long lastModified = this.lastModified;
-        // Long fields fold their upper and lower 32 bits together with XOR before mixing, as
-        // Long.hashCode does.
-        int lengthHash = (((nameHash + typeHash) * 31) + ((int) (length ^ (length >>> 32)))) * 31;
-        int lastModifiedHash = (int) (lastModified ^ (lastModified >>> 32));
-        String simpleDateText = this.simpleDateText;
-        int simpleDateHash = (((lengthHash + lastModifiedHash) * 31) + (simpleDateText != null ? simpleDateText.hashCode() : 0)) * 31;
-        String dateText = this.dateText;
-        if (dateText != null) {
-            dateHash = dateText.hashCode();
-        }
-        return simpleDateHash + dateHash;
+        return path != null ? path.hashCode() : 0;
     }
 
     public String toString() {

@@ -56,13 +56,15 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
             public final void run() {
                 int index = 0;
                 // Each file yields one ProcessData posted from the worker; index is the position
-                // in the input list, and result is 0 on success or 1 if delete threw.
+                // in the input list, and result is 0 on success or 1 if the file is still there.
                 for (String file : files) {
                     int errorCode = 0;
                     try {
-                        // File.delete reports failure by returning false, not by throwing, so a
-                        // file that stays on disk still gets result 0 here.
+                        // File.delete reports failure by returning false, not by throwing.
                         new File(file).delete();
+                        if (new File(file).exists()) {
+                            errorCode = 1;
+                        }
                     } catch (Throwable ex) {
                         logInfo("delete error: " + ex.getMessage());
                         logError("can not delete file: " + index + " " + file, ex);
@@ -100,9 +102,8 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
             public final void run() {
                 try {
                     new File(file).delete();
-                    // As with the bulk delete, a false return from delete still ends in Success;
-                    // only a thrown error gives Failure.
-                    status.postValue(TaskStatus.Success);
+                    // A file still on disk, like a thrown error, gives Failure.
+                    status.postValue(new File(file).exists() ? TaskStatus.Failure : TaskStatus.Success);
                 } catch (Throwable ex) {
                     logInfo("delete error: " + ex.getMessage());
                     logError("can not delete file: " + file, ex);

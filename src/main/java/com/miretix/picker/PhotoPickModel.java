@@ -1,5 +1,6 @@
 package com.miretix.picker;
 
+import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
@@ -27,17 +28,19 @@ import java.util.Set;
 public final class PhotoPickModel extends ViewModel {
 
     private PhotoGridModel gridModel;
+    private LifecycleOwner owner;
     private final c.b_2 selectPhotosLazy = LazyUtils.lazy((c.d.a.a_2) SelectPhotosFactory.INSTANCE);
 
     public final void bindGridModel(PhotoGridModel photoGroupModel, LifecycleOwner lifecycleOwner) {
         k.b(photoGroupModel, "gridModel");
         k.b(lifecycleOwner, "lifecycleOwner");
-        // Only the first grid model is bound. Later calls, along with their lifecycle owners, are
-        // ignored.
-        if (this.gridModel != null) {
+        // Only the first grid model is bound while its owner lives. Once that owner is destroyed
+        // its observer is gone, so a recreated screen binds again.
+        if (this.gridModel != null && this.owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
             return;
         }
         this.gridModel = photoGroupModel;
+        this.owner = lifecycleOwner;
         photoGroupModel.observeSelectStateChange().observe(lifecycleOwner, (Observer) new Observer() {
             public final void handleItems(List<PhotoItem> list) {
                 if (list != null) {

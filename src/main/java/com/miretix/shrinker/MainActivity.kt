@@ -123,9 +123,8 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                     R.string.main_rationale_storage_title,
                     R.string.main_rationale_storage
                 ) {
-                    // With ads off, selection is unlimited. Otherwise the cap comes from
-                    // PhotoSettings.compressQuality.
-                    val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.compressQuality else Int.MAX_VALUE
+                    // With ads off, selection is unlimited. Otherwise the free users' cap applies.
+                    val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.maxSelectNumForNoBilling else Int.MAX_VALUE
                     MultiPickActivity.launch(
                         baseActivity,
                         true,
@@ -137,13 +136,13 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
             }
         findViewById<FrameLayout>(ResourceIds.btnResize)
             .setOnClickListener {
-                logEvent("compress_main_click")
+                logEvent("resize_main_click")
                 requestPermission(
                     PermissionType.EXTERNAL_STORAGE,
                     R.string.main_rationale_storage_title,
                     R.string.main_rationale_storage
                 ) {
-                    val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.compressQuality else Int.MAX_VALUE
+                    val limit = if (RemoveAdViewModel.isAdEnabled) PhotoSettings.maxSelectNumForNoBilling else Int.MAX_VALUE
                     MultiPickActivity.launch(
                         baseActivity,
                         true,

@@ -418,12 +418,14 @@ public final class PhotoListActivity extends BaseActivity {
     statusLiveData.observe(owner, new Observer<TaskStatus>() {
       @Override
       public final void onChanged(TaskStatus status) {
-        // Running shows the spinner. Success hides it and prunes the deleted photos from the grid.
+        // Running shows the spinner and any other state hides it. Success also prunes the deleted
+        // photos from the grid.
         if (null != status && status.isRunning()) {
           showLoading();
+        } else if (null != status) {
+          hideLoading();
         }
         if (null != status && status.isSuccess()) {
-          hideLoading();
           PhotoListActivity.removeUnselectedOf(PhotoListActivity.this);
         }
       }

@@ -1,6 +1,7 @@
 package app.folder.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -11,8 +12,12 @@ import app.book.format.FileDetail;
 import app.util.TaskStatus;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,5 +66,18 @@ public class FolderViewModelTest {
         model.loadFolder(dir, EnumSet.of(BookFormat.Pdf, BookFormat.Txt));
         awaitSuccess(model);
         assertEquals(List.of("a-dir", "b-dir", "book.pdf", "notes.txt"), names(model));
+    }
+
+    @Test
+    public void aFilesSnapshotsMatchByPathAndTellAfternoonFromMorning() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        file.createNewFile();
+        file.setLastModified(new GregorianCalendar(2024, 4, 3, 15, 4, 5).getTimeInMillis());
+        FileDetail before = FileDetail.Companion.fromFile(file);
+        Files.write(file.toPath(), "more".getBytes());
+        FileDetail after = FileDetail.Companion.fromFile(file);
+
+        assertEquals(1, new HashSet<>(Arrays.asList(before, after)).size());
+        assertTrue(before.getDateText(), before.getDateText().endsWith(" 15:04:05"));
     }
 }

@@ -62,7 +62,7 @@ public final class CommentDialog extends Dialog {
                 // The callback runs before dismiss, while the EditText still holds the text.
                 CommentDialog.this.getFeedbackCallback().invoke(feedback);
                 CommentDialog.this.dismiss();
-                RateAnalytics.INSTANCE.logRateEvent("comment_show");
+                RateAnalytics.INSTANCE.logRateEvent("comment_click");
             }
         });
         TextView btnRight = (TextView) this.findViewById(ViewIds.btnRight);

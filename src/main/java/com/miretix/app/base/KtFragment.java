@@ -92,8 +92,8 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Subclasses get this hook before the layout is inflated, on every view creation.
         onBeforeCreateView();
-        // Inflated with no parent, so layout params from the container are not applied.
-        return inflater.inflate(layoutId, null);
+        // The container supplies the root's layout params; the fragment manager attaches the view.
+        return inflater.inflate(layoutId, container, false);
     }
 
     /**

@@ -114,9 +114,9 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
     /**
      * compression finish, back to MainActivity.
      */
-    private fun backToMain(isBackPressed: Boolean = false) {
-        logDebug("back to main : $isBackPressed")
-        MainActivity.start(this, isBackPressed)
+    private fun backToMain(premiumLead: Boolean = false) {
+        logDebug("back to main : $premiumLead")
+        MainActivity.start(this, premiumLead)
         finish()
     }
 
@@ -128,8 +128,8 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
         expandAdLayout.collapse(false)
         expandAdLayout.visibility = View.GONE
         // The callback may arrive off the main thread and after the activity is gone, so view work
-        // is posted and skipped once destroyed; a failed load still shows the layout but expands
-        // it.
+        // is posted and skipped once destroyed. It comes only with a loaded ad; success is true
+        // for a cached one, which is shown without animation.
         AdManager2.loadNativeAd(this) { success, ad ->
             expandAdLayout.post {
                 if (!isDestroyed) {

@@ -228,8 +228,7 @@ public final class PhotoResizeModel extends ViewModel implements Logger {
                     if (resultCode == 0) {
                         if (removeOriginPhoto) {
                             try {
-                                new File(photo).delete();
-                                originPhotoIsRemoved = true;
+                                originPhotoIsRemoved = new File(photo).delete();
                                 // notify media scanner
                                 MediaScanner.INSTANCE.scan(context, photo);
                             } catch (Throwable e) {

@@ -143,6 +143,8 @@ public final class ShrinkService extends Service implements LoggerHost, com.mire
         final List accepted = FileFilter.INSTANCE.filter(files);
         this.logDebug("shrinkPhotos: " + accepted.size() + ", " + quality);
         if (!this.engine.isRunning()) {
+            // A batch cancelled before this one must not stop it.
+            this.cancelled.set(false);
             this.engine.start(accepted);
             final int total = accepted.size();
             final NotificationCompat.Builder builder = ShrinkNotifier.INSTANCE.createProgress((Context) this, total);

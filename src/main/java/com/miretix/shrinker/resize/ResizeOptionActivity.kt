@@ -264,9 +264,8 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             PhotoSettings.resizeMaintainRatio = isChecked
         }
 
-        // The tip is shown at start whatever the saved ratio setting is; only later checkbox
-        // changes hide it.
-        findViewById<TextView>(R.id.tvRatioTip).visibility = View.VISIBLE
+        // The tip starts as the saved ratio setting says, as the checkbox listener keeps it.
+        findViewById<TextView>(R.id.tvRatioTip).visibility = if (PhotoSettings.resizeMaintainRatio) View.VISIBLE else View.GONE
         findViewById<FrameLayout>(R.id.btnResolution).setOnClickListener {
             showResolutionPicker()
         }

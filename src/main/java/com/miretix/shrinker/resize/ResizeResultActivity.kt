@@ -172,9 +172,9 @@ class ResizeResultActivity :
         }
     }
 
-    private fun backToMain(fromDeleteSuccess: Boolean = false) {
-        logDebugMessage("back to main : $fromDeleteSuccess")
-        MainActivity.start(this, fromDeleteSuccess)
+    private fun backToMain(premiumLead: Boolean = false) {
+        logDebugMessage("back to main : $premiumLead")
+        MainActivity.start(this, premiumLead)
         finish()
     }
 

@@ -162,14 +162,14 @@ public final class ResultPhotoActivity extends BaseActivity {
       deleteState.observe(owner, new Observer<LoadState>() {
          @Override
          public final void onChanged(LoadState status) {
-            // Loading and success are checked separately. A status that is neither leaves the
-            // loading state unchanged.
+            // Loading shows the indicator and any other state, a failure too, hides it.
             if(status != null && status.isLoading()) {
                ResultPhotoActivity.this.showLoading();
+            } else if(status != null) {
+               ResultPhotoActivity.this.hideLoading();
             }
 
             if(status != null && status.isSuccess()) {
-               ResultPhotoActivity.this.hideLoading();
                // Selected photos are removed from the grid only after the delete model reports
                // success, so a failed delete keeps them visible.
                ResultPhotoActivity.onRemoveSelected(ResultPhotoActivity.this);

@@ -70,14 +70,14 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
         if (_type == 0) {
             val results = PhotoCompressViewModel.instance.resultsLiveData.value ?: emptyList()
             if (results.isEmpty()) {
-                CompressResult.ofOriginPhoto(PhotoCompressViewModel.instance.paths.value?.get(0) ?: "")
+                CompressResult.ofOriginPhoto(PhotoCompressViewModel.instance.paths.value?.firstOrNull() ?: "")
             } else {
                 results[0]
             }
         } else {
             val results = PhotoResizeViewModel.instance.results.value ?: emptyList()
             if (results.isEmpty()) {
-                ResizeResult.createEmpty(PhotoResizeViewModel.instance.photos.value?.get(0) ?: "")
+                ResizeResult.createEmpty(PhotoResizeViewModel.instance.photos.value?.firstOrNull() ?: "")
             } else {
                 results[0]
             }

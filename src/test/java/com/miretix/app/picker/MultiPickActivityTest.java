@@ -18,11 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretix.app.photo.PhotoFiles;
+import com.miretix.app.photo.grid.group.PhotoSelectionViewModel;
 import com.miretix.app.photo.grid.holder.CameraViewHolder;
+import com.miretix.app.photo.grid.model.UiPhoto;
+import com.miretix.app.picker.viewmodel.SelectedPhotosViewModel;
 import com.miretix.shrinker.R;
 import com.miretix.shrinker.settings.PhotoSettings;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,6 +93,7 @@ public class MultiPickActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<String> picked = MultiPickActivity.resolveResultUri(shadowOf(picker).getResultIntent(), true);
         assertEquals(new HashSet<>(photos), new HashSet<>(picked));
+        assertTrue(TestMediaStore.lastCursor.isClosed());
     }
 
     @Test
@@ -138,5 +144,23 @@ public class MultiPickActivityTest {
         picker.findViewById(R.id.doneLayout).performClick();
         assertEquals(List.of(shot.getAbsolutePath()),
                 MultiPickActivity.resolveResultUri(shadowOf(picker).getResultIntent(), true));
+    }
+
+    @Test
+    public void theSelectedListFollowsTheGridWithoutRepeatsAlsoAfterTheScreenIsRebuilt() {
+        ActivityController<ComponentActivity> screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+        PhotoSelectionViewModel grid = new PhotoSelectionViewModel();
+        SelectedPhotosViewModel picked = new SelectedPhotosViewModel();
+        picked.bindGridModel(grid, screen.get());
+
+        grid.applySelection(List.of(new UiPhoto("a.jpg", true)));
+        grid.applySelection(List.of(new UiPhoto("a.jpg", true), new UiPhoto("b.jpg", true)));
+        assertEquals(List.of("a.jpg", "b.jpg"), picked.getSelectedPaths().getValue());
+
+        // a configuration change builds the screen anew; the models stay and are bound again
+        screen.destroy();
+        picked.bindGridModel(grid, Robolectric.buildActivity(ComponentActivity.class).setup().get());
+        grid.applySelection(List.of(new UiPhoto("b.jpg", false)));
+        assertEquals(List.of("a.jpg"), picked.getSelectedPaths().getValue());
     }
 }

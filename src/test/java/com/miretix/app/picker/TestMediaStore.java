@@ -23,6 +23,8 @@ import java.util.List;
  * on the shared storage, the way the media scanner would have indexed them.
  */
 public class TestMediaStore extends ContentProvider {
+    /** The last answer, to tell whether its reader closed it. */
+    static Cursor lastCursor;
 
     /** Registers this index and makes count photos in Pictures/album, newest first; returns their paths. */
     public static List<String> photos(String album, int count) throws IOException {
@@ -43,6 +45,7 @@ public class TestMediaStore extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
         addRows(cursor, Environment.getExternalStorageDirectory());
+        lastCursor = cursor;
         return cursor;
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -126,5 +127,18 @@ public class ResultScreensTest {
         });
         assertEquals("400 \u00d7 300", ((TextView) pager.findViewById(R.id.imageResolution)).getText().toString());
         assertEquals(FileInfoFormatter.formatSize(new File(compressed).length()), ((TextView) pager.findViewById(R.id.imageSize)).getText().toString());
+    }
+
+    @Test
+    public void singleResultOfAJobWithNoPhotosOpensOnAnEmptyPath() throws Exception {
+        PhotoCompressViewModel compress = PhotoCompressViewModel.Companion.getInstance();
+        compress.startCompress(app, new ArrayList<>(), PhotoSettings.INSTANCE.getCompressDir2(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
+        PhotoFiles.waitFor(() -> compress.getResultsLiveData().getValue() != null);
+        Robolectric.buildActivity(SingleResultActivity.class).setup();
+
+        PhotoResizeViewModel resize = PhotoResizeViewModel.Companion.getInstance();
+        resize.resizeByQuality(app, new ArrayList<>(), PhotoSettings.INSTANCE.getResizeDir2(), 90, false, -1, PhotoFormat.ORIGIN, false, 50);
+        PhotoFiles.waitFor(() -> resize.getResults().getValue() != null);
+        Robolectric.buildActivity(SingleResultActivity.class, new Intent(app, SingleResultActivity.class).putExtra("EXTRA_TYPE", 1)).setup();
     }
 }

@@ -29,7 +29,7 @@ public final class LoadingDialog extends Dialog {
             Intrinsics.checkExpressionValueIsNotNull((Object) window, "it");
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
-            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = 17;
             window.setAttributes(attributes);
         }

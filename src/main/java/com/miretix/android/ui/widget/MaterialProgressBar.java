@@ -22,7 +22,8 @@ public class MaterialProgressBar extends ProgressBar {
 
     private int animationDuration;
 
-    private Animator runningAnimator = null;
+    // Set already while the base constructor runs, so it takes no initialiser.
+    private Animator runningAnimator;
 
     public MaterialProgressBar(Context context) {
         // -1 is passed as the default style attribute instead of 0.
@@ -61,6 +62,12 @@ public class MaterialProgressBar extends ProgressBar {
         // override below starts the custom animation instead.
         super.setIndeterminate(false);
 
+        // The base constructor already started an animator, before the duration was read; it is
+        // replaced by one with that duration.
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+            runningAnimator = null;
+        }
         // Starts the looping animation; any argument has the same effect.
         setIndeterminate(true);
     }

@@ -454,9 +454,13 @@ public final class FilePickerFragment extends BaseFragment {
                     // Refresh using the view model's default argument
                     FolderViewModel.refresh$default(getDirListModel(), false, 1, null);
                 } else {
-                    // The parent can be null for a root path, and that null is passed to loadDir.
+                    // A root path has no parent, so it counts as the top as well.
                     it = it.getParentFile();
-                    loadDir(it);
+                    if (it == null) {
+                        showToastRes(com.miretix.shrinker.R.string.path_top_dir);
+                    } else {
+                        loadDir(it);
+                    }
                 }
             }
         }

@@ -121,7 +121,7 @@ public final class PhotoCompressViewModel extends ViewModel implements TaggedLog
                     final String newFileName = FileNameUtil.INSTANCE.makeCompressFileName(
                             new File(photo).getName(), compressFormat
                     );
-                    final String resultPhoto = new File(targetDir, newFileName).getAbsolutePath();
+                    final String resultPhoto = FileNameUtil.INSTANCE.makeFreePath(targetDir, newFileName);
                     logWarn(
                             "photo: " + photo + " format: " + format +
                                     " to " + compressFormat + ", name: " + newFileName

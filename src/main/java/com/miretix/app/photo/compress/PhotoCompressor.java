@@ -237,10 +237,10 @@ public final class PhotoCompressor implements TaggedLogger {
         resultBitmap.recycle();
         bitmap.recycle();
         logDebug("after compress");
-        FileOutputStream fileOutputStream = new FileOutputStream(resultPath);
-        fileOutputStream.write(outputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(resultPath)) {
+            fileOutputStream.write(outputStream.toByteArray());
+            fileOutputStream.flush();
+        }
         outputStream.close();
         logDebug("write file end");
         // Tags are written after the file is closed because writeExif works on the finished file
@@ -342,10 +342,10 @@ public final class PhotoCompressor implements TaggedLogger {
         resultBitmap.recycle();
         logDebug("after compress");
         // save to file
-        FileOutputStream fileOutputStream = new FileOutputStream(resultPath);
-        fileOutputStream.write(outputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(resultPath)) {
+            fileOutputStream.write(outputStream.toByteArray());
+            fileOutputStream.flush();
+        }
         outputStream.close();
         logDebug("after write file");
         if (needRestore && exif != null) {

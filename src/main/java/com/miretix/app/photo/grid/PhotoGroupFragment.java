@@ -264,8 +264,8 @@ public abstract class PhotoGroupFragment extends BaseFragment {
 
     @Override
     protected void onLoadData() {
-        // While grouping is running the host activity is closed, and once it finishes the host is
-        // reset; a null state does neither.
+        // While grouping is running the host shows its loading indicator (closeHostActivity), and
+        // once it finishes the host dismisses it (resetHost); a null state does neither.
         getGroupModel().getState().observe(this, new Observer() {
             @Override
             public final void onChanged(Object o) {
@@ -310,7 +310,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
             }
         });
         // The order matters: observers first, then the mode, then grouping, and finally the host
-        // activity is closed.
+        // shows its loading indicator until the groups are in.
         getViewModel().setSelectMode(getCameraEnable());
         this.loadGroups();
         this.closeHostActivity();

@@ -103,10 +103,9 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
                             String photoName = new File(photo).getName();
                             String photoResizeName = fileNameUtil.makeResizeFileName(photoName, format);
-                            // Output names are derived only from the source file name, so two
-                            // sources with the same name in different folders resolve to the same
-                            // target path.
-                            String resultPhoto = new File(targetDir, photoResizeName).getAbsolutePath();
+                            // Output names are derived from the source file name; a name already
+                            // taken in the target folder gets a number, so no output is overwritten.
+                            String resultPhoto = fileNameUtil.makeFreePath(targetDir, photoResizeName);
 
                             ImageInfoReader imageInfoReader = ImageInfoReader.INSTANCE;
                             Pair<Integer, Integer> originResolution = imageInfoReader.getImageSize(photo);

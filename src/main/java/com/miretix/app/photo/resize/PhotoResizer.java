@@ -94,10 +94,10 @@ public final class PhotoResizer implements TaggedLogger {
         resultBitmap.recycle();
         origin.recycle();
         logInfo("after compress");
-        FileOutputStream fos = new FileOutputStream(resultPath);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(resultPath)) {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        }
         baos.close();
 
         logInfo("after write");

@@ -18,7 +18,7 @@ public final class FileInfoFormatter {
    * expected from one thread.
    */
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM d, yyyy");
-  private static final SimpleDateFormat DETAIL_DATE_FORMAT = new SimpleDateFormat("MMM d, yyyy hh:mm:ss");
+  private static final SimpleDateFormat DETAIL_DATE_FORMAT = new SimpleDateFormat("MMM d, yyyy HH:mm:ss");
 
   private FileInfoFormatter() {
   }
@@ -48,8 +48,9 @@ public final class FileInfoFormatter {
   }
 
   public static String formatResolution(int width, int height) {
-    // Returns empty when either dimension is unknown, which is reported as zero.
-    if (height == 0 || width == 0) return "";
+    // Returns empty when either dimension is unknown, which is reported as zero or, for a file
+    // that does not decode, as -1.
+    if (height <= 0 || width <= 0) return "";
     return width + " \u00d7 " + height;
   }
 

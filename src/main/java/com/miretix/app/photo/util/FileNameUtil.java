@@ -2,6 +2,8 @@ package com.miretix.app.photo.util;
 
 import android.graphics.Bitmap;
 
+import java.io.File;
+
 import app.util.FileUtils;
 
 import kotlin.Pair;
@@ -72,6 +74,19 @@ public final class FileNameUtil {
       return snippet + "." + format;
     }
     return FileUtils.INSTANCE.splitFileExtension(fileName).component1() + "_" + snippet + "." + format;
+  }
+
+  /**
+   * The path for fileName in dir or, when a file there already has that name (a same-named photo
+   * from another folder, or an earlier output), the first free name_1, name_2, ... beside it.
+   */
+  public final String makeFreePath(String dir, String fileName) {
+    File file = new File(dir, fileName);
+    Pair<String, String> nameParts = FileUtils.INSTANCE.splitFileExtension(fileName);
+    for (int n = 1; file.exists(); n++) {
+      file = new File(dir, nameParts.component1() + "_" + n + "." + nameParts.component2());
+    }
+    return file.getAbsolutePath();
   }
 
 }

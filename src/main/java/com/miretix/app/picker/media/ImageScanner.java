@@ -46,37 +46,39 @@ public final class ImageScanner {
 	public final List<PhotoDirectory> scan(Context context) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		LinkedHashMap photosByBucket = new LinkedHashMap();
-		Cursor cursor = this.queryImages(context);
-		while(cursor.moveToNext()) {
-			int imageId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-			String bucketId = cursor.getString(cursor.getColumnIndexOrThrow("bucket_id"));
-			if(bucketId == null) {
-				bucketId = "";
-			}
-			String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
-			if(bucketName == null) {
-				bucketName = "";
-			}
-			String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-			if(path == null) {
-				path = "";
-			}
-			long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
-			long date = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
-			// Rows with no size, bucket, name or path, or whose file is gone from disk, are
-			// dropped before grouping, so each kept bucket has at least one photo.
-			if(size < 1L || bucketId.length() == 0 || bucketName.length() == 0 || path.length() == 0 || !new File(path).exists()) {
-				continue;
-			}
+		// The cursor is closed once read, also when a row throws.
+		try (Cursor cursor = this.queryImages(context)) {
+			while(cursor.moveToNext()) {
+				int imageId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+				String bucketId = cursor.getString(cursor.getColumnIndexOrThrow("bucket_id"));
+				if(bucketId == null) {
+					bucketId = "";
+				}
+				String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
+				if(bucketName == null) {
+					bucketName = "";
+				}
+				String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+				if(path == null) {
+					path = "";
+				}
+				long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+				long date = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
+				// Rows with no size, bucket, name or path, or whose file is gone from disk, are
+				// dropped before grouping, so each kept bucket has at least one photo.
+				if(size < 1L || bucketId.length() == 0 || bucketName.length() == 0 || path.length() == 0 || !new File(path).exists()) {
+					continue;
+				}
 
-			if(!photosByBucket.containsKey(bucketId)) {
-				photosByBucket.put(bucketId, new ArrayList());
-			}
+				if(!photosByBucket.containsKey(bucketId)) {
+					photosByBucket.put(bucketId, new ArrayList());
+				}
 
-			((List)photosByBucket.get(bucketId)).add(new com.miretix.app.picker.media.ImageScanner.ImageInfo(imageId, bucketId, bucketName, path, size, date));
-			// The date cache is warmed for every kept path during the scan, before any directory
-			// list is returned.
-			PhotoDateCache.instance.prefetch(path);
+				((List)photosByBucket.get(bucketId)).add(new com.miretix.app.picker.media.ImageScanner.ImageInfo(imageId, bucketId, bucketName, path, size, date));
+				// The date cache is warmed for every kept path during the scan, before any directory
+				// list is returned.
+				PhotoDateCache.instance.prefetch(path);
+			}
 		}
 
 		Set entrySet = photosByBucket.entrySet();

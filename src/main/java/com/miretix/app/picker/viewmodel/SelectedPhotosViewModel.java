@@ -1,5 +1,7 @@
 package com.miretix.app.picker.viewmodel;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -26,6 +28,7 @@ import java.util.Set;
  */
 public final class SelectedPhotosViewModel extends ViewModel {
     private PhotoSelectionViewModel gridModel;
+    private LifecycleOwner owner;
 
     private final Lazy selectedPathsHolder;
 
@@ -42,12 +45,14 @@ public final class SelectedPhotosViewModel extends ViewModel {
     public final void bindGridModel(PhotoSelectionViewModel gridModel, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridModel, "gridModel");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        // Only the first grid model is bound; later calls are ignored even if they pass a
-        // different model or owner.
-        if (this.gridModel != null) {
+        // Only the first grid model is bound while its owner lives; later calls are ignored even if
+        // they pass a different model or owner. Once that owner is destroyed its observer is gone,
+        // so a recreated screen binds again.
+        if (this.gridModel != null && this.owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
             return;
         }
         this.gridModel = gridModel;
+        this.owner = lifecycleOwner;
         gridModel.getPhotoData().observe(lifecycleOwner, new Observer() {
 
             @Override
@@ -101,9 +106,9 @@ public final class SelectedPhotosViewModel extends ViewModel {
         while (selectedIterator.hasNext()) {
             newSelectedPaths.add(((UiPhoto) selectedIterator.next()).getPath());
         }
-        // Adds the selected paths at the end without checking whether they are already present, so
-        // a photo already selected appears again each time the grid data changes. For example, [a]
-        // with a still selected becomes [a, a].
+        // Adds the newly selected paths at the end; paths already present keep their place. For
+        // example, [a] with a still selected and b newly selected becomes [a, b].
+        newSelectedPaths.removeAll(selectedPaths);
         selectedPaths.addAll(newSelectedPaths);
         // b is used rather than a, unlike the background post in PhotoDirectoryViewModel, so this
         // is expected to run on the main thread.

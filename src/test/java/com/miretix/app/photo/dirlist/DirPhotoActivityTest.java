@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.AppCore;
+import app.folder.viewmodel.DeleteViewModel;
+import app.util.TaskStatus;
 
 import com.miretix.android.ui.widget.Topbar;
 import com.miretix.app.photo.PhotoFiles;
@@ -225,5 +227,16 @@ public class DirPhotoActivityTest {
         assertEquals("content", uris.get(0).getScheme());
         assertEquals("com.miretix.shrinker.fileprovider", uris.get(0).getAuthority());
         assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void aDeleteThatLeavesTheFileReportsFailure() throws Exception {
+        List<String> photos = PhotoFiles.resultPhotos("kept", "a.jpg");
+        DeleteViewModel deleter = new DeleteViewModel();
+        // a folder that still holds a photo is not deleted
+        deleter.deleteFile(new File(photos.get(0)).getParent());
+
+        PhotoFiles.waitFor(() -> deleter.getStatus().getValue() != TaskStatus.Running);
+        assertEquals(TaskStatus.Failure, deleter.getStatus().getValue());
     }
 }

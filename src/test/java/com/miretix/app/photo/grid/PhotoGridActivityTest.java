@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.miretix.android.ui.widget.Topbar;
 import com.miretix.app.photo.PhotoFiles;
+import com.miretix.app.photo.grid.group.GroupPhotoViewModel;
 import com.miretix.shrinker.R;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +94,20 @@ public class PhotoGridActivityTest {
         assertFalse(new File(photos.get(0)).exists());
         assertTrue(new File(photos.get(1)).exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSelect).getVisibility());
+    }
+
+    @Test
+    public void aNewGroupingIsNotOverwrittenByAnEarlierOneStillRunning() throws Exception {
+        List<String> photos = PhotoFiles.resultPhotos("group", "a.jpg", "b.jpg");
+        GroupPhotoViewModel groups = new GroupPhotoViewModel();
+        groups.loadGroups(photos);
+        groups.loadGroups(Collections.emptyList());
+
+        // the first grouping ends on its worker meanwhile
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.emptyList(), groups.getGroups().getValue());
     }
 }

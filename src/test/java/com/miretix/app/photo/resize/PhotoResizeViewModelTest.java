@@ -88,4 +88,21 @@ public class PhotoResizeViewModelTest {
         assertTrue(byPercent.getOriginDelete());
         assertTrue(!photo.exists());
     }
+
+    @Test
+    public void anOutputNameAlreadyTakenIsNotOverwritten() throws Exception {
+        File in = folder.newFolder("in");
+        File out = folder.newFolder("out");
+        File photo = PhotoFiles.photo(in, "c.jpg", 80, 60, Bitmap.CompressFormat.JPEG, 90);
+        // earlier outputs of a photo of this name hold every name the clock can give
+        for (int i = 0; i < 100; i++) {
+            new File(out, "c_resize_" + i + ".jpg").createNewFile();
+        }
+
+        model.resizeByQuality(context, Arrays.asList(photo.getPath()), out.getPath(), 90, false, 0, PhotoFormat.ORIGIN, false, 50);
+        ResizeResult result = results().get(0);
+
+        assertEquals(101, out.list().length);
+        assertEquals(40, size(result.getResultPhoto())[0]);
+    }
 }

@@ -80,8 +80,11 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         private final View mask;
 
         private final ImageView image;
+        // The path last bound; a detail load for another path only fills the cache.
+        private String boundPath;
 
         public final void bind(RequestManager glide, String path) {
+            boundPath = path;
             // A path starting with "http" is parsed as a URI. Anything else is treated as a local
             // file, so "/sdcard/a.jpg" becomes a file: URI.
             RequestBuilder<Drawable> request = glide.load(path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path)));
@@ -134,10 +137,12 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         TextView textView7 = size;
                         TextView textView8 = resolution;
                         TextView textView9 = date;
-                        formatter.bindInfo(textView6, textView7, textView8, textView9, imageInfo);
+                        if (path.equals(boundPath)) {
+                            formatter.bindInfo(textView6, textView7, textView8, textView9, imageInfo);
 
-                        View mask = PagerViewHolder.this.mask;
-                        mask.setVisibility(View.VISIBLE);
+                            View mask = PagerViewHolder.this.mask;
+                            mask.setVisibility(View.VISIBLE);
+                        }
                         // It is cached only after binding. A page for the same path bound before
                         // this runs starts its own load.
                         infos.put(path, imageInfo);

@@ -31,6 +31,8 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
   private final MutableLiveData<TaskStatus> stateData = new MutableLiveData<>();
   private final MutableLiveData<List<String>> photoList = new MutableLiveData<>();
   private final MutableLiveData<List<List<String>>> groups = new MutableLiveData<>();
+  // Counts the loadGroups calls on the main thread; only the latest one publishes its groups.
+  private int loadCount;
 
   public final LiveData<List<List<String>>> getGroups() {
     return groups;
@@ -73,6 +75,7 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
    * and Success only after grouping finishes.
    */
   public final void loadGroups(final List<String> photos) {
+    final int load = ++loadCount;
     if (photos.isEmpty()) {
       photoList.setValue(CollectionsKt.emptyList());
       groups.setValue(CollectionsKt.emptyList());
@@ -130,11 +133,17 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
           // The last run never meets a date change inside the loop, so it is added here. With a
           // non-empty input this is never empty. For dates 5, 5, 4 the result is [[a, b], [c]].
           group.add(subGroup);
-          // Runs on the background thread, so this uses a different setter from the main-thread
-          // path in loadGroups. Groups are set before Success so observers of the state see them
-          // ready.
-          GroupPhotoViewModel.this.groups.postValue(group);
-          GroupPhotoViewModel.this.stateData.postValue(TaskStatus.Success);
+          // Published on the main thread, and only when no later loadGroups call came in since.
+          // Groups are set before Success so observers of the state see them ready.
+          Threads.instance.postToMain(new Function0<Unit>() {
+            @Override public Unit invoke() {
+              if (load == loadCount) {
+                GroupPhotoViewModel.this.groups.setValue(group);
+                GroupPhotoViewModel.this.stateData.setValue(TaskStatus.Success);
+              }
+              return Unit.INSTANCE;
+            }
+          });
         }
       }
 

@@ -35,6 +35,10 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
 
     private HashMap viewCache;
 
+    // The date last bound (-1 for the camera header); a late title for another date only fills
+    // the cache.
+    private long boundDate;
+
     private final Map<Long, String> dateTextCache;
 
     public GroupTitleViewHolder(Context context, View containerView, Map<Long, String> dateTextCache) {
@@ -71,6 +75,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
      */
     public final void bindDate(final long date, boolean isCamera) {
         String text;
+        boundDate = isCamera ? -1L : date;
         if (isCamera) {
             TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
             Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
@@ -121,13 +126,15 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
 
                             /**
                              * Runs on the main thread, so the view update and the cache write
-                             * never race with other binds. The holder may have been rebound to
-                             * another date by then, and this still writes the old date's text.
+                             * never race with other binds. The title is written only while the
+                             * holder still shows this date.
                              */
                             public final void apply() {
                                 TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
                                 Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
-                                textGroupTitle.setText(resolved);
+                                if (boundDate == date) {
+                                    textGroupTitle.setText(resolved);
+                                }
                                 getDateTextCache(GroupTitleViewHolder.this).put(date, resolved);
                             }
                         }

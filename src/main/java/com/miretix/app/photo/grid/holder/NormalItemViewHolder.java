@@ -47,6 +47,8 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
     private final PhotoActionListener longClick;
 
     private HashMap viewCache;
+    // The path last bound; a late info read for another path only fills the cache.
+    private String boundPath;
 
     public NormalItemViewHolder(View containerView, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick, PhotoActionListener longClick) {
         super(containerView);
@@ -89,6 +91,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
      */
     public final void bind(final UiPhoto data, boolean selectMode) {
         Intrinsics.checkNotNullParameter(data, "data");
+        boundPath = data.getPath();
         TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
         Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
         imageSize.setVisibility(8);
@@ -167,8 +170,8 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
 
                         /**
                          * Runs on the main thread. The cache write keeps the next bind of this
-                         * path from reading the file again; the view update may land on a cell
-                         * already showing a different photo.
+                         * path from reading the file again; the views are updated only while the
+                         * cell still shows this photo.
                          */
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
@@ -176,7 +179,9 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                             Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
                             TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
                             Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
-                            instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            if (path.equals(boundPath)) {
+                                instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            }
                             getPhotoInfoCache(NormalItemViewHolder.this).put(path, fetched);
                         }
                     }

@@ -46,6 +46,8 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
     private final PhotoClickListener itemClick;
 
     private HashMap viewCache;
+    // The path last bound; a late info read for another path only fills the cache.
+    private String boundPath;
 
     public SelectItemViewHolder(View containerView, RequestManager glide, Map<String, PhotoDetail> photoInfoCache, PhotoClickListener itemClick) {
         super(containerView);
@@ -82,6 +84,7 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
      */
     public final void bind(final UiPhoto data) {
         Intrinsics.checkNotNullParameter(data, "data");
+        boundPath = data.getPath();
         TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
         Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
         imageSize.setVisibility(8);
@@ -152,7 +155,7 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
 
                         /**
                          * Runs on the main thread. The cache is updated for the captured path; the
-                         * views written may belong to a photo bound after the request was made.
+                         * views are written only while the cell still shows that photo.
                          */
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
@@ -160,7 +163,9 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
                             Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
                             TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
                             Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
-                            instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            if (path.equals(boundPath)) {
+                                instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                            }
                             getPhotoInfoCache(SelectItemViewHolder.this).put(path, fetched);
                         }
                     }

@@ -8,6 +8,7 @@ import app.thread.HandlerThreadHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,15 +24,15 @@ public final class PhotoDateCache implements TaggedLogger {
     public static final PhotoDateCache instance = new PhotoDateCache();
 
     /**
-     * One shared Time is reused by every build, so a call must read year, month and monthDay
-     * before the next call runs set again.
+     * One shared Time is reused by every build, so builds hold this cache's lock while they set
+     * it and read year, month and monthDay.
      */
     private static final Time time = new Time();
     /**
-     * Insertion-ordered map with no eviction and no lock: the cache thread writes to it, and
+     * Insertion-ordered map with no eviction, synchronized: the cache thread writes to it, and
      * getPhotoDate reads it from whichever thread calls.
      */
-    private static final Map<String, PhotoDate> cache = new LinkedHashMap<>();
+    private static final Map<String, PhotoDate> cache = Collections.synchronizedMap(new LinkedHashMap<>());
 
     // Used by PhotoDateLoader, which fills the cache on the cache thread
     public static final PhotoDate loadPhotoDate(PhotoDateCache cacheInstance, String photo) {
@@ -46,7 +47,7 @@ public final class PhotoDateCache implements TaggedLogger {
      * The date comes from File.lastModified, which returns 0 when the file is missing or
      * unreadable. That value still gets cached as a real date, the epoch in the local zone.
      */
-    private final PhotoDate buildPhotoDate(String photo) {
+    private final synchronized PhotoDate buildPhotoDate(String photo) {
         final long lastModified = new File(photo).lastModified();
 
         // If set throws, the failure is logged and the fields left from the previous call end up
