@@ -201,4 +201,18 @@ public class FileOptionFragmentTest {
         assertEquals(new File(settings.getResizeDir2()), new File(output).getParentFile());
         assertEquals("TestCam", new ExifInterface(output).getAttribute(ExifInterface.TAG_MAKE));
     }
+
+    @Test
+    public void byDefaultAPhotoKeepsItsFormat() throws Exception {
+        File photo = PhotoFiles.photo(inputDir, "drawing.png", 400, 300, Bitmap.CompressFormat.PNG, 100);
+        CompressOptionActivity options = open(CompressOptionActivity.class, withFiles(CompressOptionActivity.class, photo));
+        assertEquals(app.getString(R.string.option_origin), text(options, R.id.tvFormat));
+
+        options.findViewById(R.id.btnShrink).performClick();
+        CompressProcessActivity process = open(CompressProcessActivity.class, shadowOf(options).getNextStartedActivity());
+        PhotoFiles.waitFor(() -> shadowOf(process).peekNextStartedActivity() != null);
+
+        String output = PhotoCompressViewModel.Companion.getInstance().getResultsLiveData().getValue().get(0).getResultPhoto();
+        assertTrue(output, output.endsWith(".png"));
+    }
 }
