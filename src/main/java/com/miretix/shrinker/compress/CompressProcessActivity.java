@@ -33,11 +33,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class CompressProcessActivity extends PremiumPromptActivity {
-   private final Lazy viewModel$delegate;
-   private HashMap _$_findViewCache;
+   private final Lazy processBuilder;
+   private HashMap viewCache;
 
    private final PhotoCompressViewModel getManager() {
-      return (PhotoCompressViewModel)PhotoCompressViewModel.Companion.getInstance();
+      return PhotoCompressViewModel.Companion.getInstance();
    }
 
    private final int getTotalCount() {
@@ -47,20 +47,20 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
       return paths != null ? paths.size() : 1;
    }
 
-   private final NotificationCompat.Builder getProcessor() {
-      return (NotificationCompat.Builder)this.viewModel$delegate.getValue();
+   private final NotificationCompat.Builder getProcessBuilder() {
+      return (NotificationCompat.Builder)this.processBuilder.getValue();
    }
 
    /**
     * Shows one finished result: the "index/total" text, the bar, a preview on every third index,
     * and the notification progress.
     */
-   private final void isPermissionGranted(CompressResult result) {
+   private final void showResult(CompressResult result) {
       int index = result.getIndex() + 1;
       int total = this.getTotalCount();
       TextView tvProcess = (TextView)this.findView(ResourceIds.tvProcess);
       StringBuilder text = new StringBuilder();
-      tvProcess.setText((CharSequence)text.append(index).append("/").append(total).toString());
+      tvProcess.setText(text.append(index).append("/").append(total).toString());
       ProgressBar progressBar = (ProgressBar)this.findView(ResourceIds.progressBar);
       // Integer percentage that truncates toward zero: index 1 of 3 gives 33 and index 3 of 12
       // gives 25. Nothing here caps index at total.
@@ -68,11 +68,10 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
       // the preview image is refreshed on every third result only
       if(index % 3 == 0) {
          ImageView imageProcess = (ImageView)this.findView(ResourceIds.imageProcess);
-         this.getActivityContext();
          ImageLoader.loadRoundRect(imageProcess, this, result.getResultPhoto(), this.dp(5));
       }
 
-      NotificationHelper.INSTANCE.updateProgress(this, this.getProcessor(), total, index);
+      NotificationHelper.INSTANCE.updateProgress(this, this.getProcessBuilder(), total, index);
    }
 
    @Override
@@ -82,7 +81,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
          @Override
          public final void onChanged(CompressResult it) {
             if(it != null) {
-               CompressProcessActivity.this.isPermissionGranted(it);
+               CompressProcessActivity.this.showResult(it);
             }
 
          }
@@ -93,15 +92,15 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
             if(it != null) {
                CompressProcessActivity.this.log("compress state " + it);
                if(it.isFinished()) {
-                  List total = (List)CompressProcessActivity.this.getManager().getResultsLiveData().getValue();
+                  List results = (List)CompressProcessActivity.this.getManager().getResultsLiveData().getValue();
                   // A null result list is treated as empty, so the finish notification then
                   // reports zero successes.
-                  if(total == null) {
-                     total = CollectionsKt.emptyList();
+                  if(results == null) {
+                     results = CollectionsKt.emptyList();
                   }
 
                   ArrayList succeeded = new ArrayList();
-                  Iterator iterator = total.iterator();
+                  Iterator iterator = results.iterator();
                   while(iterator.hasNext()) {
                      Object element = iterator.next();
                      // Only error code 0 counts as a success. Every other code is left out of the
@@ -120,7 +119,7 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
                   // Only exactly one input path opens the single-result screen at position 0. A
                   // null, empty or longer path list goes to the list screen.
                   if(paths != null && paths.size() == 1) {
-                     CompressProcessActivity.this.log("compress_result_single " + total.size() + " " + successCount);
+                     CompressProcessActivity.this.log("compress_result_single " + results.size() + " " + successCount);
                      CompressProcessActivity.this.logEvent("compress_result_single", new Pair[0]);
                      SingleResultActivity.Companion.start(CompressProcessActivity.this, 0);
                   } else {
@@ -164,47 +163,29 @@ public final class CompressProcessActivity extends PremiumPromptActivity {
    }
 
    public View findView(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
       // A null lookup is stored as well, but a null entry reads as a miss, so that id is looked up
       // again on the next call.
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
-      View view = cached;
-      if(cached == null) {
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;
-   }
-
-   /**
-    * Static forwarders to private members that take the activity as an explicit argument.
-    */
-   public static final PhotoCompressViewModel access$getManager$p(CompressProcessActivity $this) {
-      return $this.getManager();
-   }
-
-   public static final void access$isPermissionGranted(CompressProcessActivity $this, CompressResult result) {
-      $this.isPermissionGranted(result);
-   }
-
-   public static final int access$getTotalCount$p(CompressProcessActivity $this) {
-      return $this.getTotalCount();
    }
 
    public CompressProcessActivity() {
       super(R.layout.activity_shrink_process);
       // The builder is created on first use with the total count at that moment. Each later
       // progress update passes the current total to the helper again.
-      this.viewModel$delegate = this.lazyValue(new Function0<NotificationCompat.Builder>() {
+      this.processBuilder = this.lazyValue(new Function0<NotificationCompat.Builder>() {
          @Override
          public final NotificationCompat.Builder invoke() {
-            NotificationHelper helper = NotificationHelper.INSTANCE;
-            CompressProcessActivity activity = CompressProcessActivity.this;
-            return helper.createProcessBuilder(activity, CompressProcessActivity.access$getTotalCount$p(activity));
+            return NotificationHelper.INSTANCE.createProcessBuilder(CompressProcessActivity.this, CompressProcessActivity.this.getTotalCount());
          }
       });
    }
