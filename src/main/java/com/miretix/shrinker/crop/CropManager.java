@@ -27,12 +27,11 @@ public final class CropManager implements TaggedLogger {
     * is consumed, whether it succeeded or not.
     */
    public final boolean handleCropResult(int requestCode, int resultCode, Intent data) {
-      // 69 is the request code the crop screen answers with
-      if(requestCode != 69) {
+      if(requestCode != UCrop.REQUEST_CROP) {
          return false;
       } else {
-         // -1 is Activity.RESULT_OK. Any other code, including a cancel, shows the failure toast.
-         if(resultCode == -1) {
+         // Any code other than RESULT_OK, including a cancel, shows the failure toast.
+         if(resultCode == Activity.RESULT_OK) {
             Uri outputUri = data != null?(Uri)data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI):null;
             String path;
             if(outputUri != null) {
@@ -49,8 +48,7 @@ public final class CropManager implements TaggedLogger {
                CropResultActivity.launcher.launch(this.activity, this.origin, this.resultPath);
             }
          } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, (CharSequence)"Crop Photo Failed", 0).show();
+            Toast.makeText(this.activity, "Crop Photo Failed", Toast.LENGTH_SHORT).show();
          }
 
          return true;
@@ -65,11 +63,9 @@ public final class CropManager implements TaggedLogger {
    public final void startCrop(String photo) {
       String fileName = (new File(photo)).getName();
       String cropDir = PhotoSettings.INSTANCE.getCropDir();
-      FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
-      File resultFile = new File(cropDir, fileNameUtil.makeCropFileName(fileName));
+      File resultFile = new File(cropDir, FileNameUtil.INSTANCE.makeCropFileName(fileName));
       origin = photo;
-      String absolutePath = resultFile.getAbsolutePath();
-      resultPath = absolutePath;
+      resultPath = resultFile.getAbsolutePath();
       this.logInfo("start crop, origin: " + origin + ", result: " + resultPath);
       UCrop.of(Uri.fromFile(new File(origin)), Uri.fromFile(resultFile)).start(this.activity);
    }

@@ -43,11 +43,11 @@ public final class CropResultActivity extends PremiumPromptActivity {
     * Slot order matters: index 1 must stay the crop file property that getCropFile reads, and
     * index 0 is the origin.
     */
-   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "originFile", "getOriginFile()Ljava/lang/String;", 0)), (KProperty)Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "cropFile", "getCropFile()Ljava/lang/String;", 0))};
-   public static final CropResultActivity.Launcher launcher = new CropResultActivity.Launcher((DefaultConstructorMarker)null);
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "originFile", "getOriginFile()Ljava/lang/String;", 0)), Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "cropFile", "getCropFile()Ljava/lang/String;", 0))};
+   public static final CropResultActivity.Launcher launcher = new CropResultActivity.Launcher(null);
    private final ReadOnlyProperty cropFileProperty;
    private final Lazy deleteViewModel$delegate;
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    private final String getCropFile() {
       return (String)this.cropFileProperty.getValue(this, $$delegatedProperties[1]);
@@ -146,7 +146,7 @@ public final class CropResultActivity extends PremiumPromptActivity {
       });
       TextView tvPath = (TextView)this.findView(ResourceIds.tvPath);
       // Shows the crop directory, not the full path of the cropped file.
-      tvPath.setText((CharSequence)PhotoSettings.INSTANCE.getCropDir());
+      tvPath.setText(PhotoSettings.INSTANCE.getCropDir());
       ((TextView)this.findView(ResourceIds.btnConfirm)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -164,15 +164,14 @@ public final class CropResultActivity extends PremiumPromptActivity {
    }
 
    public View findView(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
-      View view = cached;
-      if(cached == null) {
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;
@@ -181,9 +180,9 @@ public final class CropResultActivity extends PremiumPromptActivity {
    /**
     * Opens the main screen and finishes this one so it is not left underneath.
     */
-   private final void navigateBackToMain(boolean showAd) {
-      this.log("back to main : " + showAd);
-      MainActivity.Companion.start(this, showAd);
+   private final void navigateBackToMain(boolean premiumLead) {
+      this.log("back to main : " + premiumLead);
+      MainActivity.Companion.start(this, premiumLead);
       this.finish();
    }
 
@@ -196,10 +195,6 @@ public final class CropResultActivity extends PremiumPromptActivity {
 
    public static final String access$getCropFile$p(CropResultActivity $this) {
       return $this.getCropFile();
-   }
-
-   public static final void access$navigateBackToMain(CropResultActivity $this, boolean showAd) {
-      $this.navigateBackToMain(showAd);
    }
 
    public static final DeleteViewModel access$getDeleteViewModel$p(CropResultActivity $this) {
