@@ -1,5 +1,6 @@
 package com.miretix.shrinker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class FileOptionFragment extends BaseFragment {
 	public static final Factory Companion;
 
 	private PhotoFormat compressFormat;
-	private HashMap viewCache14;
+	private HashMap viewCache;
 
 	public FileOptionFragment() {
 		super(R.layout.fragment_file_option);
@@ -75,7 +76,7 @@ public final class FileOptionFragment extends BaseFragment {
 			}
 
 			public final void onSelected(BottomSheetDialog dialog, int index, String value) {
-				PhotoFormat origin;
+				PhotoFormat format;
 				Intrinsics.checkNotNullParameter(dialog, "dialog");
 				Intrinsics.checkNotNullParameter(value, "value");
 				TextView textView = (TextView) FileOptionFragment.this.findView(R.id.tvFormat);
@@ -85,24 +86,24 @@ public final class FileOptionFragment extends BaseFragment {
 				// matching the order of the choices list.
 				switch(index) {
 					case 1: {
-						origin = PhotoFormat.JPEG;
+						format = PhotoFormat.JPEG;
 						break;
 					}
 					case 2: {
-						origin = PhotoFormat.PNG;
+						format = PhotoFormat.PNG;
 						break;
 					}
 					case 3: {
-						origin = PhotoFormat.WEBP;
+						format = PhotoFormat.WEBP;
 						break;
 					}
 					default: {
-						origin = PhotoFormat.ORIGIN;
+						format = PhotoFormat.ORIGIN;
 						break;
 					}
 				}
 
-				FileOptionFragment.access_setFormat(FileOptionFragment.this, origin);
+				FileOptionFragment.access_setFormat(FileOptionFragment.this, format);
 				dialog.dismiss();
 			}
 		}
@@ -273,9 +274,9 @@ public final class FileOptionFragment extends BaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. The value 924 must match the request code passed in
+		// The value 924 must match the request code passed in
 		// PathPermissionCallback.
-		if(resultCode == -1 && requestCode == 924 && data != null) {
+		if(resultCode == Activity.RESULT_OK && requestCode == 924 && data != null) {
 			String path = "";
 			try {
 				path = data.getStringExtra("DATA_PATH");
@@ -316,11 +317,11 @@ public final class FileOptionFragment extends BaseFragment {
 	 * nothing is stored.
 	 */
 	public View findView(int id) {
-		if(this.viewCache14 == null) {
-			this.viewCache14 = new HashMap();
+		if(this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
 
-		View view = (View) this.viewCache14.get(Integer.valueOf(id));
+		View view = (View) this.viewCache.get(Integer.valueOf(id));
 		if(view == null) {
 			view = this.getView();
 			if(view == null) {
@@ -328,7 +329,7 @@ public final class FileOptionFragment extends BaseFragment {
 			}
 
 			view = view.findViewById(id);
-			this.viewCache14.put(Integer.valueOf(id), view);
+			this.viewCache.put(Integer.valueOf(id), view);
 		}
 
 		return view;
@@ -336,9 +337,8 @@ public final class FileOptionFragment extends BaseFragment {
 
 	@Override
 	public void clearViewCache() {
-		HashMap viewCachehashMap = this.viewCache14;
-		if(viewCachehashMap != null) {
-			viewCachehashMap.clear();
+		if(this.viewCache != null) {
+			this.viewCache.clear();
 		}
 	}
 
