@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class GalleryPickActivity extends PremiumPromptActivity {
     static final KProperty[] $$delegatedProperties;
-    private static final TagStore logTag;
+    private static final TagStore transferStore;
     private final List<String> originalFiles = new ArrayList<>();
     private final kotlin.properties.ReadOnlyProperty argumentsFilesDelegate;
     private final Lazy accessFileModel;
@@ -88,19 +88,18 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
         // EXTRA_FILES.
         if (getArgumentsFiles().isEmpty()) {
             log("use transfer data");
-            originalFiles.addAll(logTag.getItems());
+            originalFiles.addAll(transferStore.getItems());
         } else {
             originalFiles.addAll(getArgumentsFiles());
         }
         // The store is emptied after reading, so its items are consumed exactly once per screen.
-        logTag.clear();
+        transferStore.clear();
         // Files from arguments or the store mean the share intent is ignored entirely.
         if(!originalFiles.isEmpty())
             return;
 
         Intent intent = getIntent();
         String action = intent.getAction();
-        intent = getIntent();
 
         String type = intent.getType();
 
@@ -144,7 +143,6 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
                     TextView totalView = (TextView)GalleryPickActivity.this.findViewCached(ResourceIds.tvTotal);
                     totalView.setText(GalleryPickActivity.this.getString(R.string
                             .option_image_select, new Object[]{files.size()}));
-                    totalView = (TextView)GalleryPickActivity.this.findViewCached(ResourceIds.tvTotal);
                     totalView.setVisibility(View.VISIBLE);
                 }
 
@@ -319,7 +317,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
         // Registers the reference of the delegated property
         Reflection.property1(argumentsFilesProperty);
         $$delegatedProperties = new KProperty[]{argumentsFilesProperty};
-        logTag = TagStore.Companion.forTag("TTAG_GALLERY_PICK");
+        transferStore = TagStore.Companion.forTag("TTAG_GALLERY_PICK");
     }
 
 
