@@ -29,7 +29,7 @@ import app.permission.Permissions
 
 class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_option) {
     companion object {
-        private val logger = TagStore.create("TAG_RESIZE_OPTION")
+        private val pickerTag = TagStore.create("TAG_RESIZE_OPTION")
 
         fun formatPercent(progress: Int): String {
             return "$progress%"
@@ -39,9 +39,9 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             val intent = Intent(activity, ResizeOptionActivity::class.java)
             // Large selections go through the TagStore instead of the intent extras
             if (files.size > TagStore.maxSize) {
-                logger.items = files
+                pickerTag.items = files
                 // An empty list is still put, so initViews() reads an empty extra and falls back
-                // to logger.items.
+                // to pickerTag.items.
                 intent.putExtra("EXTRA_FILES", ArrayList<String>())
             } else {
                 intent.putExtra("EXTRA_FILES", ArrayList(files))
@@ -65,7 +65,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
     private val fileOptionFragment by lazyOf { FileOptionFragment.newInstance(2) }
     private var isPercent = true
     private var _isFixedWidth = true
-    private val CUSTOM_TAG by lazyOf { getString(R.string.resize_custom) }
+    private val customLabel by lazyOf { getString(R.string.resize_custom) }
     private val photoProcessor get() = PhotoResizeViewModel.getInstance()
 
     private val  sizeText: String
@@ -89,7 +89,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         files.clear()
         val list = if (_argumentsFiles.isEmpty()) {
             logInfo("use transfer data")
-            logger.items
+            pickerTag.items
         } else {
             // Non-empty extras win. An empty list means launch() left the files in the TagStore,
             // or nothing was passed; either way the TagStore is read.
@@ -98,7 +98,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         files.addAll(list)
         // Cleared after copying, so a later launch does not see this selection again through the
         // TagStore.
-        logger.clear()
+        pickerTag.clear()
     }
 
     override fun bindEvents() {
@@ -180,12 +180,12 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             // With compression off, quality 100 is passed.
             100
         }
-        val it = fileOptionFragment.optionData
+        val options = fileOptionFragment.optionData
 
         if (isPercent) {
             photoProcessor.resizeByQuality(
-                    AppContext.appContext(), list, it.storagePath,
-                    quality, it.deleteOrigin, it.limitSize, it.compressFormat, it.restoreExif,
+                    AppContext.appContext(), list, options.storagePath,
+                    quality, options.deleteOrigin, options.limitSize, options.compressFormat, options.restoreExif,
                     findViewById<EditSeekBar>(R.id.seekbarPercent).progress)
         } else {
             // 1: keep ratio from width, 2: keep ratio from height, 3: free size
@@ -209,7 +209,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             }
 
             photoProcessor.resizeByTargetSize(AppContext.appContext(), list,
-                    it.storagePath, quality, it.deleteOrigin, it.limitSize, it.compressFormat, it.restoreExif, resizeModel, width, height)
+                    options.storagePath, quality, options.deleteOrigin, options.limitSize, options.compressFormat, options.restoreExif, resizeModel, width, height)
             // Sizes are saved only after a valid target-size resize is requested; percent mode
             // leaves them unchanged.
             PhotoSettings.resizeOptionWidth = width
@@ -271,7 +271,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         }
 
         // This restores the last saved size under the custom label.
-        applyResolution(ResolutionData(CUSTOM_TAG, PhotoSettings.resizeOptionWidth, PhotoSettings.resizeOptionHeight))
+        applyResolution(ResolutionData(customLabel, PhotoSettings.resizeOptionWidth, PhotoSettings.resizeOptionHeight))
 
         findViewById<EditText>(R.id.editWidth).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -308,7 +308,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         val list = ArrayList(ResolutionData.presets())
         // The custom entry goes first, with 0×0, so choosing it only changes the label and keeps
         // the typed sizes.
-        list.add(0, ResolutionData(CUSTOM_TAG, 0, 0))
+        list.add(0, ResolutionData(customLabel, 0, 0))
 
         val keys = ArrayList<String>(list.size)
         list.forEach {
@@ -316,7 +316,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         }
 
         showListDialog(keys) { listSheet, index, text ->
-            val pickerData = list.find { it.name == text } ?: ResolutionData(CUSTOM_TAG, 800, 600)
+            val pickerData = list.find { it.name == text } ?: ResolutionData(customLabel, 800, 600)
             applyResolution(pickerData)
             listSheet.dismiss()
         }
@@ -360,8 +360,8 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
         findViewById<LinearLayout>(R.id.compressLayout).visibility = if (status) View.VISIBLE else View.GONE
     }
 
-    private fun setPercentMode(boolean: Boolean) {
-        if (boolean) {
+    private fun setPercentMode(percent: Boolean) {
+        if (percent) {
             findViewById<LinearLayout>(R.id.scaleLayout).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.resolutionLayout).visibility = View.GONE
             PhotoSettings.resizeModel = 0
@@ -370,7 +370,7 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
             findViewById<LinearLayout>(R.id.resolutionLayout).visibility = View.VISIBLE
             PhotoSettings.resizeModel = 1
         }
-        isPercent = boolean
+        isPercent = percent
         updateButtonText()
     }
 }

@@ -39,14 +39,14 @@ class ResizeResultActivity :
         photoRepository.results.value ?: emptyList()
     }
 
-    private val pendingPhotos by lazy {
+    private val resizedPhotos by lazy {
         // Entries whose result is 0 (resized) count here. Everything else counts toward the
         // second number shown in tvDone.
         selectedPhotos.filter { it.result == 0 }
     }
 
     private val successModel by lazy {
-        val factory = CheckFilesViewModel.getViewModelFactory()(pendingPhotos.map {
+        val factory = CheckFilesViewModel.getViewModelFactory()(resizedPhotos.map {
             it.resultPhoto
         })
         // The fixed key makes repeated lookups in this activity return the same model. The factory
@@ -142,14 +142,14 @@ class ResizeResultActivity :
 
     private fun setupResultView() {
 
-        val pendingCount = pendingPhotos.size
+        val resizedCount = resizedPhotos.size
 
         getCachedView<ResultPhotoListView>(R.id.detailView).setPathText(PhotoSettings.getResizeDir2())
         // For example, 10 selected photos with 3 resized show 3 and 7.
         getCachedView<TextView>(R.id.tvDone).text = getString(
             R.string.resize_result_exp,
-            pendingCount,
-            selectedPhotos.size - pendingCount
+            resizedCount,
+            selectedPhotos.size - resizedCount
         )
 
         getCachedView<View>(R.id.layoutResult).setOnClickListener {
