@@ -50,14 +50,14 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
     private val resultList by lazy { photoRepository.resultsLiveData.value ?: listOf() }
 
     // results whose status code is 0
-    private val unshrunkList by lazy {
+    private val compressedList by lazy {
         resultList.filter {
             it.result == 0
         }
     }
 
     private val viewModel by lazy {
-        ViewModelProviders.of(this, CheckFilesViewModel.factory(unshrunkList.map { it.resultPhoto }))
+        ViewModelProviders.of(this, CheckFilesViewModel.factory(compressedList.map { it.resultPhoto }))
             .get("success_files_model", CheckFilesViewModel::class.java)
     }
 
@@ -170,7 +170,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
      * Bind result views.
      */
     private fun bindResultStats() {
-        val list = unshrunkList
+        val list = compressedList
 
         // reduce throws on an empty list, so empty input takes the 0L branch; sums are Long to
         // avoid overflow on large totals.
@@ -193,7 +193,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
 
         // Second argument counts results whose code is not 0.
         tvDone.text = getString(R.string.compress_result_exp,
-            compressedCount, resultList.size - unshrunkList.size)
+            compressedCount, resultList.size - compressedList.size)
 
         logEvent("compress_result_show_new")
 
