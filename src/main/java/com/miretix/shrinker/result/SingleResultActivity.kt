@@ -197,9 +197,9 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
         }
     }
 
-    private fun doReturnToMain(versionSupported: Boolean = false) {
-        logDebugMessage("back to main : $versionSupported")
-        MainActivity.start(this, versionSupported)
+    private fun backToMain(premiumLead: Boolean = false) {
+        logDebugMessage("back to main : $premiumLead")
+        MainActivity.start(this, premiumLead)
         finish()
     }
 
@@ -231,7 +231,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
      */
     override fun onBackPressed() {
         val adShowing = AdManager2.showInterstitialAd {
-            doReturnToMain(VersionGate.isVersionSupported())
+            backToMain(VersionGate.isVersionSupported())
         }
         if (adShowing) {
             return
@@ -240,7 +240,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
         if (RateHelper.shouldShowRate(this, "work")) {
             RateHelper.showRateDialog(this, "work", R.style.DialogTheme)
         } else {
-            doReturnToMain()
+            backToMain()
         }
     }
 
@@ -259,6 +259,6 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
     override fun onResume() {
         super.onResume()
         // Clears any job notifications once the result is on screen.
-        NotificationHelper.instance.cancelAllNotifications(this)
+        NotificationHelper.cancelAllNotifications(this)
     }
 }

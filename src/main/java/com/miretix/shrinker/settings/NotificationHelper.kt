@@ -23,9 +23,6 @@ import com.miretix.shrinker.compress.CompressResultActivity
  */
 object NotificationHelper {
 
-    /** The helper itself, for callers that reach it as NotificationHelper.instance. */
-    val instance: NotificationHelper get() = this
-
     /**
      * Failures here are swallowed, so callers can't tell whether anything was cancelled.
      */
@@ -84,7 +81,7 @@ object NotificationHelper {
         return builder
     }
 
-    fun showFinishNotification(context: Context, code: Int) {
+    fun showFinishNotification(context: Context, successCount: Int) {
         val intent = Intent(context, CompressResultActivity::class.java)
         // The parent stack puts MainActivity under the result screen, so Back from the result goes
         // to the main screen.
@@ -95,7 +92,7 @@ object NotificationHelper {
         builder.setSmallIcon(R.drawable.ic_logo_notif)
         builder.setColor(ContextCompat.getColor(context, R.color.app_color))
         builder.setContentTitle(context.getString(R.string.notifi_title))
-        builder.setContentText(context.getString(R.string.notifi_finish, code))
+        builder.setContentText(context.getString(R.string.notifi_finish, successCount))
         builder.setContentIntent(resultPendingIntent)
         // Tapping the finish notice dismisses it. The progress notice has no auto-cancel and needs
         // cancelProcessNotification.
