@@ -208,7 +208,7 @@ public final class FileOptionFragment extends BaseFragment {
 		}
 		// The warning is shown only when the box is being checked and the user has not yet
 		// accepted it.
-		if(PhotoSettings.INSTANCE.getHasDeleteOriginTipShow2()) {
+		if(PhotoSettings.INSTANCE.getHasDeleteOriginTipShow()) {
 			return;
 		}
 
@@ -228,7 +228,7 @@ public final class FileOptionFragment extends BaseFragment {
 			textView.setText(PhotoSettings.INSTANCE.getCompressDirectory().getAbsolutePath());
 			textView = (TextView) this.findView(R.id.tvSize);
 			Intrinsics.checkNotNullExpressionValue(textView, "tvSize");
-			limitSize = PhotoSettings.INSTANCE.getCompressLimitSize2();
+			limitSize = PhotoSettings.INSTANCE.getCompressLimitSize();
 		}
 		else {
 			((TextView) this.findView(R.id.titlePath)).setText(R.string.resize_storage_path);
@@ -237,7 +237,7 @@ public final class FileOptionFragment extends BaseFragment {
 			textView.setText(PhotoSettings.INSTANCE.getResizeDirectory().getAbsolutePath());
 			textView = (TextView) this.findView(R.id.tvSize);
 			Intrinsics.checkNotNullExpressionValue(textView, "tvSize");
-			limitSize = PhotoSettings.INSTANCE.getResizeLimitSize2();
+			limitSize = PhotoSettings.INSTANCE.getResizeLimitSize();
 		}
 
 		textView.setText(this.formatSize(limitSize));
@@ -269,7 +269,7 @@ public final class FileOptionFragment extends BaseFragment {
 
 		// Style 0 takes the compress directory and limit, and any other style takes the resize
 		// ones. The format is the value kept in the fragment, not one read from settings.
-		return new com.miretix.shrinker.FileOptionFragment.OptionData((this.getStyleValue() == 0 ? PhotoSettings.INSTANCE.getCompressDir2() : PhotoSettings.INSTANCE.getResizeDir2()), ((Checkbox) this.findView(R.id.checkDelete)).isChecked(), ((Checkbox) this.findView(R.id.checkRestoreExif)).isChecked(), this.compressFormat, this.getStyleValue() == 0 ? PhotoSettings.INSTANCE.getCompressLimitSize2() : PhotoSettings.INSTANCE.getResizeLimitSize2());
+		return new com.miretix.shrinker.FileOptionFragment.OptionData((this.getStyleValue() == 0 ? PhotoSettings.INSTANCE.getCompressDir() : PhotoSettings.INSTANCE.getResizeDir()), ((Checkbox) this.findView(R.id.checkDelete)).isChecked(), ((Checkbox) this.findView(R.id.checkRestoreExif)).isChecked(), this.compressFormat, this.getStyleValue() == 0 ? PhotoSettings.INSTANCE.getCompressLimitSize() : PhotoSettings.INSTANCE.getResizeLimitSize());
 	}
 
 	@Override

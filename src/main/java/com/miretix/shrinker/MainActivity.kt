@@ -129,7 +129,7 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                         baseActivity,
                         true,
                         limit,
-                        listOf(PhotoSettings.compressDir2),
+                        listOf(PhotoSettings.compressDir),
                         REQUEST_SHRINK_PICK
                     )
                 }
@@ -147,7 +147,7 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                         baseActivity,
                         true,
                         limit,
-                        listOf(PhotoSettings.resizeDir2),
+                        listOf(PhotoSettings.resizeDir),
                         REQUEST_RESIZE_PICK
                     )
                 }
@@ -243,12 +243,12 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
             ),
             DirData(
                 "compress",
-                PhotoSettings.compressDir2,
+                PhotoSettings.compressDir,
                 getString(R.string.result_compressed)
             ),
             DirData(
                 "resize",
-                PhotoSettings.resizeDir2,
+                PhotoSettings.resizeDir,
                 getString(R.string.result_resized)
             ),
             DirData(

@@ -59,7 +59,7 @@ import java.util.List;
 public class FileOptionFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PhotoSettings settings = PhotoSettings.INSTANCE;
-    private final String compressDir = settings.getCompressDir2();
+    private final String compressDir = settings.getCompressDir();
     private File inputDir;
 
     @Before
@@ -198,7 +198,7 @@ public class FileOptionFragmentTest {
         assertEquals(SingleResultActivity.class.getName(), shadowOf(process).getNextStartedActivity().getComponent().getClassName());
 
         String output = PhotoResizeViewModel.Companion.getInstance().getResults().getValue().get(0).getResultPhoto();
-        assertEquals(new File(settings.getResizeDir2()), new File(output).getParentFile());
+        assertEquals(new File(settings.getResizeDir()), new File(output).getParentFile());
         assertEquals("TestCam", new ExifInterface(output).getAttribute(ExifInterface.TAG_MAKE));
     }
 

@@ -40,9 +40,9 @@ public class ResultsEntryTest {
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the output folders are set once per run, so other tests' results may be in them
-        File compressed = emptyFolder(PhotoSettings.INSTANCE.getCompressDir2());
+        File compressed = emptyFolder(PhotoSettings.INSTANCE.getCompressDir());
         File cropped = emptyFolder(PhotoSettings.INSTANCE.getCropDir2());
-        emptyFolder(PhotoSettings.INSTANCE.getResizeDir2());
+        emptyFolder(PhotoSettings.INSTANCE.getResizeDir());
         PhotoFiles.photo(compressed, "a.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90);
         PhotoFiles.photo(compressed, "b.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90);
         PhotoFiles.photo(cropped, "c.jpg", 64, 48, Bitmap.CompressFormat.JPEG, 90);

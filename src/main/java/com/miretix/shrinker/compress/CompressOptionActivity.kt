@@ -112,8 +112,8 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
         findViewById<EditSeekBar>(ResourceIds.sizeSeekbar).progress = 500
         findViewById<EditSeekBar>(ResourceIds.sizeSeekbar).setUnitText("KB")
 
-        findViewById<Checkbox>(ResourceIds.checkResolution).setCheck(PhotoSettings.getMaintainResolutionForCompress2())
-        findViewById<Checkbox>(ResourceIds.checkResolutionForSize).setCheck(PhotoSettings.getMaintainResolutionForCompressSize2())
+        findViewById<Checkbox>(ResourceIds.checkResolution).setCheck(PhotoSettings.getMaintainResolutionForCompress())
+        findViewById<Checkbox>(ResourceIds.checkResolutionForSize).setCheck(PhotoSettings.getMaintainResolutionForCompressSize())
         showMode(0)
     }
 

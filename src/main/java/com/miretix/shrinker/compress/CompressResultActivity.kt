@@ -189,7 +189,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
 
         val costTime = photoRepository.costTime
 
-        detailView.setPathText(PhotoSettings.compressDir2)
+        detailView.setPathText(PhotoSettings.compressDir)
 
         // Second argument counts results whose code is not 0.
         tvDone.text = getString(R.string.compress_result_exp,

@@ -36,8 +36,8 @@ public final class SettingsActivity extends PremiumPromptActivity {
     }
 
     private void showFolders() {
-        ((TextView) findViewById(R.id.tvCompressPath)).setText(PhotoSettings.INSTANCE.getCompressDir2());
-        ((TextView) findViewById(R.id.tvResizePath)).setText(PhotoSettings.INSTANCE.getResizeDir2());
+        ((TextView) findViewById(R.id.tvCompressPath)).setText(PhotoSettings.INSTANCE.getCompressDir());
+        ((TextView) findViewById(R.id.tvResizePath)).setText(PhotoSettings.INSTANCE.getResizeDir());
         ((TextView) findViewById(R.id.tvCropPath)).setText(PhotoSettings.INSTANCE.getCropDir2());
     }
 

@@ -144,7 +144,7 @@ class ResizeResultActivity :
 
         val resizedCount = resizedPhotos.size
 
-        getCachedView<ResultPhotoListView>(R.id.detailView).setPathText(PhotoSettings.getResizeDir2())
+        getCachedView<ResultPhotoListView>(R.id.detailView).setPathText(PhotoSettings.getResizeDir())
         // For example, 10 selected photos with 3 resized show 3 and 7.
         getCachedView<TextView>(R.id.tvDone).text = getString(
             R.string.resize_result_exp,

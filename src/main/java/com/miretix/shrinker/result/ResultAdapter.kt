@@ -147,9 +147,9 @@ class ResultAdapter(private val context: Context) : RecyclerView.Adapter<ResultA
                     // Code 2 reports the size limit taken from the settings of whichever flow
                     // produced the result.
                     val limit = if (data is CompressResult) {
-                        PhotoSettings.compressLimitSize2
+                        PhotoSettings.compressLimitSize
                     } else {
-                        PhotoSettings.resizeLimitSize2
+                        PhotoSettings.resizeLimitSize
                     }
                     context.getString(R.string.result_size_limit, limit)
                 }

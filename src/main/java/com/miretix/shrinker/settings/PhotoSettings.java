@@ -66,7 +66,7 @@ public final class PhotoSettings extends AppPreferences {
         }
     }
 
-    public final String getCompressDir2() {
+    public final String getCompressDir() {
         return (String) compressDirPref.getValue(this, properties2[0]);
     }
 
@@ -74,7 +74,7 @@ public final class PhotoSettings extends AppPreferences {
      * Creates one level below external storage if missing; a failed mkdir is ignored, so the
      * returned directory may still not exist.
      */
-    private final File getDefaultStoreDir2(String name) {
+    private final File getDefaultStoreDir(String name) {
         File external = Environment.getExternalStorageDirectory();
         File dir = new File(external, name);
         if (!dir.exists()) {
@@ -95,14 +95,12 @@ public final class PhotoSettings extends AppPreferences {
      * so later reads return it straight away.
      */
     public final File getCompressDirectory() {
-        File compressDir = new File(getCompressDir2());
+        File compressDir = new File(getCompressDir());
         if (!isUsableDirectory(compressDir)) {
-            PhotoSettings settings = INSTANCE;
-            File default1 = settings.getDefaultStoreDir2("LitPhoto");
-            compressDir = default1;
-            String str = compressDir.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
-            settings.setCompressDir(str);
+            compressDir = INSTANCE.getDefaultStoreDir("LitPhoto");
+            String path = compressDir.getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(path, "default.absolutePath");
+            INSTANCE.setCompressDir(path);
         }
         return compressDir;
     }
@@ -112,7 +110,7 @@ public final class PhotoSettings extends AppPreferences {
         compressDirPref.setValue(this, properties2[0], value);
     }
 
-    public final String getResizeDir2() {
+    public final String getResizeDir() {
         return (String) resizeDirPref.getValue(this, properties2[1]);
     }
 
@@ -167,14 +165,12 @@ public final class PhotoSettings extends AppPreferences {
      * Same fallback as for the compress directory, using its own default folder and preference.
      */
     public final File getResizeDirectory() {
-        File resizeDir = new File(getResizeDir2());
+        File resizeDir = new File(getResizeDir());
         if (!isUsableDirectory(resizeDir)) {
-            PhotoSettings settings = INSTANCE;
-            File default1 = settings.getDefaultStoreDir2("LitPhoto_resize");
-            resizeDir = default1;
-            String str = resizeDir.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
-            settings.setResizeDir(str);
+            resizeDir = INSTANCE.getDefaultStoreDir("LitPhoto_resize");
+            String path = resizeDir.getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(path, "default.absolutePath");
+            INSTANCE.setResizeDir(path);
         }
         return resizeDir;
     }
@@ -194,12 +190,10 @@ public final class PhotoSettings extends AppPreferences {
     public final File getCropDirectory() {
         File cropDir = new File(getCropDir2());
         if (!isUsableDirectory(cropDir)) {
-            PhotoSettings settings = INSTANCE;
-            File default1 = settings.getDefaultStoreDir2("LitPhoto_crop");
-            cropDir = default1;
-            String str = cropDir.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(str, "default.absolutePath");
-            settings.setCropDir(str);
+            cropDir = INSTANCE.getDefaultStoreDir("LitPhoto_crop");
+            String path = cropDir.getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(path, "default.absolutePath");
+            INSTANCE.setCropDir(path);
         }
         return cropDir;
     }
@@ -209,7 +203,7 @@ public final class PhotoSettings extends AppPreferences {
         cropDirPref.setValue(this, properties2[2], value);
     }
 
-    public final long getResizeLimitSize2() {
+    public final long getResizeLimitSize() {
         return ((Number) resizeLimitSizePref.getValue(this, properties2[3])).longValue();
     }
 
@@ -220,7 +214,7 @@ public final class PhotoSettings extends AppPreferences {
     /**
      * The default of -1 is what getters return until a value has been stored.
      */
-    public final long getCompressLimitSize2() {
+    public final long getCompressLimitSize() {
         return ((Number) compressLimitSizePref.getValue(this, properties2[4])).longValue();
     }
 
@@ -228,7 +222,7 @@ public final class PhotoSettings extends AppPreferences {
         compressLimitSizePref.setValue(this, properties2[4], Long.valueOf(value));
     }
 
-    public final boolean getHasDeleteOriginTipShow2() {
+    public final boolean getHasDeleteOriginTipShow() {
         return ((Boolean) hasDeleteOriginTipShowPref.getValue(this, properties2[5])).booleanValue();
     }
 
@@ -236,7 +230,7 @@ public final class PhotoSettings extends AppPreferences {
         hasDeleteOriginTipShowPref.setValue(this, properties2[5], Boolean.valueOf(value));
     }
 
-    public final boolean getMaintainResolutionForCompress2() {
+    public final boolean getMaintainResolutionForCompress() {
         return ((Boolean) maintainResolutionForCompressPref.getValue(this, properties2[6])).booleanValue();
     }
 
@@ -244,7 +238,7 @@ public final class PhotoSettings extends AppPreferences {
         maintainResolutionForCompressPref.setValue(this, properties2[6], Boolean.valueOf(value));
     }
 
-    public final boolean getMaintainResolutionForCompressSize2() {
+    public final boolean getMaintainResolutionForCompressSize() {
         return ((Boolean) maintainResolutionForCompressSizePref.getValue(this, properties2[7])).booleanValue();
     }
 
@@ -327,7 +321,7 @@ public final class PhotoSettings extends AppPreferences {
 
         // Computing the defaults here creates each default folder once, when the class loads, even
         // if the setting is never read.
-        String defaultCompressDir = INSTANCE.getDefaultStoreDir2("LitPhoto").getAbsolutePath();
+        String defaultCompressDir = INSTANCE.getDefaultStoreDir("LitPhoto").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultCompressDir, "getDefaultStoreDir(DIR_COMPRESS_TAG).absolutePath");
         final class CompressDirDefault extends Lambda<String> implements Function0<String> {
             public CompressDirDefault() {
@@ -343,7 +337,7 @@ public final class PhotoSettings extends AppPreferences {
         // the old key.
         compressDirPref = new PreferenceProperty<>(new IdentityConverter<>(String.class), PreferenceStore.getPreferences(INSTANCE), "photo_store_path", new CompressDirDefault());
 
-        String defaultResizeDir = INSTANCE.getDefaultStoreDir2("LitPhoto_resize").getAbsolutePath();
+        String defaultResizeDir = INSTANCE.getDefaultStoreDir("LitPhoto_resize").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultResizeDir, "getDefaultStoreDir(DIR_RESIZE_TAG).absolutePath");
         final class ResizeDirDefault extends Lambda<String> implements Function0<String> {
             public ResizeDirDefault() {
@@ -357,7 +351,7 @@ public final class PhotoSettings extends AppPreferences {
         }
         resizeDirPref = new PreferenceProperty<>(new IdentityConverter<>(String.class), PreferenceStore.getPreferences(INSTANCE), "resize_photo_store_path", new ResizeDirDefault());
 
-        String defaultCropDir = INSTANCE.getDefaultStoreDir2("LitPhoto_crop").getAbsolutePath();
+        String defaultCropDir = INSTANCE.getDefaultStoreDir("LitPhoto_crop").getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(defaultCropDir, "getDefaultStoreDir(DIR_CROP_TAG).absolutePath");
         final class CropDirDefault extends Lambda<String> implements Function0<String> {
             public CropDirDefault() {

@@ -140,7 +140,7 @@ public class CompressFlowTest {
         assertEquals(2, results.size());
         for (CompressResult photo : results) {
             File output = new File(photo.getResultPhoto());
-            assertEquals(new File(PhotoSettings.INSTANCE.getCompressDir2()), output.getParentFile());
+            assertEquals(new File(PhotoSettings.INSTANCE.getCompressDir()), output.getParentFile());
             assertTrue(output.length() > 0 && output.length() < new File(photo.getOriginPhoto()).length());
         }
 
@@ -171,7 +171,7 @@ public class CompressFlowTest {
         CompressResult result = PhotoCompressViewModel.Companion.getInstance().getResultsLiveData().getValue().get(0);
         File output = new File(result.getResultPhoto());
         assertEquals(0, result.getResult());
-        assertEquals(new File(PhotoSettings.INSTANCE.getCompressDir2()), output.getParentFile());
+        assertEquals(new File(PhotoSettings.INSTANCE.getCompressDir()), output.getParentFile());
         // the engine stops within its slack above a target (a fifth for 300 KB)
         assertTrue(photo.length() + " -> " + output.length(), output.length() <= 300 * 1024 * 6 / 5);
         assertEquals(View.VISIBLE, single.findViewById(R.id.layoutCompress).getVisibility());

@@ -76,7 +76,7 @@ public class ResultScreensTest {
     @Test
     public void compressResultOpensTheCompressedPhotosInTheGrid() throws Exception {
         PhotoCompressViewModel engine = PhotoCompressViewModel.Companion.getInstance();
-        engine.startCompress(app, photos, PhotoSettings.INSTANCE.getCompressDir2(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
+        engine.startCompress(app, photos, PhotoSettings.INSTANCE.getCompressDir(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
         PhotoFiles.waitFor(() -> engine.getResultsLiveData().getValue() != null);
         List<String> compressed = engine.getResultsLiveData().getValue().stream().map(CompressResult::getResultPhoto).collect(Collectors.toList());
         CompressResultActivity result = Robolectric.buildActivity(CompressResultActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class ResultScreensTest {
     @Test
     public void resizeResultOpensTheGridAndThePerPhotoResultList() throws Exception {
         PhotoResizeViewModel engine = PhotoResizeViewModel.Companion.getInstance();
-        engine.resizeByQuality(app, photos, PhotoSettings.INSTANCE.getResizeDir2(), 90, false, -1, PhotoFormat.ORIGIN, false, 50);
+        engine.resizeByQuality(app, photos, PhotoSettings.INSTANCE.getResizeDir(), 90, false, -1, PhotoFormat.ORIGIN, false, 50);
         PhotoFiles.waitFor(() -> engine.getResults().getValue() != null);
         List<ResizeResult> results = engine.getResults().getValue();
         List<String> resized = results.stream().map(ResizeResult::getResultPhoto).collect(Collectors.toList());
@@ -110,7 +110,7 @@ public class ResultScreensTest {
     @Test
     public void singleResultDetailRowOpensTheViewerWithThePhotosDetails() throws Exception {
         PhotoCompressViewModel engine = PhotoCompressViewModel.Companion.getInstance();
-        engine.startCompress(app, photos.subList(0, 1), PhotoSettings.INSTANCE.getCompressDir2(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
+        engine.startCompress(app, photos.subList(0, 1), PhotoSettings.INSTANCE.getCompressDir(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
         PhotoFiles.waitFor(() -> engine.getResultsLiveData().getValue() != null);
         String compressed = engine.getResultsLiveData().getValue().get(0).getResultPhoto();
         SingleResultActivity single = Robolectric.buildActivity(SingleResultActivity.class).setup().get();
@@ -132,12 +132,12 @@ public class ResultScreensTest {
     @Test
     public void singleResultOfAJobWithNoPhotosOpensOnAnEmptyPath() throws Exception {
         PhotoCompressViewModel compress = PhotoCompressViewModel.Companion.getInstance();
-        compress.startCompress(app, new ArrayList<>(), PhotoSettings.INSTANCE.getCompressDir2(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
+        compress.startCompress(app, new ArrayList<>(), PhotoSettings.INSTANCE.getCompressDir(), false, -1, PhotoFormat.ORIGIN, false, 0, 80, false, 500);
         PhotoFiles.waitFor(() -> compress.getResultsLiveData().getValue() != null);
         Robolectric.buildActivity(SingleResultActivity.class).setup();
 
         PhotoResizeViewModel resize = PhotoResizeViewModel.Companion.getInstance();
-        resize.resizeByQuality(app, new ArrayList<>(), PhotoSettings.INSTANCE.getResizeDir2(), 90, false, -1, PhotoFormat.ORIGIN, false, 50);
+        resize.resizeByQuality(app, new ArrayList<>(), PhotoSettings.INSTANCE.getResizeDir(), 90, false, -1, PhotoFormat.ORIGIN, false, 50);
         PhotoFiles.waitFor(() -> resize.getResults().getValue() != null);
         Robolectric.buildActivity(SingleResultActivity.class, new Intent(app, SingleResultActivity.class).putExtra("EXTRA_TYPE", 1)).setup();
     }
