@@ -217,8 +217,8 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
                 getString(R.string.premium_lead_detail),
                 R.string.__picker_go_to_premium,
                 R.string.no_thanks
-            ) { booleanResult ->
-                if (booleanResult) {
+            ) { confirmed ->
+                if (confirmed) {
                     logDebugMessage("go to premium")
                     startActivity(Intent(this, RemoveAdActivity::class.java))
                 }

@@ -31,16 +31,16 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
     private val _argumentsFiles by stringListPref("EXTRA_FILES")
 
     /**
-     * Shared with the view model factory, so it must be filled in initViews before modelLazy is
+     * Shared with the view model factory, so it must be filled in initViews before checkFilesModel is
      * first used.
      */
     private val pendingFiles = mutableListOf<String>()
 
-    private val modelLazy by lazyInit {
+    private val checkFilesModel by lazyInit {
         ViewModelProviders.of(this, CheckFilesViewModel.factory(pendingFiles))["access_files_model", CheckFilesViewModel::class.java]
     }
 
-    private val fragmentLazy by lazyInit {
+    private val fileOptionFragment by lazyInit {
         FileOptionFragment.newInstance(0)
     }
 
@@ -63,7 +63,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
 
     override fun bindEvents() {
         // A null value means filtering has not finished yet, so the loading dialog stays up.
-        modelLazy.filteredFiles.observe(this, Observer {
+        checkFilesModel.filteredFiles.observe(this, Observer {
 
             if (it != null) {
                 dismissDialog()
@@ -73,7 +73,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
 
         })
         showLoading()
-        modelLazy.filterExistingFiles()
+        checkFilesModel.filterExistingFiles()
     }
 
     override fun loadData() {
@@ -118,7 +118,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
     }
 
     private fun showFileOptionFragment() {
-        supportFragmentManager.beginTransaction().add(R.id.fileOptionLayout, fragmentLazy).commit()
+        supportFragmentManager.beginTransaction().add(R.id.fileOptionLayout, fileOptionFragment).commit()
     }
 
     /**
@@ -126,7 +126,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
      * confirmation for very large batches.
      */
     private fun startShrink() {
-        val files = (modelLazy.filteredFiles.value ?: listOf())
+        val files = (checkFilesModel.filteredFiles.value ?: listOf())
         if (files.isEmpty()) {
             toastLong(R.string.toast_photo_empty)
             return
@@ -154,7 +154,7 @@ class CompressOptionActivity : PremiumPromptActivity(R.layout.activity_shrink_op
         // startCompress to use the size setting.
         val type = findViewById<NavigationTabStrip>(ResourceIds.tabMode).tabIndex
         val maintainResolution = findViewById<Checkbox>(if (type == 0) ResourceIds.checkResolution else ResourceIds.checkResolutionForSize).isChecked()
-        val options = fragmentLazy.getOptionData()
+        val options = fileOptionFragment.getOptionData()
         photoStore.startCompress(AppContext.appContext(), files,
                 options.getStoragePath(), options.getDeleteOrigin(), options.getLimitSize(),
                 options.getCompressFormat(), options.getRestoreExif(),

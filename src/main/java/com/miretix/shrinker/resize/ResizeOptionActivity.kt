@@ -171,9 +171,9 @@ class ResizeOptionActivity : PremiumPromptActivity(R.layout.activity_resize_opti
     }
 
     private fun startResize(list: List<String>) {
-        val restoreCompress = findViewById<Checkbox>(R.id.checkCompress).isChecked
-        PhotoSettings.resizeWithCompressionOption = restoreCompress
-        val quality = if (restoreCompress) {
+        val withCompression = findViewById<Checkbox>(R.id.checkCompress).isChecked
+        PhotoSettings.resizeWithCompressionOption = withCompression
+        val quality = if (withCompression) {
             val seekbar = findViewById<EditSeekBar>(R.id.seekbarCompress)
             (seekbar.progress * 0.95).toInt()
         } else {

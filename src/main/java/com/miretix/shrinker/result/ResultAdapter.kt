@@ -34,12 +34,12 @@ class ResultAdapter(private val context: Context) : RecyclerView.Adapter<ResultA
         holder.bind(items[position])
     }
 
-    fun setData(datas: List<BaseResizeResult>) {
+    fun setData(results: List<BaseResizeResult>) {
         // Skips the copy when the same list is passed back in; the caller still has to notify the
         // adapter of changes.
-        if (items != datas) {
+        if (items != results) {
             items.clear()
-            items.addAll(datas)
+            items.addAll(results)
         }
     }
 

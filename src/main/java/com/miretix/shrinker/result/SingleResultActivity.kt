@@ -104,7 +104,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
     }
 
     private fun showCompressInfo() {
-        if (isCompressed() && result is CompressResult) {
+        if (isCompleted() && result is CompressResult) {
             val compressResult = result as CompressResult
             val compressSize = compressResult.compressSize
             val originSize = compressResult.originSize
@@ -165,7 +165,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
         }
         // Inserted at index 0 so the row sits above the views already in layoutDetail.
         layoutDetail.addView(viewHolder.itemView, 0)
-        if (isCompressed()) {
+        if (isCompleted()) {
             btnDetail.isVisible = true
         }
     }
@@ -174,12 +174,12 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
         btnDelete.setOnClickListener { showDeleteDialog() }
         // Share and delete act on the output file, so they are only shown for a completed result.
         btnShare.setOnClickListener { ShareUtils.shareFiles(this, listOf(File(result.resultPhoto))) }
-        val isVisible = isCompressed()
+        val isVisible = isCompleted()
         btnDelete.isVisible = isVisible
         btnShare.isVisible = isVisible
     }
 
-    private fun isCompressed(): Boolean {
+    private fun isCompleted(): Boolean {
         return result.result == 0
     }
 
@@ -192,7 +192,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
     }
 
     private fun openDetail() {
-        if (isCompressed()) {
+        if (isCompleted()) {
             PhotoDetailActivity.start(this, listOf(result.resultPhoto), topbar.getTitleText())
         }
     }
