@@ -13,7 +13,7 @@ public final class ChannelCheck {
     }
 
     public final boolean isGooglePlay() {
-        return Intrinsics.areEqual((Object)"gp", (Object)"gp");
+        return Intrinsics.areEqual("gp", "gp");
     }
 
     private ChannelCheck() {

@@ -10,13 +10,13 @@ import java.util.List;
  * callback.
  */
 final class FileSelectionAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
-    final List $files;
-    final kotlin.jvm.functions.Function1 $onSelected;
+    final List files;
+    final kotlin.jvm.functions.Function1 onSelected;
 
-    FileSelectionAction(kotlin.jvm.functions.Function1 $onSelected, java.util.List $files) {
+    FileSelectionAction(kotlin.jvm.functions.Function1 onSelected, java.util.List files) {
         super(0);
-        this.$onSelected = $onSelected;
-        this.$files = $files;
+        this.onSelected = onSelected;
+        this.files = files;
     }
 
     @Override
@@ -26,6 +26,6 @@ final class FileSelectionAction extends Lambda<Unit> implements kotlin.jvm.funct
     }
 
     public final void select() {
-        $onSelected.invoke($files);
+        onSelected.invoke(files);
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * flow.
  */
 public final class GalleryPickActivity extends PremiumPromptActivity {
-    static final KProperty[] $$delegatedProperties;
+    static final KProperty[] delegatedProperties;
     private static final TagStore transferStore;
     private final List<String> originalFiles = new ArrayList<>();
     private final kotlin.properties.ReadOnlyProperty argumentsFilesDelegate;
@@ -43,7 +43,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
     private final Lazy cropHelper;
     private HashMap viewCache;
     private final List<String> getArgumentsFiles() {
-        return (List)argumentsFilesDelegate.getValue(this, $$delegatedProperties[0]);
+        return (List)argumentsFilesDelegate.getValue(this, delegatedProperties[0]);
     }
 
     private final CheckFilesViewModel getAccessFileModel() {
@@ -316,7 +316,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
         PropertyReference1Impl argumentsFilesProperty = new PropertyReference1Impl(GalleryPickActivity.class, "_argumentsFiles", "get_argumentsFiles()Ljava/util/List;", 0);
         // Registers the reference of the delegated property
         Reflection.property1(argumentsFilesProperty);
-        $$delegatedProperties = new KProperty[]{argumentsFilesProperty};
+        delegatedProperties = new KProperty[]{argumentsFilesProperty};
         transferStore = TagStore.Companion.forTag("TTAG_GALLERY_PICK");
     }
 

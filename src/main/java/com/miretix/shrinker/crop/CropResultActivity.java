@@ -43,14 +43,14 @@ public final class CropResultActivity extends PremiumPromptActivity {
     * Slot order matters: index 1 must stay the crop file property that getCropFile reads, and
     * index 0 is the origin.
     */
-   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "originFile", "getOriginFile()Ljava/lang/String;", 0)), Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "cropFile", "getCropFile()Ljava/lang/String;", 0))};
+   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "originFile", "getOriginFile()Ljava/lang/String;", 0)), Reflection.property1(new PropertyReference1Impl(CropResultActivity.class, "cropFile", "getCropFile()Ljava/lang/String;", 0))};
    public static final CropResultActivity.Launcher launcher = new CropResultActivity.Launcher(null);
    private final ReadOnlyProperty cropFileProperty;
    private final Lazy deleteViewModel$delegate;
    private HashMap viewCache;
 
    private final String getCropFile() {
-      return (String)this.cropFileProperty.getValue(this, $$delegatedProperties[1]);
+      return (String)this.cropFileProperty.getValue(this, delegatedProperties[1]);
    }
 
    private final DeleteViewModel getDeleteViewModel() {

@@ -140,7 +140,7 @@ public final class CheckFilesViewModel extends ViewModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker kDefaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -21,7 +21,6 @@ public final class FileTimeComparator<T> implements Comparator<T> {
         } catch (Throwable ignored) {
             secondTime = 0;
         }
-        Long boxedSecondTime = secondTime;
         String firstPath = (String) first;
         try {
             firstTime = new File(firstPath).lastModified();
@@ -30,6 +29,6 @@ public final class FileTimeComparator<T> implements Comparator<T> {
         }
         // The second time is compared against the first, which reverses natural order so newer
         // files come first.
-        return kotlin.comparisons.ComparisonsKt.compareValues(boxedSecondTime, firstTime);
+        return kotlin.comparisons.ComparisonsKt.compareValues(secondTime, firstTime);
     }
 }

@@ -7,5 +7,5 @@ import java.util.Comparator;
  * Orders files by name only, case-sensitively, with no regard to the rest of the path.
  */
 class FileNameComparator<T : File> : Comparator<T> {
-    override fun compare(it1: T, it2: T) = it1.name.compareTo(it2.name)
+    override fun compare(first: T, second: T) = first.name.compareTo(second.name)
 }
