@@ -153,8 +153,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
                 updateTotal((List)value);
             }
         });
-        // Called with the default argument of filterExistingFiles
-        CheckFilesViewModel.filterExistingFiles$default(getAccessFileModel(), false, 1, null);
+        getAccessFileModel().filterExistingFiles();
     }
 
     @Override

@@ -87,17 +87,6 @@ public final class CheckFilesViewModel extends ViewModel {
     }
 
     /**
-     * Default-argument bridge: bit 0 of the mask means the caller left out the sort flag, which
-     * then defaults to false.
-     */
-    public static void filterExistingFiles$default(CheckFilesViewModel viewModel, boolean sort, int mask, Object marker) {
-        if ((mask & 1) != 0) {
-            sort = false;
-        }
-        viewModel.filterExistingFiles(sort);
-    }
-
-    /**
      * The path list must not be null; it is kept by reference, not copied.
      */
     public CheckFilesViewModel(List<String> list) {
