@@ -2,9 +2,12 @@ package com.miretix.app.photo.dirlist;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -159,18 +162,18 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     }
 
     private final void initDirListWindow() {
-        View inflate = LayoutInflater.from((Context) this).inflate(R.layout.__picker_layout_dir_list, null);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycleView);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.__picker_layout_dir_list, null);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycleView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(getDirListAdapter());
         // MATCH_PARENT width and WRAP_CONTENT height. refreshDirList later replaces the height to
         // fit the rows.
-        this._dirListWindow = new PopupWindow(inflate, -1, -2);
+        this._dirListWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PopupWindow popup = getPopup();
         popup.setOutsideTouchable(false);
         popup.setFocusable(true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The up arrow is set only while the popup shows, so every dismissal restores the down
         // arrow.
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -186,7 +189,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
                 Intrinsics.checkNotNullParameter(dirInfo, "dirInfo");
                 // The clicked row is turned back into dir data, so the same path and id rules
                 // apply as on reload.
-                isPermissionGranted(new DirData(dirInfo.getDirId(), dirInfo.getPath(), dirInfo.getName()));
+                switchToDir(new DirData(dirInfo.getDirId(), dirInfo.getPath(), dirInfo.getName()));
             }
         });
     }
@@ -210,8 +213,8 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
                         return kotlin.Unit.INSTANCE;
                     }
 
-                    public void onConfirm(boolean area) {
-                        if (area) {
+                    public void onConfirm(boolean confirmed) {
+                        if (confirmed) {
                             getDeleteFilesModel().deleteFiles(CollectionsKt.toList((Iterable) selected));
                         }
                     }
@@ -235,14 +238,13 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         for (Map.Entry entry : MapsKt.toMap(dirPhotos).entrySet()) {
             String key = (String) entry.getKey();
             Iterable<String> iterable = (List) entry.getValue();
-            Map<String, List<String>> map = dirPhotos;
             Collection remaining = new ArrayList();
             for (Object item : iterable) {
                 if (!selectedPaths.contains((String) item)) {
                     remaining.add(item);
                 }
             }
-            map.put(key, (List) remaining);
+            dirPhotos.put(key, (List) remaining);
         }
         refreshDirList(dirPhotos);
         PhotoSelectionViewModel.loadPhotos$default(getGroupModel(), arrayList, null, 2, null);
@@ -258,8 +260,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             return;
         }
         ((ImageView) findView(ResourceIds.imageArrow)).setImageResource(R.drawable.ic_arrow_on);
-        // 48 is Gravity.TOP.
-        popup.showAsDropDown((FrameLayout) findView(ResourceIds.dirLayout), 0, 0, 48);
+        popup.showAsDropDown((FrameLayout) findView(ResourceIds.dirLayout), 0, 0, Gravity.TOP);
     }
 
     /**
@@ -283,7 +284,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
      * empty or grid destination follows from the list size. currentDirId is updated last, so a
      * later reload keeps this dir.
      */
-    private final void isPermissionGranted(DirData dirData) {
+    private final void switchToDir(DirData dirData) {
         PopupWindow popup = getPopup();
         if (popup.isShowing()) {
             popup.dismiss();
@@ -354,35 +355,34 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
 
     /**
      * In select mode, share and delete replace the select button, and the dir switcher is disabled
-     * with its arrow hidden, so the dir cannot change during a selection. 0 is VISIBLE and 8 is
-     * GONE.
+     * with its arrow hidden, so the dir cannot change during a selection.
      */
     private final void setActionButtons(boolean selecting) {
         ImageView imageView = (ImageView) findView(ResourceIds.btnShare);
         Intrinsics.checkNotNullExpressionValue(imageView, "btnShare");
         if (selecting) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageView imageView2 = (ImageView) findView(ResourceIds.btnDelete);
             Intrinsics.checkNotNullExpressionValue(imageView2, "btnDelete");
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             ImageView imageView3 = (ImageView) findView(ResourceIds.btnSelect);
             Intrinsics.checkNotNullExpressionValue(imageView3, "btnSelect");
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             ImageView imageView4 = (ImageView) findView(ResourceIds.btnDelete);
             Intrinsics.checkNotNullExpressionValue(imageView4, "btnDelete");
-            imageView4.setVisibility(8);
+            imageView4.setVisibility(View.GONE);
             ImageView imageView5 = (ImageView) findView(ResourceIds.btnSelect);
             Intrinsics.checkNotNullExpressionValue(imageView5, "btnSelect");
-            imageView5.setVisibility(0);
+            imageView5.setVisibility(View.VISIBLE);
         }
         FrameLayout frameLayout = (FrameLayout) findView(ResourceIds.dirLayout);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "dirLayout");
         frameLayout.setEnabled(!selecting);
         ImageView imageView6 = (ImageView) findView(ResourceIds.imageArrow);
         Intrinsics.checkNotNullExpressionValue(imageView6, "imageArrow");
-        imageView6.setVisibility(selecting ? 8 : 0);
+        imageView6.setVisibility(selecting ? View.GONE : View.VISIBLE);
     }
 
     private final void openDetail(String photo) {
@@ -444,7 +444,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
 
                     // This also runs on every reload, so after a delete the current dir's grid and
                     // empty state are rebuilt from the new map.
-                    isPermissionGranted(dirData != null ? dirData : (DirData) getDirDatas().get(0));
+                    switchToDir(dirData != null ? dirData : (DirData) getDirDatas().get(0));
                 }
             }
         });
@@ -460,8 +460,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             @Override
             public final void onChanged(Boolean bool) {
                 if (bool != null) {
-                    boolean booleanValue = bool.booleanValue();
-                    DirPhotoActivity.this.setActionButtons(booleanValue);
+                    DirPhotoActivity.this.setActionButtons(bool.booleanValue());
                 }
             }
         });
