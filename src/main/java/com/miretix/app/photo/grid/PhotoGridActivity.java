@@ -89,7 +89,7 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
     private void deleteSelected() {
         Set<String> selected = getGridModel().getSelectedPaths();
         // With nothing selected, a prompt string is shown instead of acting.
-        if(selected.isEmpty()) applyStyle(R.string.list_select_toast);
+        if(selected.isEmpty()) showToast(R.string.list_select_toast);
         else {
             if(isSingleMode()) {
                 // when single mode, do not delete files in disk. just remove from grid list.
@@ -119,8 +119,7 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
             if(!selected.contains((String) obj)) collection.add(obj);
         }
         List remaining = (List) collection;
-        PhotoSelectionViewModel viewModel = getGridModel();
-        PhotoSelectionViewModel.loadPhotos(viewModel, remaining, null, 2, null);
+        PhotoSelectionViewModel.loadPhotos(getGridModel(), remaining, null, 2, null);
         getGridModel().selectAll(false);
         // Navigates to the empty page only when no photos remain.
         if(remaining.isEmpty()) Navigation.findNavController(this, R.id.gridLayout)
@@ -129,7 +128,7 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
 
     private void shareSelected() {
         Set<String> selected = getGridModel().getSelectedPaths();
-        if(selected.isEmpty()) applyStyle(R.string.list_select_toast);
+        if(selected.isEmpty()) showToast(R.string.list_select_toast);
         else {
             Iterable paths = selected;
             // Presized to the selection count, or 10 when the size is unknown.
@@ -167,11 +166,9 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
                 if(selectAll != null) updateButtons(selectAll.booleanValue());
             }
         });
-        PhotoSelectionViewModel
-                model = getGridModel();
         // Seeds the grid model only after the observers are registered, so the first emissions are
         // not missed.
-        PhotoSelectionViewModel.loadPhotos(model, getInitPhotos(), null, 2, null);
+        PhotoSelectionViewModel.loadPhotos(getGridModel(), getInitPhotos(), null, 2, null);
     }
 
     @Override
@@ -245,9 +242,9 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
             if(remaining.size() != getInitPhotos().size()) {
                 logInfo("finish: has deleted");
                 Intent intent = new Intent();
-                ArrayList remainingList = new ArrayList((Collection) remaining);
-                intent.putStringArrayListExtra("EXTRA_PHOTOS", (ArrayList) remainingList);
-                setResult(-1, intent);
+                ArrayList remainingList = new ArrayList(remaining);
+                intent.putStringArrayListExtra("EXTRA_PHOTOS", remainingList);
+                setResult(RESULT_OK, intent);
             }
         }
         super.finish();
