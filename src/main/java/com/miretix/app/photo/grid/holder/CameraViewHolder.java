@@ -35,10 +35,6 @@ public final class CameraViewHolder extends RecyclerView.ViewHolder implements k
         this.onClickListener = onClickListener;
     }
 
-    public View a() {
-        return containerView;
-    }
-
     @Override
     public View getContainerView() {
         return containerView;
@@ -69,7 +65,6 @@ public final class CameraViewHolder extends RecyclerView.ViewHolder implements k
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(onClick, "onClick");
-            Object companion = CameraViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_item_camera, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_camera, parent, false)");
             return new CameraViewHolder(view, onClick);

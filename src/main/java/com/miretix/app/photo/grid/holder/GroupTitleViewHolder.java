@@ -59,10 +59,6 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
         return holder.dateTextCache;
     }
 
-    public View a() {
-        return containerView;
-    }
-
     @Override
     public View getContainerView() {
         return containerView;
@@ -77,15 +73,15 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
         String text;
         boundDate = isCamera ? -1L : date;
         if (isCamera) {
-            TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+            TextView textGroupTitle = (TextView)findViewCached(ResourceIds.textGroupTitle);
             Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
             textGroupTitle.setText(context.getString(R.string.__picker_camera));
         } else {
-            text = (String)dateTextCache.get(date);
+            text = dateTextCache.get(date);
             if (text == null) {
                 text = "";
             }
-            TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+            TextView textGroupTitle = (TextView)findViewCached(ResourceIds.textGroupTitle);
             Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
             textGroupTitle.setText(text);
             // An empty string counts as a miss, so a date whose formatting failed and was cached
@@ -130,7 +126,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
                              * holder still shows this date.
                              */
                             public final void apply() {
-                                TextView textGroupTitle = (TextView)findViewCached$app_global_release(ResourceIds.textGroupTitle);
+                                TextView textGroupTitle = (TextView)findViewCached(ResourceIds.textGroupTitle);
                                 Intrinsics.checkNotNullExpressionValue(textGroupTitle, "textGroupTitle");
                                 if (boundDate == date) {
                                     textGroupTitle.setText(resolved);
@@ -149,7 +145,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     // Looks up views by id once and keeps them for later binds.
-    public View findViewCached$app_global_release(int i) {
+    public View findViewCached(int i) {
         // The map is created lazily on first lookup. A missing view is stored as null and is
         // therefore looked up again next time.
         if (this.viewCache == null) {
@@ -157,7 +153,7 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
         }
         View view2 = (View)this.viewCache.get(i);
         if (view2 == null) {
-            View containerView = a();
+            View containerView = getContainerView();
             if (containerView != null) {
                 view2 = containerView.findViewById(i);
                 this.viewCache.put(i, view2);
@@ -181,7 +177,6 @@ public final class GroupTitleViewHolder extends RecyclerView.ViewHolder implemen
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(cache, "cache");
-            Object companion = GroupTitleViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_group_title, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…oup_title, parent, false)");
             return new GroupTitleViewHolder(context, view, cache);

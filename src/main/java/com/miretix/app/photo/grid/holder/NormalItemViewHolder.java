@@ -76,10 +76,6 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
         return holder.photoInfoCache;
     }
 
-    public View a() {
-        return containerView;
-    }
-
     @Override
     public View getContainerView() {
         return containerView;
@@ -92,33 +88,33 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
     public final void bind(final UiPhoto data, boolean selectMode) {
         Intrinsics.checkNotNullParameter(data, "data");
         boundPath = data.getPath();
-        TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+        TextView imageSize = (TextView)findViewCached(ResourceIds.imageSize);
         Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
-        imageSize.setVisibility(8);
-        TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+        imageSize.setVisibility(View.GONE);
+        TextView imageResolution = (TextView)findViewCached(ResourceIds.imageResolution);
         Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
-        imageResolution.setVisibility(8);
+        imageResolution.setVisibility(View.GONE);
         // The checkbox is visible only in select mode, and its selected state mirrors the photo's
         // isSelect flag.
         if (selectMode) {
-            ImageView imageSelect1 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            ImageView imageSelect1 = (ImageView)findViewCached(ResourceIds.imageSelect);
             Intrinsics.checkNotNullExpressionValue(imageSelect1, "imageSelect");
-            imageSelect1.setVisibility(0);
-            ImageView imageSelect2 = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            imageSelect1.setVisibility(View.VISIBLE);
+            ImageView imageSelect2 = (ImageView)findViewCached(ResourceIds.imageSelect);
             Intrinsics.checkNotNullExpressionValue(imageSelect2, "imageSelect");
             imageSelect2.setSelected(data.isSelect());
         } else {
-            ImageView imageSelect = (ImageView)findViewCached$app_global_release(ResourceIds.imageSelect);
+            ImageView imageSelect = (ImageView)findViewCached(ResourceIds.imageSelect);
             Intrinsics.checkNotNullExpressionValue(imageSelect, "imageSelect");
-            imageSelect.setVisibility(8);
+            imageSelect.setVisibility(View.GONE);
         }
-        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)findViewCached(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
             @Override // android/view/View$OnClickListener
             public final void onClick(View v) {
                 getItemClick(NormalItemViewHolder.this).onPhotoClick(data);
             }
         });
-        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnLongClickListener(new View.OnLongClickListener() {
+        ((ImageView)findViewCached(ResourceIds.imageItem)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override // android/view/View$OnLongClickListener
             public final boolean onLongClick(View v) {
                 getLongClick(NormalItemViewHolder.this).onPhotoAction(data);
@@ -127,14 +123,14 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                 return true;
             }
         });
-        glide.load(new File(data.getPath())).into((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        glide.load(new File(data.getPath())).into((ImageView)findViewCached(ResourceIds.imageItem));
         // A cached PhotoDetail is shown at once; on a miss the file is read off the main thread.
-        PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
+        PhotoDetail obj = photoInfoCache.get(data.getPath());
         if (obj != null) {
             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
-            TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+            TextView imageSize2 = (TextView)findViewCached(ResourceIds.imageSize);
             Intrinsics.checkNotNullExpressionValue(imageSize2, "imageSize");
-            TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+            TextView imageResolution2 = (TextView)findViewCached(ResourceIds.imageResolution);
             Intrinsics.checkNotNullExpressionValue(imageResolution2, "imageResolution");
             instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
@@ -175,9 +171,9 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                          */
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
-                            TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+                            TextView imageSize = (TextView)findViewCached(ResourceIds.imageSize);
                             Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
-                            TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+                            TextView imageResolution = (TextView)findViewCached(ResourceIds.imageResolution);
                             Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
                             if (path.equals(boundPath)) {
                                 instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
@@ -195,7 +191,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     // Looks up views by id once and keeps them for later binds.
-    public View findViewCached$app_global_release(int i) {
+    public View findViewCached(int i) {
         // Lazy view lookup cache. A null result from findViewById is stored but treated as a miss
         // on later calls.
         if (this.viewCache == null) {
@@ -203,7 +199,7 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
         }
         View view2 = (View)this.viewCache.get(i);
         if (view2 == null) {
-            View containerView = a();
+            View containerView = getContainerView();
             if (containerView != null) {
                 view2 = containerView.findViewById(i);
                 this.viewCache.put(i, view2);
@@ -233,7 +229,6 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
             Intrinsics.checkNotNullParameter(photoInfoCache, "photoInfoCache");
             Intrinsics.checkNotNullParameter(itemClick, "itemClick");
             Intrinsics.checkNotNullParameter(longClick, "longClick");
-            Object companion = NormalItemViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_normal, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_normal, parent, false)");
             return new NormalItemViewHolder(view, glide, photoInfoCache, itemClick, longClick);

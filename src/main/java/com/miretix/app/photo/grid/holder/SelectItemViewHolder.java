@@ -1,6 +1,7 @@
 package com.miretix.app.photo.grid.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +70,6 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
         return holder.photoInfoCache;
     }
 
-    public View a() {
-        return containerView;
-    }
-
     @Override
     public View getContainerView() {
         return containerView;
@@ -85,41 +82,41 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
     public final void bind(final UiPhoto data) {
         Intrinsics.checkNotNullParameter(data, "data");
         boundPath = data.getPath();
-        TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+        TextView imageSize = (TextView)findViewCached(ResourceIds.imageSize);
         Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
-        imageSize.setVisibility(8);
-        TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+        imageSize.setVisibility(View.GONE);
+        TextView imageResolution = (TextView)findViewCached(ResourceIds.imageResolution);
         Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
-        imageResolution.setVisibility(8);
+        imageResolution.setVisibility(View.GONE);
         // A selected photo shows the selection overlay with a clear mask; an unselected one hides
         // the overlay and gets a translucent dark mask (alpha 0x33, about 20 percent black).
         if (data.isSelect()) {
-            FrameLayout layoutSelect1 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
+            FrameLayout layoutSelect1 = (FrameLayout)findViewCached(ResourceIds.layoutSelect);
             Intrinsics.checkNotNullExpressionValue(layoutSelect1, "layoutSelect");
-            layoutSelect1.setVisibility(0);
-            LinearLayout maskLayout1 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
-            maskLayout1.setBackgroundColor(0);
+            layoutSelect1.setVisibility(View.VISIBLE);
+            LinearLayout maskLayout1 = (LinearLayout)findViewCached(ResourceIds.maskLayout);
+            maskLayout1.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            FrameLayout layoutSelect2 = (FrameLayout)findViewCached$app_global_release(ResourceIds.layoutSelect);
+            FrameLayout layoutSelect2 = (FrameLayout)findViewCached(ResourceIds.layoutSelect);
             Intrinsics.checkNotNullExpressionValue(layoutSelect2, "layoutSelect");
-            layoutSelect2.setVisibility(8);
-            LinearLayout maskLayout2 = (LinearLayout)findViewCached$app_global_release(ResourceIds.maskLayout);
+            layoutSelect2.setVisibility(View.GONE);
+            LinearLayout maskLayout2 = (LinearLayout)findViewCached(ResourceIds.maskLayout);
             maskLayout2.setBackgroundColor(0x33000000);
         }
-        ((ImageView)findViewCached$app_global_release(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)findViewCached(ResourceIds.imageItem)).setOnClickListener(new View.OnClickListener() {
             @Override // android/view/View$OnClickListener
             public final void onClick(View v) {
                 getItemClick(SelectItemViewHolder.this).onPhotoClick(data);
             }
         });
-        glide.load(new File(data.getPath())).into((ImageView)findViewCached$app_global_release(ResourceIds.imageItem));
+        glide.load(new File(data.getPath())).into((ImageView)findViewCached(ResourceIds.imageItem));
         // A cache hit is shown immediately; a miss starts a background read of the file.
-        PhotoDetail obj = (PhotoDetail)photoInfoCache.get(data.getPath());
+        PhotoDetail obj = photoInfoCache.get(data.getPath());
         if (obj != null) {
             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
-            TextView imageSize2 = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+            TextView imageSize2 = (TextView)findViewCached(ResourceIds.imageSize);
             Intrinsics.checkNotNullExpressionValue(imageSize2, "imageSize");
-            TextView imageResolution2 = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+            TextView imageResolution2 = (TextView)findViewCached(ResourceIds.imageResolution);
             Intrinsics.checkNotNullExpressionValue(imageResolution2, "imageResolution");
             instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
@@ -159,9 +156,9 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
                          */
                         public final void apply() {
                             FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
-                            TextView imageSize = (TextView)findViewCached$app_global_release(ResourceIds.imageSize);
+                            TextView imageSize = (TextView)findViewCached(ResourceIds.imageSize);
                             Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
-                            TextView imageResolution = (TextView)findViewCached$app_global_release(ResourceIds.imageResolution);
+                            TextView imageResolution = (TextView)findViewCached(ResourceIds.imageResolution);
                             Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
                             if (path.equals(boundPath)) {
                                 instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
@@ -179,7 +176,7 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     // Looks up views by id once and keeps them for later binds.
-    public View findViewCached$app_global_release(int i) {
+    public View findViewCached(int i) {
         // Lazy per-holder view cache. A null lookup is stored but looked up again on the next
         // call.
         if (this.viewCache == null) {
@@ -187,7 +184,7 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
         }
         View view2 = (View)this.viewCache.get(i);
         if (view2 == null) {
-            View containerView = a();
+            View containerView = getContainerView();
             if (containerView != null) {
                 view2 = containerView.findViewById(i);
                 this.viewCache.put(i, view2);
@@ -212,7 +209,6 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder implemen
             Intrinsics.checkNotNullParameter(glide, "glide");
             Intrinsics.checkNotNullParameter(photoInfoCache, "photoInfoCache");
             Intrinsics.checkNotNullParameter(itemClick, "itemClick");
-            Object companion = SelectItemViewHolder.Companion;
             View view = LayoutInflater.from(context).inflate(R.layout.__picker_photo_grid_item_select, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…em_select, parent, false)");
             return new SelectItemViewHolder(view, glide, photoInfoCache, itemClick);
