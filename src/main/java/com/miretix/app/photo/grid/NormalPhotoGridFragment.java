@@ -50,13 +50,13 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
     @Override
     protected void onBindViews() {
         super.onBindViews();
-        getBaseActivity().setPhotoListener(new PhotoClickListener() {
+        getAdapter().setPhotoListener(new PhotoClickListener() {
             @Override
             public void onPhotoClick(UiPhoto uiPhoto) {
                 Intrinsics.checkNotNullParameter(uiPhoto, "photo");
                 // In select mode a tap flips this photo's selection; otherwise togglePhoto takes
                 // the path, which the activity observes to open the detail page.
-                if (isMultiSelectEnabled(NormalPhotoGridFragment.this) && getBaseActivity().getSelectable()) {
+                if (isMultiSelectEnabled(NormalPhotoGridFragment.this) && getAdapter().getSelectable()) {
                     // A new UiPhoto with the inverted flag is sent instead of changing the tapped
                     // one in place.
                     UiPhoto updated = new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect());
@@ -66,7 +66,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
                 }
             }
         });
-        getBaseActivity().setSelectListener(new PhotoActionListener() {
+        getAdapter().setSelectListener(new PhotoActionListener() {
             @Override
             public void onPhotoAction(UiPhoto uiPhoto) {
                 Intrinsics.checkNotNullParameter(uiPhoto, "photo");
@@ -74,7 +74,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
                 if (!isMultiSelectEnabled(NormalPhotoGridFragment.this)) return;
                 // The first select gesture enters select mode before the photo is marked, so it
                 // lands selected rather than toggled off afterwards.
-                if (!getBaseActivity().getSelectable()) {
+                if (!getAdapter().getSelectable()) {
                     getViewModel().selectAll(true);
                 }
                 getViewModel().applySelection(CollectionsKt.listOf(new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect())));
@@ -82,13 +82,9 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
         });
     }
 
-    protected GridAdapter.SelectAdapter getBaseActivity() {
-        return (GridAdapter.SelectAdapter) adapterDelegate.getValue();
-    }
-
     @Override
     protected GridAdapter.SelectAdapter getAdapter() {
-        return getBaseActivity();
+        return (GridAdapter.SelectAdapter) adapterDelegate.getValue();
     }
 
     private HashMap viewIdCache;
@@ -145,9 +141,9 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
                 }
                 // The adapter is only redrawn when the mode really changes, so repeated equal
                 // values cost nothing.
-                if (getBaseActivity().getSelectable() != select) {
-                    getBaseActivity().setSelectable(select);
-                    getBaseActivity().notifyDataSetChanged();
+                if (getAdapter().getSelectable() != select) {
+                    getAdapter().setSelectable(select);
+                    getAdapter().notifyDataSetChanged();
                 }
             }
         });

@@ -56,9 +56,9 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
                 // the path, which the activity observes to open the detail page.
                 if (isMultiSelectEnabled(NormalPhotoGroupFragment.this) && getAdapter().getSelectable()) {
                     UiPhoto updated = new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect());
-                    getBaseActivity().applySelection(CollectionsKt.listOf(updated));
+                    getViewModel().applySelection(CollectionsKt.listOf(updated));
                 } else {
-                    getBaseActivity().togglePhoto(uiPhoto.getPath());
+                    getViewModel().togglePhoto(uiPhoto.getPath());
                 }
             }
         });
@@ -70,18 +70,11 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
                 if (!isMultiSelectEnabled(NormalPhotoGroupFragment.this)) return;
                 // Select mode is switched on first, so the photo that started it ends up selected.
                 if (!getAdapter().getSelectable()) {
-                    getBaseActivity().selectAll(true);
+                    getViewModel().selectAll(true);
                 }
-                getBaseActivity().applySelection(CollectionsKt.listOf(new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect())));
+                getViewModel().applySelection(CollectionsKt.listOf(new UiPhoto(uiPhoto.getPath(), !uiPhoto.isSelect())));
             }
         });
-    }
-
-    /**
-     * The shared selection model, under the name the listeners above use.
-     */
-    private PhotoSelectionViewModel getBaseActivity() {
-        return getViewModel();
     }
 
     @Override
@@ -129,15 +122,15 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
     protected void onLoadData() {
         super.onLoadData();
         // Tied to the fragment's lifecycle, so no callbacks arrive after it is destroyed.
-        getBaseActivity().getSelectAll().observe(this, new Observer<Boolean>() {
+        getViewModel().getSelectAll().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean bool) {
                 // A null value counts as leaving select mode, which reloads the paths and clears
                 // every selection flag.
                 boolean select = bool != null ? bool : false;
                 if (!select) {
-                    PhotoSelectionViewModel base = getBaseActivity();
-                    PhotoSelectionViewModel.loadPhotos(base, base.getPhotoPaths(), null, 2, null);
+                    PhotoSelectionViewModel viewModel = getViewModel();
+                    PhotoSelectionViewModel.loadPhotos(viewModel, viewModel.getPhotoPaths(), null, 2, null);
                 }
                 // The adapter is only redrawn when the mode flips.
                 if (getAdapter().getSelectable() != select) {
