@@ -67,31 +67,30 @@ public final class PhotoDetailFragment extends BaseFragment {
 
     @Override
     protected void onBindViews() {
-        LinearLayout mainLayout = (LinearLayout) _$_findCachedViewById(R.id.mainLayout);
+        LinearLayout mainLayout = (LinearLayout) getViewById(R.id.mainLayout);
         // A click listener that does nothing still makes mainLayout consume taps, so they don't
         // reach the views underneath.
         mainLayout.setOnClickListener(NoOpClickListener.INSTANCE);
 
-        ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
+        ViewPager2 viewPager = (ViewPager2) getViewById(R.id.viewPager);
         viewPager.setAdapter(getAdapter());
 
         // The title is set only when the host implements NamedItem. Otherwise the topbar keeps the
         // layout's title.
-        NamedItem listener = this.listener;
-        if (listener != null) {
-            Topbar topbar = (Topbar) _$_findCachedViewById(R.id.topbar);
-            topbar.setTitle(listener.getPageTitle());
+        if (namedHost != null) {
+            Topbar topbar = (Topbar) getViewById(R.id.topbar);
+            topbar.setTitle(namedHost.getPageTitle());
         }
     }
 
-    private NamedItem listener;
+    private NamedItem namedHost;
 
     @Override
     public void onAttach(Context context) {
-        // A host that isn't a NamedItem leaves listener null, and onBindViews then skips the
+        // A host that isn't a NamedItem leaves namedHost null, and onBindViews then skips the
         // title.
         if (context instanceof NamedItem) {
-            listener = (NamedItem) context;
+            namedHost = (NamedItem) context;
         }
 
         super.onAttach(context);
@@ -105,33 +104,32 @@ public final class PhotoDetailFragment extends BaseFragment {
         clearViewCache();
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Returns null while there is no root view. A null lookup is stored, but the next call
      * searches again because get returns null.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -159,7 +157,7 @@ public final class PhotoDetailFragment extends BaseFragment {
                 if (t != null) {
                     int index = t;
 
-                    ViewPager2 viewPager = (ViewPager2) _$_findCachedViewById(R.id.viewPager);
+                    ViewPager2 viewPager = (ViewPager2) getViewById(R.id.viewPager);
                     // false jumps straight to the page with no scroll animation.
                     viewPager.setCurrentItem(index, false);
                 }
