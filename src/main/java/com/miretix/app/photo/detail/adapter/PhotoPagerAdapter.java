@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.miretix.app.photo.model.PhotoDetail;
 import com.miretix.app.photo.util.FileInfoFormatter;
@@ -55,7 +54,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item itself. Parent is passed only
         // so the layout params are made.
         View view = LayoutInflater.from(context).inflate(R.layout.__picker_picker_item_pager,
@@ -121,9 +120,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public final Unit invoke() {
 
-                PhotoDetail info = FileInfoFormatter.INSTANCE.getImageInfo(path);
-
-                final PhotoDetail imageInfo = info;
+                final PhotoDetail imageInfo = FileInfoFormatter.INSTANCE.getImageInfo(path);
                 class StoreDetail extends Lambda<Unit> implements Function0<Unit> {
                     StoreDetail() {
                         super(0);
@@ -133,14 +130,9 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public final Unit invoke() {
                         FileInfoFormatter formatter = FileInfoFormatter.INSTANCE;
 
-                        TextView textView6 = location;
-                        TextView textView7 = size;
-                        TextView textView8 = resolution;
-                        TextView textView9 = date;
                         if (path.equals(boundPath)) {
-                            formatter.bindInfo(textView6, textView7, textView8, textView9, imageInfo);
+                            formatter.bindInfo(location, size, resolution, date, imageInfo);
 
-                            View mask = PagerViewHolder.this.mask;
                             mask.setVisibility(View.VISIBLE);
                         }
                         // It is cached only after binding. A page for the same path bound before
@@ -158,11 +150,11 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public PagerViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.iv_pager);
-            this.date = (TextView) itemView.findViewById(R.id.imageDate);
-            this.resolution = (TextView) itemView.findViewById(R.id.imageResolution);
-            this.size = (TextView) itemView.findViewById(R.id.imageSize);
-            this.location = (TextView) itemView.findViewById(R.id.imageLocation);
+            image = itemView.findViewById(R.id.iv_pager);
+            this.date = itemView.findViewById(R.id.imageDate);
+            this.resolution = itemView.findViewById(R.id.imageResolution);
+            this.size = itemView.findViewById(R.id.imageSize);
+            this.location = itemView.findViewById(R.id.imageLocation);
             this.mask = itemView.findViewById(R.id.maskLayout);
         }
 
@@ -178,14 +170,14 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.glide = glide;
         // Loads are capped at 800x800, with a placeholder while loading and an error drawable on
         // failure.
-        BaseRequestOptions options = ((RequestOptions) new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .dontAnimate()
                 .fitCenter()
                 .override(800, 800)
-                .placeholder(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context)))
+                .placeholder(ImagePlaceholders.INSTANCE.placeholderDrawable(this.context))
                 .error(ImagePlaceholders.INSTANCE.errorDrawable(this.context));
 
-        this.glide.applyDefaultRequestOptions((RequestOptions) options);
+        this.glide.applyDefaultRequestOptions(options);
 
         this.paths = new ArrayList<>();
         this.infos = new LinkedHashMap<>();
