@@ -169,16 +169,16 @@ public final class PhotoCompressViewModel extends ViewModel implements TaggedLog
                     // even if a partial file exists at resultPhoto.
                     final long resultSize = resultCode == 0 ? new File(resultPhoto).length() : 0L;
                     final long originSize = new File(photo).length();
-                    final Pair<Integer, Integer> sizeNb = ImageInfoReader.INSTANCE.getImageSize(photo);
-                    final int width = sizeNb.getFirst();
-                    final int height = sizeNb.getSecond();
-                    boolean origingDeleted = false;
+                    final Pair<Integer, Integer> imageSize = ImageInfoReader.INSTANCE.getImageSize(photo);
+                    final int width = imageSize.getFirst();
+                    final int height = imageSize.getSecond();
+                    boolean originDeleted = false;
                     // The original is removed only after a successful compress. The media scan
                     // then lets the media index notice the removal.
                     if ((resultCode == 0) && deleteOriginal) {
                         try {
                             new File(photo).delete();
-                            origingDeleted = !new File(photo).exists();
+                            originDeleted = !new File(photo).exists();
                             MediaScannerUtil.INSTANCE.scanFile(context, photo);
                         } catch (Throwable t) {
                             logDebug("delete error: " + t.getMessage());
@@ -187,11 +187,11 @@ public final class PhotoCompressViewModel extends ViewModel implements TaggedLog
                     }
                     CompressResult compressResult = new CompressResult(
                             progress++, photo, resultPhoto, originSize, width, height,
-                            resultSize, deleteOriginal, origingDeleted, resultCode, resultMessage
+                            resultSize, deleteOriginal, originDeleted, resultCode, resultMessage
                     );
                     results.add(compressResult);
                     logWarn("add result : " + compressResult.getResult() + " " + results.size());
-                    // Uses a.(compressResult) from the worker thread, not b(), so each result is
+                    // Uses postValue from the worker thread, not setValue, so each result is
                     // delivered from off the main thread.
                     PhotoCompressViewModel.this.result.postValue(compressResult);
 
@@ -248,8 +248,8 @@ public final class PhotoCompressViewModel extends ViewModel implements TaggedLog
      * after each photo.
      */
     public final void cancel() {
-        TaskStatus statue = state.getValue();
-        if ((statue != null) && statue.isRunning()) {
+        TaskStatus status = state.getValue();
+        if ((status != null) && status.isRunning()) {
             cancelled.set(true);
         }
     }
