@@ -74,7 +74,7 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                     boolean keepExif,
                                     Function2<? super Integer, ? super Integer, Pair<Integer, Integer>> calculator) {
         logInfo("start resize: " + photos.size() + " quality: " + quality);
-        // stateData and photosData are set through b() here, from the caller's thread, before the
+        // stateData and photosData are set with setValue here, from the caller's thread, before the
         // worker starts.
         stateData.setValue(TaskStatus.Running);
         photosData.setValue(photos);
@@ -136,9 +136,9 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                 }
                             } catch (Throwable e) {
                                 logError("error photo: " + photo, e);
-                                Pair<Integer, String> codeDetailKey = ErrorMapper.instance.mapError(e);
-                                result = codeDetailKey.getFirst();
-                                resultDetail = codeDetailKey.getSecond();
+                                Pair<Integer, String> codeAndDetail = ErrorMapper.instance.mapError(e);
+                                result = codeAndDetail.getFirst();
+                                resultDetail = codeAndDetail.getSecond();
                             }
 
                             boolean originDeleted = false;
@@ -164,8 +164,8 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             // whether the original is gone.
                             ResizeResult resizeResult = new ResizeResult(index, photo, resultPhoto, originSize, originWidth, originHeight, resultWidth, resultHeight, deleteOrigin, originDeleted, result, resultDetail);
                             allResults.add(resizeResult);
-                            // Per-photo results are posted through a() from the worker thread,
-                            // unlike the b() calls made on the main thread.
+                            // Per-photo results are posted with postValue from the worker thread,
+                            // unlike the setValue calls made on the main thread.
                             singleResultData.postValue(resizeResult);
                             // Checked after the result has been published, so a canceled batch
                             // still reports the photo that was in progress.

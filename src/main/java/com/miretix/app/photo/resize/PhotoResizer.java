@@ -74,13 +74,12 @@ public final class PhotoResizer implements TaggedLogger {
             }
         }
         // EXIF is copied only into JPEG output, and only when the source EXIF could be read.
-        boolean adjust = keepExif && sourceExif != null && compressFormat == Bitmap.CompressFormat.JPEG;
-        logInfo("need restore: " + adjust);
-        // When the EXIF data is not copied over, apply it to the pixels instead
+        boolean copyExif = keepExif && sourceExif != null && compressFormat == Bitmap.CompressFormat.JPEG;
+        logInfo("need restore: " + copyExif);
         Bitmap outputBitmap = resultBitmap;
         // When EXIF is not copied into the output, it is applied to the pixels instead, so
         // orientation still holds without the metadata.
-        if (!adjust && sourceExif != null) {
+        if (!copyExif && sourceExif != null) {
             outputBitmap = ExifRestorer.INSTANCE.restore(sourceExif, resultBitmap);
         }
 
@@ -103,7 +102,7 @@ public final class PhotoResizer implements TaggedLogger {
         logInfo("after write");
         // Runs after the file has been closed; a failure here is only logged and leaves the output
         // without EXIF.
-        if (adjust && sourceExif != null) {
+        if (copyExif && sourceExif != null) {
             try {
                 ExifRestorer.INSTANCE.writeExif(resultPath, sourceExif);
             } catch (Throwable e) {
