@@ -23,15 +23,15 @@ public final class PhotoDetailViewModel extends ViewModel {
      */
     public final void selectPhoto(String photo) {
         Intrinsics.checkNotNullParameter(photo, "photo");
-        int indexOf = getPhotoList().indexOf(photo);
-        if (indexOf != -1) {
-            this.currentIndex.setValue(indexOf);
+        int index = getPhotoList().indexOf(photo);
+        if (index != -1) {
+            this.currentIndex.setValue(index);
         }
     }
 
     public final void setPhotos(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "photos");
-        this.photos.setValue(CollectionsKt.toList((Iterable) list));
+        this.photos.setValue(CollectionsKt.toList(list));
     }
 
     public final LiveData<Integer> getCurrentIndex() {

@@ -138,12 +138,12 @@ public abstract class GridAdapter extends RecyclerView.Adapter<RecyclerView.View
    * only when the flag differs, but the index is returned either way so the caller can refresh
    * that position.
    */
-  public final int updateSelection(String uri, boolean isSelect) {
+  public final int updateSelection(String path, boolean isSelect) {
     PathItem item;
     for (int i = 0; i < items.size(); i++) {
       item = items.get(i);
-      // The camera row is skipped, so an empty uri can never match its empty path.
-      if (!item.getCamera() && Intrinsics.areEqual(item.getPath(), uri)) {
+      // The camera row is skipped, so an empty path can never match the camera row.
+      if (!item.getCamera() && Intrinsics.areEqual(item.getPath(), path)) {
         if (item.getSelected() != isSelect) {
           items.set(i, new PathItem(item.getPath(), isSelect, item.getCamera()));
         }

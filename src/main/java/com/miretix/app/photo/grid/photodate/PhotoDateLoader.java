@@ -6,7 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Work item run on the photo-date cache thread. a() performs the load and returns the unit value.
+ * Work item run on the photo-date cache thread. invoke() performs the load and returns the unit
+ * value.
  */
 final class PhotoDateLoader extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
