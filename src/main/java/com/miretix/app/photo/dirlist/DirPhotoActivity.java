@@ -273,8 +273,8 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             return;
         }
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedPaths, 10));
-        for (String info : selectedPaths) {
-            arrayList.add(new File(info));
+        for (String path : selectedPaths) {
+            arrayList.add(new File(path));
         }
         ShareUtils.shareFiles(this, (List) arrayList);
     }
@@ -311,9 +311,9 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     private final void refreshDirList(Map<String, ? extends List<String>> map) {
         Iterable<DirData> dirDatas = getDirDatas();
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirDatas, 10));
-        for (DirData dirPath : dirDatas) {
+        for (DirData dirData : dirDatas) {
 
-            String path = dirPath.getPath();
+            String path = dirData.getPath();
 
             List list = map.get(path);
             int count;
@@ -322,7 +322,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
             } else {
                 count = 0;
             }
-            arrayList.add(new DirListAdapter.DirInfo(dirPath.getName(), dirPath.getPath(), count, dirPath.getDirId()));
+            arrayList.add(new DirListAdapter.DirInfo(dirData.getName(), dirData.getPath(), count, dirData.getDirId()));
         }
         List list2 = (List) arrayList;
         getDirListAdapter().setItems((List<DirListAdapter.DirInfo>) list2);
@@ -469,8 +469,8 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         showLoading();
         Iterable<DirData> dirDatas = getDirDatas();
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirDatas, 10));
-        for (DirData path : dirDatas) {
-            arrayList.add(path.getPath());
+        for (DirData dirData : dirDatas) {
+            arrayList.add(dirData.getPath());
         }
         getLoadDirImageModel().loadImages(CollectionsKt.toSet(arrayList));
     }
