@@ -6,8 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 public final class ErrorMapper {
-    public static final ErrorMapper instance = new ErrorMapper();
-    public static final ErrorMapper INSTANCE = instance;
+    public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     private ErrorMapper() {
     }

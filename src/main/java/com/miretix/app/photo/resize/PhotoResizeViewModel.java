@@ -136,7 +136,7 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                 }
                             } catch (Throwable e) {
                                 logError("error photo: " + photo, e);
-                                Pair<Integer, String> codeAndDetail = ErrorMapper.instance.mapError(e);
+                                Pair<Integer, String> codeAndDetail = ErrorMapper.INSTANCE.mapError(e);
                                 result = codeAndDetail.getFirst();
                                 resultDetail = codeAndDetail.getSecond();
                             }
