@@ -327,17 +327,17 @@ public final class PhotoCompressor implements TaggedLogger {
                 : ExifRestorer.INSTANCE.restore(exif, resultBitmap);
         // try compress
         logDebug("before compress");
-        int size3;
+        int estimatedSize;
         // Estimates the decoded size after downsampling: sample 4 is counted as 7% of the original
         // and sample 2 as 23%. This estimate drives the starting quality.
         if (sizeRate > 3) {
-            size3 = (int) (originSize * 0.07);
+            estimatedSize = (int) (originSize * 0.07);
         } else if (sizeRate > 1) {
-            size3 = (int) (originSize * 0.23);
+            estimatedSize = (int) (originSize * 0.23);
         } else {
-            size3 = originSize;
+            estimatedSize = originSize;
         }
-        compressToTargetSize(compressBitmap, outputStream, size3, size, compressFormat);
+        compressToTargetSize(compressBitmap, outputStream, estimatedSize, size, compressFormat);
         compressBitmap.recycle();
         resultBitmap.recycle();
         logDebug("after compress");

@@ -15,7 +15,7 @@ public final class FileNameUtil {
   private FileNameUtil() {
   }
 
-  private String format(Bitmap.CompressFormat compressFormat) {
+  private String extensionOf(Bitmap.CompressFormat compressFormat) {
     String extension = "jpg";
     switch (compressFormat) {
       case PNG:
@@ -58,7 +58,7 @@ public final class FileNameUtil {
                                            Bitmap.CompressFormat compressFormat) {
     long index = System.currentTimeMillis() % 100;
     String snippet = "compress" + index;
-    String format = format(compressFormat);
+    String format = extensionOf(compressFormat);
     if (fileName.isEmpty()) {
       return snippet + "." + format;
     }
@@ -69,7 +69,7 @@ public final class FileNameUtil {
                                          Bitmap.CompressFormat compressFormat) {
     long index = System.currentTimeMillis() % 100;
     String snippet = "resize_" + index;
-    String format = format(compressFormat);
+    String format = extensionOf(compressFormat);
     if (fileName.isEmpty()) {
       return snippet + "." + format;
     }
