@@ -150,7 +150,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
             groups = CollectionsKt.emptyList();
         }
 
-        int size = ((List) groups).size();
+        int size = groups.size();
         logDebug("[grid]set grid photos : " + size);
         if (groups.isEmpty()) {
             getAdapter().setSections(CollectionsKt.emptyList());
@@ -158,7 +158,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
             Set selections = getViewModel().getSelectedPaths();
             SectionGridAdapter adapter = getAdapter();
             // Pre-sizes the list to the group count, or to 10 when the size is not known.
-            Collection sections = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)groups, 10)));
+            Collection sections = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
             Iterator groupIterator = groups.iterator();
 
             // Each group of paths becomes one section of photos with their selection state.
