@@ -38,12 +38,12 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
     return groups;
   }
 
-  @Override public void logDebug(String s, String s1) {
-    TaggedLogger.TaggedLoggerDefaults.logDebug(this, s, s1);
+  @Override public void logDebug(String tag, String text) {
+    TaggedLogger.TaggedLoggerDefaults.logDebug(this, tag, text);
   }
 
-  public void log(String s) {
-    TaggedLogger.TaggedLoggerDefaults.log(this, s);
+  public void log(String text) {
+    TaggedLogger.TaggedLoggerDefaults.log(this, text);
   }
 
   @Override public String getLogTag() {
@@ -58,12 +58,12 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
     return stateData;
   }
 
-  @Override public void logError(String s, String s1) {
-    TaggedLogger.TaggedLoggerDefaults.logError(this, s, s1);
+  @Override public void logError(String tag, String text) {
+    TaggedLogger.TaggedLoggerDefaults.logError(this, tag, text);
   }
 
-  @Override public void logInfo(String s, String s1) {
-    TaggedLogger.TaggedLoggerDefaults.logInfo(this, s, s1);
+  @Override public void logInfo(String tag, String text) {
+    TaggedLogger.TaggedLoggerDefaults.logInfo(this, tag, text);
   }
 
   @Override
@@ -95,8 +95,6 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
         }
 
         public final void groupPhotos() {
-          boolean isSameGroup = false;
-
           // 按日期从新到旧排序
           final class GroupComparator implements Comparator {
             @Override public int compare(Object lhs, Object rhs) {
@@ -119,8 +117,7 @@ public final class GroupPhotoViewModel extends ViewModel implements TaggedLogger
             // The first photo has no predecessor, so it always opens the first group.
             if (index != 0) {
               PhotoDate lastPhotoDate = sortedDates.get(index - 1);
-              isSameGroup = GroupPhotoViewModel.this.isSameGroup(date, lastPhotoDate);
-              if (!isSameGroup) {
+              if (!isSameGroup(date, lastPhotoDate)) {
                 // A copy is stored because subGroup is cleared and reused for the next day.
                 group.add(CollectionsKt.toList(subGroup));
                 subGroup.clear();
