@@ -41,12 +41,10 @@ public final class UiPhoto {
 
     @Override
     public int hashCode() {
-        String path = this.path;
         // Same formula as a generated data class: for example a path hash of 10 with isSelect true
         // gives 10 * 31 + 1 = 311.
         int hash = (path != null ? path.hashCode() : 0) * 31;
         int select = this.isSelect ? 1 : 0;
-        select = select != 0 ? 1 : 0;
         return hash + select;
     }
 
