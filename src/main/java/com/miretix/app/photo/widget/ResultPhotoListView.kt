@@ -39,10 +39,10 @@ class ResultPhotoListView @JvmOverloads constructor(
         // Every slot is hidden first, so a shorter list doesn't leave thumbnails from an earlier
         // call visible.
         views.forEach { it.isVisible = false }
-        val demoList = photos.filterIndexed { index: Int, _: String -> index < 4 }
-        demoList.forEachIndexed { index, s ->
+        val shownPhotos = photos.filterIndexed { index: Int, _: String -> index < 4 }
+        shownPhotos.forEachIndexed { index, photo ->
             views[index].isVisible = true
-            ImageLoader.loadWithGilde(views[index], context, s, false)
+            ImageLoader.loadWithGilde(views[index], context, photo, false)
         }
     }
 
