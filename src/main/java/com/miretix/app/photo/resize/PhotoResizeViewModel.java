@@ -100,15 +100,13 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             // The output format is resolved per photo, so one batch can produce
                             // different formats and file extensions.
                             Bitmap.CompressFormat format = PhotoFormat.Companion.toCompressFormat(compressFormat, photo);
-                            FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
                             String photoName = new File(photo).getName();
-                            String photoResizeName = fileNameUtil.makeResizeFileName(photoName, format);
+                            String photoResizeName = FileNameUtil.INSTANCE.makeResizeFileName(photoName, format);
                             // Output names are derived from the source file name; a name already
                             // taken in the target folder gets a number, so no output is overwritten.
-                            String resultPhoto = fileNameUtil.makeFreePath(targetDir, photoResizeName);
+                            String resultPhoto = FileNameUtil.INSTANCE.makeFreePath(targetDir, photoResizeName);
 
-                            ImageInfoReader imageInfoReader = ImageInfoReader.INSTANCE;
-                            Pair<Integer, Integer> originResolution = imageInfoReader.getImageSize(photo);
+                            Pair<Integer, Integer> originResolution = ImageInfoReader.INSTANCE.getImageSize(photo);
                             int originWidth = originResolution.getFirst();
                             int originHeight = originResolution.getSecond();
                             // Sizes are read and computed before the try block, so an exception
