@@ -101,14 +101,14 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
     private final Lazy photoDetailModel$delegate;
     private final Lazy loadDirImageModel$delegate;
     private final Lazy deleteFilesModel$delegate;
-    private PopupWindow _dirListWindow;
+    private PopupWindow dirListWindow;
     private final Lazy dirListAdapter$delegate = lazyValue(new DirAdapterFactory());
 
     // Fails when the dir list window has not been created yet
     private final PopupWindow getPopup() {
-        PopupWindow popupWindow = this._dirListWindow;
+        PopupWindow popupWindow = this.dirListWindow;
         if (popupWindow == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");
+            Intrinsics.throwUninitializedPropertyAccessException("dirListWindow");
             throw null;
         }
         return popupWindow;
@@ -169,7 +169,7 @@ public final class DirPhotoActivity extends PremiumPromptActivity implements Nam
         recyclerView.setAdapter(getDirListAdapter());
         // MATCH_PARENT width and WRAP_CONTENT height. refreshDirList later replaces the height to
         // fit the rows.
-        this._dirListWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.dirListWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PopupWindow popup = getPopup();
         popup.setOutsideTouchable(false);
         popup.setFocusable(true);
