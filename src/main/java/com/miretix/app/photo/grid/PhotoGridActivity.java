@@ -302,14 +302,14 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
         private Launcher() {
         }
 
-        public final void start(Context context, List<String> list, String title) {
+        public final void start(Context context, List<String> photos, String title) {
             Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(list, "photos");
+            Intrinsics.checkNotNullParameter(photos, "photos");
             Intrinsics.checkNotNullParameter(title, "title");
             Intent i = new Intent(context, PhotoGridActivity.class);
             // Always starts in style 0, the deleting mode, never single mode.
             i.putExtra("EXTRA_STYLE", 0);
-            i.putExtra("EXTRA_PHOTOS", new ArrayList(list));
+            i.putExtra("EXTRA_PHOTOS", new ArrayList(photos));
             i.putExtra("EXTRA_TITLE", title);
             context.startActivity(i);
         }
