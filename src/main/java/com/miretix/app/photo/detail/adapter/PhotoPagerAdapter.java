@@ -94,9 +94,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A cached info is bound at once. Otherwise it is read off the main thread.
             PhotoDetail info = infos.get(path);
             if (info != null) {
-                FileInfoFormatter formatter = FileInfoFormatter.INSTANCE;
-
-                formatter.bindInfo(location, size, resolution, date, info);
+                FileInfoFormatter.INSTANCE.bindInfo(location, size, resolution, date, info);
                 mask.setVisibility(View.VISIBLE);
             } else {
                 // Read the details off the main thread, then show and cache them
@@ -128,10 +126,8 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     @Override
                     public final Unit invoke() {
-                        FileInfoFormatter formatter = FileInfoFormatter.INSTANCE;
-
                         if (path.equals(boundPath)) {
-                            formatter.bindInfo(location, size, resolution, date, imageInfo);
+                            FileInfoFormatter.INSTANCE.bindInfo(location, size, resolution, date, imageInfo);
 
                             mask.setVisibility(View.VISIBLE);
                         }

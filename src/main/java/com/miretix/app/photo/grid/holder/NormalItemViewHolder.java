@@ -127,12 +127,11 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
         // A cached PhotoDetail is shown at once; on a miss the file is read off the main thread.
         PhotoDetail obj = photoInfoCache.get(data.getPath());
         if (obj != null) {
-            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
             TextView imageSize2 = (TextView)findViewCached(ResourceIds.imageSize);
             Intrinsics.checkNotNullExpressionValue(imageSize2, "imageSize");
             TextView imageResolution2 = (TextView)findViewCached(ResourceIds.imageResolution);
             Intrinsics.checkNotNullExpressionValue(imageResolution2, "imageResolution");
-            instance.bindSizeAndResolution(imageSize2, imageResolution2, obj);
+            FileInfoFormatter.INSTANCE.bindSizeAndResolution(imageSize2, imageResolution2, obj);
         } else {
             // Read the image info in the background, then show and cache it on the main thread.
             final class LoadDetail extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
@@ -170,13 +169,12 @@ public final class NormalItemViewHolder extends RecyclerView.ViewHolder implemen
                          * cell still shows this photo.
                          */
                         public final void apply() {
-                            FileInfoFormatter instance = FileInfoFormatter.INSTANCE;
                             TextView imageSize = (TextView)findViewCached(ResourceIds.imageSize);
                             Intrinsics.checkNotNullExpressionValue(imageSize, "imageSize");
                             TextView imageResolution = (TextView)findViewCached(ResourceIds.imageResolution);
                             Intrinsics.checkNotNullExpressionValue(imageResolution, "imageResolution");
                             if (path.equals(boundPath)) {
-                                instance.bindSizeAndResolution(imageSize, imageResolution, fetched);
+                                FileInfoFormatter.INSTANCE.bindSizeAndResolution(imageSize, imageResolution, fetched);
                             }
                             getPhotoInfoCache(NormalItemViewHolder.this).put(path, fetched);
                         }
