@@ -74,7 +74,7 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                     boolean keepExif,
                                     Function2<? super Integer, ? super Integer, Pair<Integer, Integer>> calculator) {
         logInfo("start resize: " + photos.size() + " quality: " + quality);
-        // stateData and photosData are set through b() here, from the caller's thread, before the
+        // stateData and photosData are set with setValue here, from the caller's thread, before the
         // worker starts.
         stateData.setValue(TaskStatus.Running);
         photosData.setValue(photos);
@@ -100,15 +100,13 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             // The output format is resolved per photo, so one batch can produce
                             // different formats and file extensions.
                             Bitmap.CompressFormat format = PhotoFormat.Companion.toCompressFormat(compressFormat, photo);
-                            FileNameUtil fileNameUtil = FileNameUtil.INSTANCE;
                             String photoName = new File(photo).getName();
-                            String photoResizeName = fileNameUtil.makeResizeFileName(photoName, format);
+                            String photoResizeName = FileNameUtil.INSTANCE.makeResizeFileName(photoName, format);
                             // Output names are derived from the source file name; a name already
                             // taken in the target folder gets a number, so no output is overwritten.
-                            String resultPhoto = fileNameUtil.makeFreePath(targetDir, photoResizeName);
+                            String resultPhoto = FileNameUtil.INSTANCE.makeFreePath(targetDir, photoResizeName);
 
-                            ImageInfoReader imageInfoReader = ImageInfoReader.INSTANCE;
-                            Pair<Integer, Integer> originResolution = imageInfoReader.getImageSize(photo);
+                            Pair<Integer, Integer> originResolution = ImageInfoReader.INSTANCE.getImageSize(photo);
                             int originWidth = originResolution.getFirst();
                             int originHeight = originResolution.getSecond();
                             // Sizes are read and computed before the try block, so an exception
@@ -136,9 +134,9 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                                 }
                             } catch (Throwable e) {
                                 logError("error photo: " + photo, e);
-                                Pair<Integer, String> codeDetailKey = ErrorMapper.instance.mapError(e);
-                                result = codeDetailKey.getFirst();
-                                resultDetail = codeDetailKey.getSecond();
+                                Pair<Integer, String> codeAndDetail = ErrorMapper.INSTANCE.mapError(e);
+                                result = codeAndDetail.getFirst();
+                                resultDetail = codeAndDetail.getSecond();
                             }
 
                             boolean originDeleted = false;
@@ -164,8 +162,8 @@ public final class PhotoResizeViewModel extends ViewModel implements TaggedLogge
                             // whether the original is gone.
                             ResizeResult resizeResult = new ResizeResult(index, photo, resultPhoto, originSize, originWidth, originHeight, resultWidth, resultHeight, deleteOrigin, originDeleted, result, resultDetail);
                             allResults.add(resizeResult);
-                            // Per-photo results are posted through a() from the worker thread,
-                            // unlike the b() calls made on the main thread.
+                            // Per-photo results are posted with postValue from the worker thread,
+                            // unlike the setValue calls made on the main thread.
                             singleResultData.postValue(resizeResult);
                             // Checked after the result has been published, so a canceled batch
                             // still reports the photo that was in progress.
