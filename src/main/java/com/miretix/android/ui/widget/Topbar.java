@@ -103,7 +103,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         // The array is recycled only after the last attribute read, so no read may move below
         // this.
         array.recycle();
-        ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setOnClickListener(Topbar$b.NO_OP);
+        ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setOnClickListener(NoOpClickListener.NO_OP);
     }
 
     /**
