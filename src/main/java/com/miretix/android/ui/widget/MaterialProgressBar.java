@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 
 import app.resource.id.StyleableIds;
 
+import com.miretix.shrinker.R;
+
 public class MaterialProgressBar extends ProgressBar {
 
     private int animationDuration;
@@ -44,9 +46,9 @@ public class MaterialProgressBar extends ProgressBar {
         // 0 when not set.
         final TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.MaterialProgressBar, defStyle, 0);
         try {
-            primaryColor = array.getColor(1, primaryColor);
-            secondaryColor = array.getColor(2, secondaryColor);
-            animationDuration = array.getInteger(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            primaryColor = array.getColor(R.styleable.MaterialProgressBar_mpb_primaryColor, primaryColor);
+            secondaryColor = array.getColor(R.styleable.MaterialProgressBar_mpb_secondaryColor, secondaryColor);
+            animationDuration = array.getInteger(R.styleable.MaterialProgressBar_mpb_duration, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         } finally {
             array.recycle();
         }

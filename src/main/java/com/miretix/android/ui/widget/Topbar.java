@@ -42,7 +42,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         // end padding, 0 icon color, 1 back button visibility, 2 bar color, 3 divider and 4 status
         // bar padding.
         final TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.Topbar, i, 0);
-        String string = array.getString(5);
+        String string = array.getString(R.styleable.Topbar_topbar_title);
         // A missing title attribute becomes an empty title.
         if (string == null) {
             string = "";
@@ -51,26 +51,26 @@ public final class Topbar extends FrameLayout implements ViewContext {
         TextView textView = (TextView) findCachedView(ResourceIds.titleTextTopBar);
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextTopBar");
         textView.setText(string);
-        boolean showTitle = array.getBoolean(10, true);
+        boolean showTitle = array.getBoolean(R.styleable.Topbar_title_visible, true);
         TextView textView2 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
         Intrinsics.checkNotNullExpressionValue(textView2, "titleTextTopBar");
         textView2.setVisibility(showTitle ? 0 : 8);
-        int color = array.getColor(6, resolveColor(R.color.app_bar_font_color));
+        int color = array.getColor(R.styleable.Topbar_title_color, resolveColor(R.color.app_bar_font_color));
         ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setTextColor(color);
         boolean showDivide = true;
-        int titleGravity = array.getInt(7, 0);
+        int titleGravity = array.getInt(R.styleable.Topbar_title_gravity, 0);
         TextView textView3 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
         Intrinsics.checkNotNullExpressionValue(textView3, "titleTextTopBar");
         // Gravity 0 gives 17, centered; any other value gives 19, vertically centered at the
         // start.
         textView3.setGravity(titleGravity == 0 ? 17 : 19);
         // Start padding defaults to 60 dp, converted to pixels through resolveDimension.
-        float startPadding = array.getDimension(8, (float) resolveDimension(60));
-        float endPadding = array.getDimension(9, 0.0f);
+        float startPadding = array.getDimension(R.styleable.Topbar_title_padding_left, resolveDimension(60));
+        float endPadding = array.getDimension(R.styleable.Topbar_title_padding_right, 0.0f);
         ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setPadding((int) startPadding, 0, (int) endPadding, 0);
-        int iconColor = array.getColor(0, resolveColor(R.color.app_bar_icon_color));
+        int iconColor = array.getColor(R.styleable.Topbar_back_icon_color, resolveColor(R.color.app_bar_icon_color));
         ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setColorFilter(iconColor);
-        boolean showBack = array.getBoolean(1, true);
+        boolean showBack = array.getBoolean(R.styleable.Topbar_back_visible, true);
         ImageView imageView = (ImageView) findCachedView(ResourceIds.btnBackTopBar);
         Intrinsics.checkNotNullExpressionValue(imageView, "btnBackTopBar");
         imageView.setVisibility(showBack ? 0 : 8);
@@ -86,10 +86,10 @@ public final class Topbar extends FrameLayout implements ViewContext {
                 }
             });
         }
-        int barColor = array.getColor(2, resolveColor(R.color.app_bar_color));
+        int barColor = array.getColor(R.styleable.Topbar_bar_color, resolveColor(R.color.app_bar_color));
         ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setBackgroundColor(barColor);
         // Without the attribute, the divider follows the top_bar_divide_show resource.
-        if (!array.getBoolean(3, context.getResources().getBoolean(R.bool.top_bar_divide_show))) {
+        if (!array.getBoolean(R.styleable.Topbar_divide_show, context.getResources().getBoolean(R.bool.top_bar_divide_show))) {
             showDivide = false;
         }
         View divideView = findCachedView(ResourceIds.divideViewTopbar);
@@ -97,7 +97,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         divideView.setVisibility(showDivide ? 0 : 8);
         // When set, the layout gets top padding equal to the status bar height so content sits
         // below it.
-        if (array.getBoolean(4, false)) {
+        if (array.getBoolean(R.styleable.Topbar_fit_status_bar, false)) {
             ((FrameLayout) findCachedView(ResourceIds.topbarMainLayout)).setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
         }
         // The array is recycled only after the last attribute read, so no read may move below

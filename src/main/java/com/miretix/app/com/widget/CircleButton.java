@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.resource.id.StyleableIds;
 
+import com.miretix.shrinker.R;
+
 public class CircleButton extends AppCompatImageView {
 	/**
 	 * Fill colour when not pressed; starts as opaque black and is replaced by setColor during
@@ -79,8 +81,8 @@ public class CircleButton extends AppCompatImageView {
 		int color = 0xff000000;
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CircleButton);
-			color = a.getColor(0, 0xff000000);
-			strokeWidth = (int) a.getDimension(1, strokeWidth);
+			color = a.getColor(R.styleable.CircleButton_cb_color, 0xff000000);
+			strokeWidth = (int) a.getDimension(R.styleable.CircleButton_cb_pressedRingWidth, strokeWidth);
 			a.recycle();
 		}
 
