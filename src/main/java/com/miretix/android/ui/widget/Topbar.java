@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,18 +55,17 @@ public final class Topbar extends FrameLayout implements ViewContext {
         boolean showTitle = array.getBoolean(R.styleable.Topbar_title_visible, true);
         TextView textView2 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
         Intrinsics.checkNotNullExpressionValue(textView2, "titleTextTopBar");
-        textView2.setVisibility(showTitle ? 0 : 8);
+        textView2.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         int color = array.getColor(R.styleable.Topbar_title_color, resolveColor(R.color.app_bar_font_color));
         ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setTextColor(color);
         boolean showDivide = true;
         int titleGravity = array.getInt(R.styleable.Topbar_title_gravity, 0);
         TextView textView3 = (TextView) findCachedView(ResourceIds.titleTextTopBar);
         Intrinsics.checkNotNullExpressionValue(textView3, "titleTextTopBar");
-        // Gravity 0 gives 17, centered; any other value gives 19, vertically centered at the
-        // start.
-        textView3.setGravity(titleGravity == 0 ? 17 : 19);
-        // Start padding defaults to 60 dp, converted to pixels through resolveDimension.
-        float startPadding = array.getDimension(R.styleable.Topbar_title_padding_left, resolveDimension(60));
+        // Gravity 0 centers the title; any other value puts it at the left, vertically centered.
+        textView3.setGravity(titleGravity == 0 ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        // Start padding defaults to 60 dp, converted to pixels through dpToPx.
+        float startPadding = array.getDimension(R.styleable.Topbar_title_padding_left, dpToPx(60));
         float endPadding = array.getDimension(R.styleable.Topbar_title_padding_right, 0.0f);
         ((TextView) findCachedView(ResourceIds.titleTextTopBar)).setPadding((int) startPadding, 0, (int) endPadding, 0);
         int iconColor = array.getColor(R.styleable.Topbar_back_icon_color, resolveColor(R.color.app_bar_icon_color));
@@ -73,7 +73,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         boolean showBack = array.getBoolean(R.styleable.Topbar_back_visible, true);
         ImageView imageView = (ImageView) findCachedView(ResourceIds.btnBackTopBar);
         Intrinsics.checkNotNullExpressionValue(imageView, "btnBackTopBar");
-        imageView.setVisibility(showBack ? 0 : 8);
+        imageView.setVisibility(showBack ? View.VISIBLE : View.GONE);
         if (showBack) {
             ((ImageView) findCachedView(ResourceIds.btnBackTopBar)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -94,7 +94,7 @@ public final class Topbar extends FrameLayout implements ViewContext {
         }
         View divideView = findCachedView(ResourceIds.divideViewTopbar);
         Intrinsics.checkNotNullExpressionValue(divideView, "divideViewTopbar");
-        divideView.setVisibility(showDivide ? 0 : 8);
+        divideView.setVisibility(showDivide ? View.VISIBLE : View.GONE);
         // When set, the layout gets top padding equal to the status bar height so content sits
         // below it.
         if (array.getBoolean(R.styleable.Topbar_fit_status_bar, false)) {
@@ -134,8 +134,8 @@ public final class Topbar extends FrameLayout implements ViewContext {
         return ViewContextHelper.getColor(this, i);
     }
 
-    public int resolveDimension(int i) {
-        return ViewContextHelper.dpToPx(this, i);
+    public int dpToPx(int dp) {
+        return ViewContextHelper.dpToPx(this, dp);
     }
 
     @Override
