@@ -210,7 +210,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
       final Intent intent = new Intent();
       intent.putStringArrayListExtra("DATA_SELECT_PHOTOS", new ArrayList());
       this.pickManager.setItems(results);
-      setResult(-1, intent);
+      setResult(Activity.RESULT_OK, intent);
       finish();
     }
   }

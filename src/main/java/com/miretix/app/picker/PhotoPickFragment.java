@@ -1,11 +1,15 @@
 package com.miretix.app.picker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -244,7 +248,7 @@ public final class PhotoPickFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycleView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(this.getDirAdapter());
-        (this.dirListWindow = new PopupWindow(contentView, -1, -2)).setOutsideTouchable(false);
+        (this.dirListWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).setOutsideTouchable(false);
         PopupWindow window = this.dirListWindow;
         if (window == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");
@@ -261,7 +265,7 @@ public final class PhotoPickFragment extends BaseFragment {
             throw null;
         }
 
-        backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+        backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getDirAdapter().setListener(new DirAdapter.OnDirClickListener() {
             @Override
             public void onDirClick(DirAdapter.DirInfo dirInfo) {
@@ -277,9 +281,8 @@ public final class PhotoPickFragment extends BaseFragment {
                 if (getDirListWindow(PhotoPickFragment.this).isShowing()) {
                     getDirListWindow(PhotoPickFragment.this).dismiss();
                 } else {
-                    // Gravity 80 is Gravity.BOTTOM, anchoring the drop-down under the directory
-                    // label.
-                    getDirListWindow(PhotoPickFragment.this).showAsDropDown((TextView) PhotoPickFragment.this.findCachedView(ResourceIds.textDir), 0, 0, 80);
+                    // Anchors the drop-down under the directory label.
+                    getDirListWindow(PhotoPickFragment.this).showAsDropDown((TextView) PhotoPickFragment.this.findCachedView(ResourceIds.textDir), 0, 0, Gravity.BOTTOM);
                 }
 
             }
@@ -295,7 +298,7 @@ public final class PhotoPickFragment extends BaseFragment {
         if (this.getGridStyle() == 0) {
             LinearLayout selectButton = (LinearLayout) this.findCachedView(ResourceIds.btnSelect);
             Intrinsics.checkNotNullExpressionValue(selectButton, "btnSelect");
-            selectButton.setVisibility(8);
+            selectButton.setVisibility(View.GONE);
         }
 
     }
@@ -349,8 +352,8 @@ public final class PhotoPickFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled captures are ignored.
-        if (requestCode == CameraHelper.Companion.getRequestCode() && resultCode == -1) {
+        // Cancelled captures are ignored.
+        if (requestCode == CameraHelper.Companion.getRequestCode() && resultCode == Activity.RESULT_OK) {
             this.logDebug("capture image: " + this.getCameraHelper().getCapturePath());
             this.getCameraHelper().onCaptureFinished();
             // An empty capture path means no file was produced, so the list is left unchanged.

@@ -145,9 +145,8 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	public void onBackPressed() {
 		FrameLayout layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
 		Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
-		// 0 is View.VISIBLE. When the viewer is open, back closes the viewer instead of leaving
-		// the activity.
-		if (layout.getVisibility() == 0) {
+		// When the viewer is open, back closes the viewer instead of leaving the activity.
+		if (layout.getVisibility() == View.VISIBLE) {
 			Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("TAG_VIEW_FRAGMENT");
 			if (fragment != null) {
 				this.log("onBackPressed view fragment not null -> remove");
@@ -158,8 +157,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 			
 			layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
 			Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
-			// 8 is View.GONE.
-			layout.setVisibility(8);
+			layout.setVisibility(View.GONE);
 		} else {
 			super.onBackPressed();
 		}
@@ -167,14 +165,13 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		// Runs on every back press, including the one that leaves the activity.
 		layout = (FrameLayout)this.findViewCached(ResourceIds.btnDone);
 		Intrinsics.checkNotNullExpressionValue(layout, "btnDone");
-		layout.setVisibility(8);
+		layout.setVisibility(View.GONE);
 	}
 	
 	private final void returnResult(String photo) {
 		Intent data = new Intent();
 		data.putExtra("DATA_PICK_PHOTO", photo);
-		// -1 is Activity.RESULT_OK.
-		this.setResult(-1, data);
+		this.setResult(Activity.RESULT_OK, data);
 		this.finish();
 	}
 	
@@ -191,10 +188,10 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 		transaction.commit();
 		FrameLayout layout = (FrameLayout)this.findViewCached(ResourceIds.viewLayout);
 		Intrinsics.checkNotNullExpressionValue(layout, "viewLayout");
-		layout.setVisibility(0);
+		layout.setVisibility(View.VISIBLE);
 		layout = (FrameLayout)this.findViewCached(ResourceIds.btnDone);
 		Intrinsics.checkNotNullExpressionValue(layout, "btnDone");
-		layout.setVisibility(0);
+		layout.setVisibility(View.VISIBLE);
 	}
 	
 	/**

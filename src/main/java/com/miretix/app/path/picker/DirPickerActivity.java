@@ -52,8 +52,8 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 	@Override
 	protected void loadData() {
 		((ImageView) findCachedView(ResourceIds.btnDone)).setOnClickListener(new View.OnClickListener() {
-			// Returns the current folder as "DATA_PATH" with result code -1 (RESULT_OK). An empty
-			// string is sent when there is no current folder.
+			// Returns the current folder as "DATA_PATH" with RESULT_OK. An empty string is sent
+			// when there is no current folder.
 			public final void onClick(View view) {
 				Intent sourceIntent = new Intent();
 				File it = (File) (DirPickerActivity.access$getDirListModel$p(DirPickerActivity.this).getCurrentDir().getValue());
@@ -62,7 +62,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 					path = "";
 				}
 				sourceIntent.putExtra("DATA_PATH", path);
-				setResult(-1, sourceIntent);
+				setResult(Activity.RESULT_OK, sourceIntent);
 				finish();
 			}
 		});

@@ -75,7 +75,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 		Intrinsics.checkNotNullExpressionValue(loadingLayout, "maskLayout");
 		// Hidden at first and made visible only after the details are bound, whether from the
 		// cache or from the background load.
-		loadingLayout.setVisibility(8);
+		loadingLayout.setVisibility(View.GONE);
 		// pos must be below paths.size().
 		Object item = this.paths.get(pos);
 		Intrinsics.checkNotNullExpressionValue(item, "paths[position]");
@@ -107,7 +107,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 			Intrinsics.checkNotNullExpressionValue(txResolution, "imageResolution");
 			Intrinsics.checkNotNullExpressionValue(txDate, "imageDate");
 			formatter.bindInfo(txLocation, txSize, txResolution, txDate, detail);
-			loadingLayout.setVisibility(0);
+			loadingLayout.setVisibility(View.VISIBLE);
 		} else {
 			
 			// Reads the details in the background, then shows and caches them on the main thread
@@ -152,7 +152,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 								formatter.bindInfo(location, size, resolution, date, info);
 								View mask = loadingLayout;
 								Intrinsics.checkNotNullExpressionValue(mask, "maskLayout");
-								mask.setVisibility(0);
+								mask.setVisibility(View.VISIBLE);
 								// The cache is filled only after binding, so a page rebuilt before
 								// this runs starts another load for the same path.
 								PhotoPagerAdapter.cacheOf(PhotoPagerAdapter.this).put(photoPath, info);
@@ -210,7 +210,7 @@ public final class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdap
 	@Override
 	public int getItemPosition(Object obj) {
 		Intrinsics.checkNotNullParameter(obj, "obj");
-		return -2;
+		return POSITION_NONE;
 	}
 	
 }
