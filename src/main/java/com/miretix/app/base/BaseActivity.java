@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
             dialog.dismiss();
         }
         // Cleared even when no dialog exists, so the next showLoading builds a fresh one.
-        this.dialog = (Dialog) null;
+        this.dialog = null;
     }
 
     protected void initViews() {
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         }
         if (this.dialog == null) {
             // Created once and reused until dismissDialog clears it.
-            this.dialog = new LoadingDialog((Context) this);
+            this.dialog = new LoadingDialog(this);
         }
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -419,8 +419,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
 
     public final void goHome() {
         Intent intent = new Intent("android.intent.action.MAIN");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, opening the launcher as a separate task.
-        intent.setFlags(268435456);
+        // Opens the launcher as a separate task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         try {
             startActivity(intent);
@@ -443,10 +443,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         Intrinsics.checkNotNullExpressionValue(window2, "window");
         View decorView2 = window2.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView2, "window.decorView");
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, only honored from API 23; below that the
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The light status bar flag is only honored from API 23; below that the
             // flags are rewritten unchanged.
-            systemUiVisibility |= 8192;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView2.setSystemUiVisibility(systemUiVisibility);
     }
