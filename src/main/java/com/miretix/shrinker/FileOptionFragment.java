@@ -46,7 +46,7 @@ public final class FileOptionFragment extends BaseFragment {
 		super(R.layout.fragment_file_option);
 		// The style is read lazily from the arguments under EXTRA_STYLE, and defaults to 0, which
 		// selects the compress settings.
-		this.style = intPreference("EXTRA_STYLE", 0);
+		this.style = intArgument("EXTRA_STYLE", 0);
 		this.compressFormat = PhotoFormat.ORIGIN;
 	}
 

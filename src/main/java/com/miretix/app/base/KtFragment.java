@@ -74,10 +74,10 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     }
 
     /**
-     * Despite the name, this only shows the host's loading indicator. It returns Unit when a
+     * Shows the host's loading indicator. It returns Unit when a
      * BaseActivity host exists and null otherwise.
      */
-    public final Unit closeHostActivity() {
+    public final Unit showHostLoading() {
         Unit result = null;
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
@@ -125,11 +125,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
         return result;
     }
 
-    /**
-     * Despite the name, this reads a fragment argument from the bundle and not a stored
-     * preference.
-     */
-    public ReadOnlyProperty<BundleProvider, Integer> intPreference(String name, int defaultValue) {
+    public ReadOnlyProperty<BundleProvider, Integer> intArgument(String name, int defaultValue) {
         Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.intArgument(this, name, defaultValue);
     }
@@ -142,7 +138,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
         return ArgumentDelegates.ArgumentDelegatesDefaults.stringArgument(this, name, defaultValue);
     }
 
-    public ReadOnlyProperty<BundleProvider, Boolean> booleanPreference(String name, boolean defaultValue) {
+    public ReadOnlyProperty<BundleProvider, Boolean> booleanArgument(String name, boolean defaultValue) {
         Intrinsics.checkNotNullParameter(name, "name");
         return ArgumentDelegates.ArgumentDelegatesDefaults.booleanArgument(this, name, defaultValue);
     }
@@ -155,7 +151,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
         }
     }
 
-    public final void resetHost() {
+    public final void dismissHostDialog() {
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
             baseActivity.dismissDialog();
@@ -165,7 +161,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     /**
      * Sends the host to its home screen and returns null when there is no BaseActivity host.
      */
-    public final Unit refreshHost() {
+    public final Unit goHostHome() {
         Unit result = null;
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null) {
@@ -370,7 +366,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
     /**
      * Returns a dimension converted to whole pixels and not an integer resource.
      */
-    public int getIntRes(int resId) {
+    public int getDimensionPixelSize(int resId) {
         return ViewContext.ViewContextHelper.getDimensionPixelSize(this, resId);
     }
 

@@ -161,9 +161,9 @@ public final class PhotoPickFragment extends BaseFragment {
         this.pageName = "photo-pick";
         // Argument keys here must match the ones written by the Companion factories; missing keys
         // fall back to style 0, camera off and multi-select on.
-        this.gridStyle$delegate = intPreference("EXTRA_STYLE", 0);
-        this.cameraEnable$delegate = booleanPreference("EXTRA_CAMERA_ENABLE", false);
-        this.multiSelectEnable$delegate = booleanPreference("EXTRA_ENABLE_MULTI", true);
+        this.gridStyle$delegate = intArgument("EXTRA_STYLE", 0);
+        this.cameraEnable$delegate = booleanArgument("EXTRA_CAMERA_ENABLE", false);
+        this.multiSelectEnable$delegate = booleanArgument("EXTRA_ENABLE_MULTI", true);
         // The pick and group models are scoped to the activity, so the grid fragment and this
         // fragment share the same selection state.
         this.pickModel$delegate = activityViewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
@@ -323,7 +323,7 @@ public final class PhotoPickFragment extends BaseFragment {
                     // Every directory load rebuilds the all-photos directory from scratch, without
                     // captured paths, so earlier captures drop out of the list and only appear
                     // again if the reload found them on disk.
-                    PhotoPickFragment.this.resetHost();
+                    PhotoPickFragment.this.dismissHostDialog();
 
                     PhotoDirectory allDir = PhotoPickFragment.createAllPhotoDir$default(PhotoPickFragment.this, it, null, 2, null);
                     PhotoPickFragment.onPhotoInfosLoaded(PhotoPickFragment.this, it, allDir);
@@ -339,7 +339,7 @@ public final class PhotoPickFragment extends BaseFragment {
                 onCameraClicked(PhotoPickFragment.this);
             }
         });
-        this.closeHostActivity();
+        this.showHostLoading();
         PickConfig config = this.pickConfig;
         List<String> filters;
         // A host without PickConfig, or one with no filter list, loads with an empty filter set.
@@ -550,7 +550,7 @@ public final class PhotoPickFragment extends BaseFragment {
             throw null;
         }
 
-        window.setHeight(showCount * this.getIntRes(R.dimen.__picker_item_directory_height));
+        window.setHeight(showCount * this.getDimensionPixelSize(R.dimen.__picker_item_directory_height));
         DirAdapter adapter = this.getDirAdapter();
         ArrayList<DirAdapter.DirInfo> dirInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.dirs, 10));
 

@@ -66,7 +66,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 		}
 		pagerAdapter = lazyValue(new GlideModelFactory());
 		// The key must match the one written by Factory.create; 0 is used when it is absent.
-		currentIndex = intPreference("EXTRA_CURRENT_INDEX", 0);
+		currentIndex = intArgument("EXTRA_CURRENT_INDEX", 0);
 		photoPaths = new ArrayList();
 		// Same tag and class as the photoModel in SinglePickActivity.
 		photoModel = viewModel("TAG_PHOTO_MODEL", CurrentPhotoViewModel.class);

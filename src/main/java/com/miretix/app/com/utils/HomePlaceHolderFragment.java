@@ -26,7 +26,7 @@ public final class HomePlaceHolderFragment extends KtFragment {
         activity.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                refreshHost();
+                goHostHome();
             }
         });
     }

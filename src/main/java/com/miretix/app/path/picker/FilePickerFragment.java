@@ -438,7 +438,7 @@ public final class FilePickerFragment extends BaseFragment {
         this.dirListModel$delegate = viewModel("dirListModel", FolderViewModel.class);
         // Pick-dir mode comes from the "EXTRA_PICK_DIR" flag and defaults to false, meaning file
         // picking.
-        this.pickDir$delegate = booleanPreference("EXTRA_PICK_DIR", false);
+        this.pickDir$delegate = booleanArgument("EXTRA_PICK_DIR", false);
     }
 
     private final void navigateToParent() {

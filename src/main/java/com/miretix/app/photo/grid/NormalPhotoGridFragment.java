@@ -27,7 +27,7 @@ public final class NormalPhotoGridFragment extends PhotoGridFragment {
     /**
      * Defaults to true, so multi-select is on unless the extra turns it off.
      */
-    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
+    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanArgument("EXTRA_ENABLE_MULTI", true);
     private boolean getEnableMultiSelect() {
         // Index 0 must match the single entry in propertyDelegates.
         return (Boolean) enableMultiSelectArg.getValue(this, propertyDelegates[0]);

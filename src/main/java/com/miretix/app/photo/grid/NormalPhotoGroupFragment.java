@@ -27,7 +27,7 @@ public final class NormalPhotoGroupFragment extends PhotoGroupFragment {
     /**
      * Defaults to true, so multi-select is on unless the extra turns it off.
      */
-    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanPreference("EXTRA_ENABLE_MULTI", true);
+    private final kotlin.properties.ReadOnlyProperty enableMultiSelectArg = booleanArgument("EXTRA_ENABLE_MULTI", true);
     private boolean getEnableMultiSelect() {
         return (Boolean) enableMultiSelectArg.getValue(this, propertyDelegates[0]);
     }

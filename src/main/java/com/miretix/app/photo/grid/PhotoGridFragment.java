@@ -63,7 +63,7 @@ public abstract class PhotoGridFragment extends BaseFragment {
      * Reads "EXTRA_CAMERA_ENABLE" from the arguments, falling back to false when the factory did
      * not set it.
      */
-    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
+    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanArgument("EXTRA_CAMERA_ENABLE", false);
 
     // Property metadata handed to the argument delegate.
     static final KProperty[] delegatedProps;

@@ -78,7 +78,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
 
 
 
-    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanPreference("EXTRA_CAMERA_ENABLE", false);
+    private final kotlin.properties.ReadOnlyProperty cameraEnable = booleanArgument("EXTRA_CAMERA_ENABLE", false);
 
     // Property metadata handed to the argument delegate.
     static final KProperty[] delegatedProps;
@@ -264,18 +264,18 @@ public abstract class PhotoGroupFragment extends BaseFragment {
 
     @Override
     protected void onLoadData() {
-        // While grouping is running the host shows its loading indicator (closeHostActivity), and
-        // once it finishes the host dismisses it (resetHost); a null state does neither.
+        // While grouping is running the host shows its loading indicator (showHostLoading), and
+        // once it finishes the host dismisses it (dismissHostDialog); a null state does neither.
         getGroupModel().getState().observe(this, new Observer() {
             @Override
             public final void onChanged(Object o) {
                 TaskStatus status = (TaskStatus)o;
                 if (status != null && status.isRunning()) {
-                    closeHostActivity();
+                    showHostLoading();
                 }
 
                 if (status != null && status.isFinished()) {
-                    resetHost();
+                    dismissHostDialog();
                 }
 
             }
@@ -313,7 +313,7 @@ public abstract class PhotoGroupFragment extends BaseFragment {
         // shows its loading indicator until the groups are in.
         getViewModel().setSelectMode(getCameraEnable());
         this.loadGroups();
-        this.closeHostActivity();
+        this.showHostLoading();
 
     }
 
