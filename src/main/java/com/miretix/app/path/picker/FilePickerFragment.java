@@ -74,7 +74,7 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getBaseActivity();
+        showFolderIfPermitted();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class FilePickerFragment extends BaseFragment {
      * otherwise only the permission panel. It runs from onStart and again from onResume while the
      * permission panel is still visible.
      */
-    private final void getBaseActivity() {
+    private final void showFolderIfPermitted() {
         if (isPermissionGranted(Permissions.Type.EXTERNAL_STORAGE)) {
             log("has permission");
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
@@ -175,11 +175,11 @@ public final class FilePickerFragment extends BaseFragment {
         // Consumes taps on the root layout so they do not fall through to views underneath.
         mainLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         RecyclerView recycleView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
-        FragmentActivity actVity = getActivity();
+        FragmentActivity activity = getActivity();
         // Fails fast with a NullPointerException if this runs while the fragment is not attached
         // to an activity.
-        Objects.requireNonNull(actVity);
-        recycleView.setLayoutManager(new LinearLayoutManager(actVity));
+        Objects.requireNonNull(activity);
+        recycleView.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView recycleView2 = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
         recycleView2.setAdapter(getAdapter());
         CircleButton btnParentFolder = (CircleButton) _$_findCachedViewById(ResourceIds.btnParentFolder);
@@ -275,7 +275,7 @@ public final class FilePickerFragment extends BaseFragment {
         FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
         if (permissionLayout.getVisibility() == View.VISIBLE) {
             log("on resume, check permission");
-            getBaseActivity();
+            showFolderIfPermitted();
         }
 
     }
@@ -319,10 +319,10 @@ public final class FilePickerFragment extends BaseFragment {
     protected void onLoadData() {
         getDirListModel().getCurrentDir().observe(this, new Observer<File>() {
             @Override
-            public final void onChanged(File its) {
-                if (its != null) {
+            public final void onChanged(File dir) {
+                if (dir != null) {
                     FolderAddressView addressView = (FolderAddressView) FilePickerFragment.this._$_findCachedViewById(ResourceIds.textAddress);
-                    addressView.setCurrentDir(its);
+                    addressView.setCurrentDir(dir);
                 }
 
             }
@@ -412,7 +412,7 @@ public final class FilePickerFragment extends BaseFragment {
     }
 
     public static final void recheckPermission(FilePickerFragment $receiver) {
-        $receiver.getBaseActivity();
+        $receiver.showFolderIfPermitted();
     }
 
     public static final void openDir(FilePickerFragment $receiver, File dir) {
