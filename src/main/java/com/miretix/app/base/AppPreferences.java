@@ -42,10 +42,6 @@ public abstract class AppPreferences extends PreferenceStore {
         return (String) mainFolderPref.getValue(this, properties[2]);
     }
 
-    public final String getMainFolderPagePath2() {
-        return getMainFolderPagePath();
-    }
-
     public final int getVersionCodeForFirstInstall() {
         // The stored value comes back as a Number and is narrowed with intValue.
         return ((Number) versionCodePref.getValue(this, properties[0])).intValue();
@@ -100,13 +96,6 @@ public abstract class AppPreferences extends PreferenceStore {
             String absolutePath = file.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "if (BuildConfig.MIRETIX_A\u2026           }.absolutePath");
             return absolutePath;
-        }
-
-        /**
-         * The registered instance, as getInstance (the folder picker calls it by this name).
-         */
-        public final AppPreferences register() {
-            return getInstance();
         }
 
         /**

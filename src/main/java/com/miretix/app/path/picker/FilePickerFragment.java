@@ -100,7 +100,7 @@ public final class FilePickerFragment extends BaseFragment {
             } else {
                 PickerHost host = this.pickerHost;
                 if (host == null || (startDir = host.getCurrentDir()) == null) {
-                    startDir = new File(AppPreferences.paths.register().getMainFolderPagePath2());
+                    startDir = new File(AppPreferences.paths.getInstance().getMainFolderPagePath());
                 }
             }
             loadDir(startDir);
@@ -159,7 +159,7 @@ public final class FilePickerFragment extends BaseFragment {
                     // Only file picking saves the opened folder, so the next start without a host
                     // folder reopens it. Directory picking leaves the saved path unchanged.
                     if (!FilePickerFragment.isPickDirOf(FilePickerFragment.this)) {
-                        AppPreferences prefs = AppPreferences.paths.register();
+                        AppPreferences prefs = AppPreferences.paths.getInstance();
                         String path = dir.getAbsolutePath();
                         prefs.setMainFolderPagePath(path);
                     }
