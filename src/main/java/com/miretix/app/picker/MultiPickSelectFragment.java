@@ -42,7 +42,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
     private final Lazy pickModel = activityViewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
     private final Lazy gridModel = activityViewModel("TAG_GRID_MODEL", PhotoSelectionViewModel.class);
 
-    private HashMap viewCache11;
+    private HashMap viewCache;
 
     public MultiPickSelectFragment() {
         super(R.layout.__picker_fragment_multi_pick_select);
@@ -251,11 +251,11 @@ public final class MultiPickSelectFragment extends BaseFragment {
     }
 
     public View getViewById(int id) {
-        if (viewCache11 == null) {
-            viewCache11 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) viewCache11.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             // Before the view exists or after it is gone, this returns null and caches nothing, so
             // a later call can still find the view.
@@ -265,7 +265,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            viewCache11.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
@@ -273,7 +273,7 @@ public final class MultiPickSelectFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = viewCache11;
+        HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
         }
