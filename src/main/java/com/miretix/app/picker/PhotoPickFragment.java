@@ -101,7 +101,7 @@ public final class PhotoPickFragment extends BaseFragment {
      * updateDirList has run.
      */
     private final List<PhotoDirectory> dirs;
-    private HashMap viewCache12;
+    private HashMap viewCache;
 
     static {
         KProperty[] properties = new KProperty[3];
@@ -201,11 +201,11 @@ public final class PhotoPickFragment extends BaseFragment {
      * caches a null lookup as well, so a missing id is searched again on each call.
      */
     public View findCachedView(int id) {
-        if (this.viewCache12 == null) {
-            viewCache12 = new HashMap();
+        if (this.viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache12.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
@@ -213,7 +213,7 @@ public final class PhotoPickFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            viewCache12.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
@@ -226,7 +226,7 @@ public final class PhotoPickFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache12;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -433,9 +433,9 @@ public final class PhotoPickFragment extends BaseFragment {
     }
 
     // Default-argument bridge: bit 2 of the mask means "do not force reselection".
-    static void selectDir$default(PhotoPickFragment fragment, String curDir, boolean quitDirDialog, int mask, Object marker) {
-        // Bit 2 of the mask stands for quitDirDialog, which then defaults to false.
-        fragment.selectDir(curDir, (mask & 2) != 0 ? false : quitDirDialog);
+    static void selectDir$default(PhotoPickFragment fragment, String curDir, boolean forceReselect, int mask, Object marker) {
+        // Bit 2 of the mask stands for forceReselect, which then defaults to false.
+        fragment.selectDir(curDir, (mask & 2) != 0 ? false : forceReselect);
     }
 
     public static final void onPhotoInfosLoaded(PhotoPickFragment fragment, List dirs, PhotoDirectory allPhotos) {
@@ -574,11 +574,11 @@ public final class PhotoPickFragment extends BaseFragment {
 
     }
 
-    private final void selectDir(String curDir, boolean quitDirDialog) {
+    private final void selectDir(String curDir, boolean forceReselect) {
         this.logDebug("onDirSelect " + curDir);
         // Reselecting the current directory without forcing only closes the popup and leaves the
         // grid untouched.
-        if (Intrinsics.areEqual(this.currentDir, curDir) && !quitDirDialog) {
+        if (Intrinsics.areEqual(this.currentDir, curDir) && !forceReselect) {
             PopupWindow window = this.dirListWindow;
             if (window == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");
