@@ -41,7 +41,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 	}
 	
 	public static final PhotoViewFragment.Factory factory = new PhotoViewFragment.Factory(null);
-	private static final TagStore logger = TagStore.Companion.forTag("TAG_PHOTO_VIEW");
+	private static final TagStore pathStore = TagStore.Companion.forTag("TAG_PHOTO_VIEW");
 	
 	private final kotlin.Lazy pagerAdapter;
 	private final kotlin.properties.ReadOnlyProperty currentIndex;
@@ -99,7 +99,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 			// An empty list is how Factory.create marks a list that was too large for the bundle,
 			// so the paths are read back from the shared store.
 			if (photos.isEmpty()) {
-				this.photoPaths.addAll(logger.getItems());
+				this.photoPaths.addAll(pathStore.getItems());
 			} else {
 				this.photoPaths.addAll(photos);
 			}
@@ -209,7 +209,7 @@ public final class PhotoViewFragment extends com.miretix.app.base.BaseFragment {
 			args.putInt("EXTRA_CURRENT_INDEX", index);
 			// Large lists go through the shared store instead of the arguments bundle
 			if (photos.size() > TagStore.Companion.getMaxSize()) {
-				logger.setItems(photos);
+				pathStore.setItems(photos);
 				args.putStringArrayList("EXTRA_SHOW_PHOTOS", new ArrayList<String>());
 			} else {
 				args.putStringArrayList("EXTRA_SHOW_PHOTOS", new ArrayList<String>(photos));

@@ -167,7 +167,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 		private final View containerView;
 		private HashMap viewCache;
 		
-		public View a() {
+		public View getContainerView() {
 			return this.containerView;
 		}
 		
@@ -214,7 +214,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 			
 			View cached = (View)this.viewCache.get(id);
 			if (cached == null) {
-				View root = this.a();
+				View root = this.getContainerView();
 				if (root == null) {
 					return null;
 				}
