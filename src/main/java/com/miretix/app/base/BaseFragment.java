@@ -3,7 +3,8 @@ package com.miretix.app.base;
 import java.util.HashMap;
 
 /**
- * Keeps its own view cache and empties it whenever a0 runs, after the parent's a0 has finished.
+ * Keeps its own view cache and empties it whenever clearViewCache runs, after the parent's
+ * onDestroyView has finished.
  */
 abstract public class BaseFragment extends KtFragment {
     private HashMap fragmentViewCache;

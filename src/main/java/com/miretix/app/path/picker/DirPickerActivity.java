@@ -146,7 +146,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 		private final EditText nameText;
 		
 		/**
-		 * Adapts the two-argument callback to onConfirm and returns r.a.
+		 * Adapts the two-argument callback to onConfirm and returns Unit.INSTANCE.
 		 */
 		public Object invoke(Object arg0, Object arg1) {
 			onConfirm((DialogInterface) arg0, ((Boolean) arg1));

@@ -110,7 +110,7 @@ public final class SelectedPhotosViewModel extends ViewModel {
         // example, [a] with a still selected and b newly selected becomes [a, b].
         newSelectedPaths.removeAll(selectedPaths);
         selectedPaths.addAll(newSelectedPaths);
-        // b is used rather than a, unlike the background post in PhotoDirectoryViewModel, so this
+        // setValue is used rather than postValue, unlike PhotoDirectoryViewModel, so this
         // is expected to run on the main thread.
         this.getSelectedPathsData().setValue(selectedPaths);
     }
