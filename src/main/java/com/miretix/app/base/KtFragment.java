@@ -289,8 +289,7 @@ abstract public class KtFragment extends Fragment implements ViewContext, Tagged
 
     protected final <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
-        Lazy<T> lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
-        return lazy;
+        return LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
     }
 
     /**

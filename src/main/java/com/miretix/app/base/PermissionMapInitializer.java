@@ -22,6 +22,6 @@ final class PermissionMapInitializer extends Lambda<Map<Integer, PermissionReque
     @Override
     public final Map<Integer, PermissionRequester.PendingRequest> invoke() {
         // LinkedHashMap keeps request codes in insertion order.
-        return (Map<Integer, PermissionRequester.PendingRequest>) new LinkedHashMap();
+        return new LinkedHashMap<>();
     }
 }

@@ -190,7 +190,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
 
     TextView selectNumView = (TextView) this.getViewById(ResourceIds.tvSelectNum);
     Intrinsics.checkNotNullExpressionValue(selectNumView, "tvSelectNum");
-    selectNumView.setText((CharSequence) String.valueOf(num));
+    selectNumView.setText(String.valueOf(num));
   }
 
   /**

@@ -559,7 +559,7 @@ public final class PhotoPickFragment extends BaseFragment {
             String name = dir.getName();
             // The cover is the first photo, which is the newest one in the all-photos directory;
             // an empty directory gets an empty cover path.
-            String coverPath = dir.getPhotos().isEmpty() ? "" : ((PhotoInfo) dir.getPhotos().get(0)).getPath();
+            String coverPath = dir.getPhotos().isEmpty() ? "" : dir.getPhotos().get(0).getPath();
             int count = dir.getPhotos().size();
             dirInfos.add(new DirAdapter.DirInfo(name, coverPath, count, id));
         }

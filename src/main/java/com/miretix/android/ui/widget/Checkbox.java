@@ -44,7 +44,7 @@ public final class Checkbox extends FrameLayout {
                 Function2 listener = getCheckChangeListener(Checkbox.this);
                 // The listener is optional; clicks still toggle the state when none is set.
                 if (listener != null) {
-                    Unit result = (Unit) listener.invoke(Checkbox.this, checked);
+                    listener.invoke(Checkbox.this, checked);
                 }
             }
         });

@@ -127,11 +127,10 @@ public final class FolderAddressView extends FrameLayout {
                 } else {
                     file = null;
                 }
-                File clickedDir = file;
                 if (file != null) {
                     Function1 listener = FolderAddressView.this.getDirClick();
                     if (listener != null) {
-                        Unit unit = (Unit) listener.invoke(clickedDir);
+                        listener.invoke(file);
                     }
                 }
             }

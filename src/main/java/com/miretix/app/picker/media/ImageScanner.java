@@ -74,7 +74,7 @@ public final class ImageScanner {
 					photosByBucket.put(bucketId, new ArrayList());
 				}
 
-				((List)photosByBucket.get(bucketId)).add(new com.miretix.app.picker.media.ImageScanner.ImageInfo(imageId, bucketId, bucketName, path, size, date));
+				((List)photosByBucket.get(bucketId)).add(new ImageInfo(imageId, bucketId, bucketName, path, size, date));
 				// The date cache is warmed for every kept path during the scan, before any directory
 				// list is returned.
 				PhotoDateCache.instance.prefetch(path);

@@ -143,7 +143,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 			if (this != other) {
 				if (other instanceof DirInfo) {
 					DirInfo info = (DirInfo)other;
-					if (Intrinsics.areEqual((Object)this.name, (Object)info.name) && Intrinsics.areEqual((Object)this.path, (Object)info.path) && this.size == info.size && Intrinsics.areEqual((Object)this.dirId, (Object)info.dirId)) {
+					if (Intrinsics.areEqual(this.name, info.name) && Intrinsics.areEqual(this.path, info.path) && this.size == info.size && Intrinsics.areEqual(this.dirId, info.dirId)) {
 						return true;
 					}
 				}

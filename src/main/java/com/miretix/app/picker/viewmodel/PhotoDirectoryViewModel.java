@@ -12,7 +12,6 @@ import app.thread.BackgroundThread;
 
 import com.miretix.app.picker.media.ImageScanner;
 import com.miretix.app.picker.model.PhotoDirectory;
-import com.miretix.app.picker.model.PhotoInfo;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -83,7 +82,7 @@ public final class PhotoDirectoryViewModel extends ViewModel implements TaggedLo
                         // so that filtering never changes the shared list.
                         if (!cache.isEmpty()) {
                             logInfo("use cache data bg");
-                            source = CollectionsKt.toList((Iterable) cache);
+                            source = CollectionsKt.toList(cache);
                         } else {
                             source = ImageScanner.instance.scan(AppContext.INSTANCE.appContext());
                         }
@@ -120,7 +119,7 @@ public final class PhotoDirectoryViewModel extends ViewModel implements TaggedLo
             try {
                 // Uses the parent folder of the album's first photo as the album's folder. An
                 // empty album throws at get(0) and is kept by the catch below.
-                String path = (new File(((PhotoInfo) photoDirectory.getPhotos().get(0)).getPath())).getParent();
+                String path = (new File(photoDirectory.getPhotos().get(0).getPath())).getParent();
                 if (path == null) {
                     // A photo with no parent folder is matched against the empty string.
                     path = "";
