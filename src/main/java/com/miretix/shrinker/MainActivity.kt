@@ -69,13 +69,13 @@ class MainActivity : PremiumPromptActivity(R.layout.activity_main) {
             if (requestCode == REQUEST_SHRINK_PICK && data != null) {
                 // Both multi-pick branches resolve their results the same way and differ only in
                 // which option screen they open.
-                val photos = MultiPickActivity.resolveResultUri(data, true)
+                val photos = MultiPickActivity.readResults(data, true)
                 logDebug(logTag, "shrink get: ${photos.size}")
                 CompressOptionActivity.launch(baseActivity, photos)
             }
 
             if (requestCode == REQUEST_RESIZE_PICK && data != null) {
-                val photos = MultiPickActivity.resolveResultUri(data, true)
+                val photos = MultiPickActivity.readResults(data, true)
                 logDebug(logTag, "resize get: ${photos.size}")
                 ResizeOptionActivity.launch(baseActivity, photos)
             }

@@ -316,7 +316,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
   /**
    * Companion.readResults for Kotlin callers.
    */
-  public static List<String> resolveResultUri(Intent intent, boolean autoClear) {
+  public static List<String> readResults(Intent intent, boolean autoClear) {
     return launcher.readResults(intent, autoClear);
   }
 

@@ -91,7 +91,7 @@ public class MultiPickActivityTest {
         picker.findViewById(R.id.doneLayout).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        List<String> picked = MultiPickActivity.resolveResultUri(shadowOf(picker).getResultIntent(), true);
+        List<String> picked = MultiPickActivity.readResults(shadowOf(picker).getResultIntent(), true);
         assertEquals(new HashSet<>(photos), new HashSet<>(picked));
         assertTrue(TestMediaStore.lastCursor.isClosed());
     }
@@ -143,7 +143,7 @@ public class MultiPickActivityTest {
         tapPhoto(picker, 0);
         picker.findViewById(R.id.doneLayout).performClick();
         assertEquals(List.of(shot.getAbsolutePath()),
-                MultiPickActivity.resolveResultUri(shadowOf(picker).getResultIntent(), true));
+                MultiPickActivity.readResults(shadowOf(picker).getResultIntent(), true));
     }
 
     @Test
