@@ -64,7 +64,7 @@ public final class GalleryPickActivity extends PremiumPromptActivity {
 
         // An empty list never reaches the permission request; only a toast is shown.
         if (files.isEmpty())
-            applyStyle(R.string.toast_photo_empty);
+            toastShort(R.string.toast_photo_empty);
         else {
             // Free users above the count returned by getCompressQuality get the premium prompt
             // instead of proceeding; the same limit is checked in loadData.

@@ -368,8 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         return this;
     }
 
-    public void applyStyle(int textId) {
-        // Despite the name this shows a toast with the given string resource.
+    public void toastShort(int textId) {
         ViewContext.ViewContextHelper.showToastResource(this, textId);
     }
 
@@ -544,11 +543,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
     }
 
     public void showToast(int textId) {
-        applyStyle(textId);
+        toastShort(textId);
     }
 
     public void showToastRes(int textId) {
-        applyStyle(textId);
+        toastShort(textId);
     }
 
     public void toastLong(int textId) {

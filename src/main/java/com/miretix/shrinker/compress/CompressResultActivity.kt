@@ -223,7 +223,7 @@ class CompressResultActivity : PremiumPromptActivity(R.layout.activity_shrink_re
         // grid.
         val photos = viewModel.filteredFiles.value ?: listOf()
         if (photos.isEmpty()) {
-            applyStyle(R.string.toast_no_results)
+            toastShort(R.string.toast_no_results)
         } else {
             PhotoGridActivity.start(this, photos, getString(R.string.compress_result_title))
         }

@@ -210,7 +210,7 @@ class SingleResultActivity : PremiumPromptActivity(R.layout.activity_result_sing
             }
             if (status != null && status.isFinished) {
                 dismissDialog()
-                applyStyle(R.string.crop_photo_deleted)
+                toastShort(R.string.crop_photo_deleted)
                 onBackPressed()
             }
         }

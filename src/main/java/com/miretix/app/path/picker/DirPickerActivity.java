@@ -43,7 +43,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 					dismissDialog();
 				}
 				if (taskStatus != null && taskStatus.isFailure()) {
-					applyStyle(R.string.toast_create_folder_fail);
+					toastShort(R.string.toast_create_folder_fail);
 				}
 			}
 		});
@@ -164,7 +164,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 				if (name.length() > 0) {
 					access$getDirListModel$p(com.miretix.app.path.picker.DirPickerActivity.this).createFolder(name);
 				} else {
-					applyStyle(R.string.path_name_not_empty);
+					toastShort(R.string.path_name_not_empty);
 				}
 			}
 			dialog.dismiss();

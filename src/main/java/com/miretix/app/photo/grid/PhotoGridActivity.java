@@ -89,7 +89,7 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
     private void deleteSelected() {
         Set<String> selected = getGridModel().getSelectedPaths();
         // With nothing selected, a prompt string is shown instead of acting.
-        if(selected.isEmpty()) applyStyle(R.string.list_select_toast);
+        if(selected.isEmpty()) toastShort(R.string.list_select_toast);
         else {
             if(isSingleMode()) {
                 // when single mode, do not delete files in disk. just remove from grid list.
@@ -129,7 +129,7 @@ public final class PhotoGridActivity extends PremiumPromptActivity implements Na
 
     private void shareSelected() {
         Set<String> selected = getGridModel().getSelectedPaths();
-        if(selected.isEmpty()) applyStyle(R.string.list_select_toast);
+        if(selected.isEmpty()) toastShort(R.string.list_select_toast);
         else {
             Iterable paths = selected;
             // Presized to the selection count, or 10 when the size is unknown.
