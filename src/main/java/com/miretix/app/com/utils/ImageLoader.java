@@ -19,7 +19,7 @@ public final class ImageLoader {
      * Loads the image with placeholder and error drawables and applies both bitmap transformations
      * together, the first given the radius and 0.
      */
-    public static final void loadRoundRectWithGilde(ImageView imageView, Context context, Uri uri, int radius) {
+    public static final void loadRoundRectWithGlide(ImageView imageView, Context context, Uri uri, int radius) {
         RequestOptions requestOptions = new RequestOptions().dontAnimate()
                 .placeholder(ImagePlaceholders.instance.getPlaceholderDrawable(context))
                 .error(ImagePlaceholders.instance.getErrorDrawable(context));
@@ -34,7 +34,7 @@ public final class ImageLoader {
                 .into(imageView);
     }
 
-    public static final void loadWithGilde(ImageView imageView, Context context, Uri uri, boolean animate) {
+    public static final void loadWithGlide(ImageView imageView, Context context, Uri uri, boolean animate) {
         RequestOptions requestOptions = new RequestOptions().centerCrop()
                 .placeholder(ImagePlaceholders.instance.getPlaceholderDrawable(context))
                 .error(ImagePlaceholders.instance.getErrorDrawable(context));
@@ -50,12 +50,12 @@ public final class ImageLoader {
     /**
      * Wraps a file path in a file URI, so the path must point to a local file.
      */
-    public static final void loadRoundRectWithGilde(ImageView imageView, Context context, String path, int radius) {
-        loadRoundRectWithGilde(imageView, context, Uri.fromFile(new File(path)), radius);
+    public static final void loadRoundRectWithGlide(ImageView imageView, Context context, String path, int radius) {
+        loadRoundRectWithGlide(imageView, context, Uri.fromFile(new File(path)), radius);
     }
 
-    public static final void loadWithGilde(ImageView imageView, Context context, String path, boolean animate) {
-        loadWithGilde(imageView, context, Uri.fromFile(new File(path)), animate);
+    public static final void loadWithGlide(ImageView imageView, Context context, String path, boolean animate) {
+        loadWithGlide(imageView, context, Uri.fromFile(new File(path)), animate);
     }
 
     /**
@@ -63,14 +63,14 @@ public final class ImageLoader {
      * otherwise the given value is used.
      */
     public static void loadImageWithDefaults(ImageView imageView, Context context, String path, boolean animate, int mask, Object marker) {
-        loadWithGilde(imageView, context, path, (mask & 4) != 0 ? false : animate);
+        loadWithGlide(imageView, context, path, (mask & 4) != 0 ? false : animate);
     }
 
     public static final void loadImage(ImageView imageView, Context context, String path) {
-        loadWithGilde(imageView, context, path, false);
+        loadWithGlide(imageView, context, path, false);
     }
 
     public static final void loadRoundRect(ImageView imageView, Context context, String path, int radius) {
-        loadRoundRectWithGilde(imageView, context, path, radius);
+        loadRoundRectWithGlide(imageView, context, path, radius);
     }
 }

@@ -42,7 +42,7 @@ class ResultPhotoListView @JvmOverloads constructor(
         val demoList = photos.filterIndexed { index: Int, _: String -> index < 4 }
         demoList.forEachIndexed { index, s ->
             views[index].isVisible = true
-            ImageLoader.loadWithGilde(views[index], context, s, false)
+            ImageLoader.loadWithGlide(views[index], context, s, false)
         }
     }
 
