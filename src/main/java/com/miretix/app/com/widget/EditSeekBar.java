@@ -57,9 +57,9 @@ public final class EditSeekBar extends FrameLayout {
 		// The listener fires only on a real change, never for a repeated value.
 		if (this.progress != progress) {
 			this.progress = progress;
-			Function1<? super Integer, Unit> lVar = progressListener;
-			if (lVar != null) {
-				Unit cur = lVar.invoke(progress);
+			Function1<? super Integer, Unit> listener = progressListener;
+			if (listener != null) {
+				listener.invoke(progress);
 			}
 		}
 	}
@@ -83,8 +83,8 @@ public final class EditSeekBar extends FrameLayout {
 		progressSeekBar.setMax(maxProgress);
 	}
 	
-	public final void setOnProgressChanged(Function1<? super Integer, Unit> lVar) {
-		progressListener = lVar;
+	public final void setOnProgressChanged(Function1<? super Integer, Unit> listener) {
+		progressListener = listener;
 	}
 	
 	public final void setProgress(int p) {
