@@ -31,13 +31,13 @@ import java.util.List;
  */
 public final class SinglePickActivity extends PremiumPromptActivity implements PickConfig {
 	
-	static final KProperty[] attrs;
+	static final KProperty[] propertyDelegates;
 	
 	static {
-		// getFilterPaths reads attrs[0], so this reference must stay first.
+		// getFilterPaths reads propertyDelegates[0], so this reference must stay first.
 		PropertyReference1Impl filterPathsProperty = new PropertyReference1Impl(SinglePickActivity.class, "_filterPaths", "get_filterPaths()Ljava/util/List;", 0);
 		Reflection.property1(filterPathsProperty);
-		attrs = new KProperty[] { filterPathsProperty };
+		propertyDelegates = new KProperty[] { filterPathsProperty };
 	}
 	
 	public static final SinglePickActivity.Factory factory = new SinglePickActivity.Factory(null);
@@ -60,7 +60,7 @@ public final class SinglePickActivity extends PremiumPromptActivity implements P
 	}
 	
 	private final List<String> getFilterPaths() {
-		return (List)this.filterPaths.getValue(this, attrs[0]);
+		return (List)this.filterPaths.getValue(this, propertyDelegates[0]);
 	}
 	
 	private final PhotoPickFragment getPhotoPickFragment() {
