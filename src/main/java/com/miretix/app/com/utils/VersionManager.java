@@ -2,6 +2,7 @@ package com.miretix.app.com.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import app.log.TaggedLogger;
 
@@ -19,7 +20,7 @@ public final class VersionManager implements TaggedLogger {
     private final boolean isFirstInstall(Context context) {
         boolean firstInstall = false;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.miretix.shrinker", 128);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.miretix.shrinker", PackageManager.GET_META_DATA);
             if (packageInfo.firstInstallTime == packageInfo.lastUpdateTime) {
                 firstInstall = true;
             }
