@@ -82,7 +82,7 @@ public final class ImageScanner {
 		}
 
 		Set entrySet = photosByBucket.entrySet();
-		ArrayList arrayList = new ArrayList(entrySet.size());
+		ArrayList directories = new ArrayList(entrySet.size());
 		Iterator iterator = entrySet.iterator();
 		while(iterator.hasNext()) {
 			Object entry = iterator.next();
@@ -91,24 +91,24 @@ public final class ImageScanner {
 			// a bucket key is only added together with an image.
 			String name = ((ImageInfo)((List)((Map.Entry) entry).getValue()).get(0)).getName();
 			Iterable infos = (Iterable)((Map.Entry) entry).getValue();
-			Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
+			Collection photos = new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
 
-			Iterator iterator1 = infos.iterator();
-			while(iterator1.hasNext()) {
-				ImageInfo imageinfo = (ImageInfo) iterator1.next();
-				collection.add(new PhotoInfo(imageinfo.getImageId(), imageinfo.getPath(), imageinfo.getDate(), imageinfo.getSize()));
+			Iterator infoIterator = infos.iterator();
+			while(infoIterator.hasNext()) {
+				ImageInfo info = (ImageInfo) infoIterator.next();
+				photos.add(new PhotoInfo(info.getImageId(), info.getPath(), info.getDate(), info.getSize()));
 			}
 
 			// Photos within a directory are ordered newest first by date_added.
-			List photoInfos = CollectionsKt.sortedWith(((List) collection), new DateDescComparator());
+			List photoInfos = CollectionsKt.sortedWith(((List) photos), new DateDescComparator());
 			PhotoDirectory directory = new PhotoDirectory(key, name, photoInfos);
-			arrayList.add(directory);
+			directories.add(directory);
 		}
 
 		Collection photoDirectories = new ArrayList();
-		Iterator iterator2 = ((Iterable)arrayList).iterator();
-		while(iterator2.hasNext()) {
-			Object item = iterator2.next();
+		Iterator directoryIterator = directories.iterator();
+		while(directoryIterator.hasNext()) {
+			Object item = directoryIterator.next();
 			// This empty-list filter never drops anything today, because the bucket lists are
 			// never empty; it only matters if the filtering above changes.
 			if(!((PhotoDirectory)item).getPhotos().isEmpty()) {
