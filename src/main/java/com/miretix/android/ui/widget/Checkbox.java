@@ -83,9 +83,9 @@ public final class Checkbox extends FrameLayout {
     /**
      * Only the icon is updated; the listener is not called here, only on click.
      */
-    public final void setCheck(boolean z) {
-        this.checked = z;
-        if (z) {
+    public final void setCheck(boolean checked) {
+        this.checked = checked;
+        if (checked) {
             ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_checked);
         } else {
             ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_uncheck);
