@@ -88,12 +88,12 @@ public final class FolderAddressView extends FrameLayout {
         // run root to leaf; for root /a and folder /a/b/c the list becomes b, c.
         ArrayList list = new ArrayList();
 
-        File datas = folderDir;
+        File dir = folderDir;
         // Stops at null too, so a folder outside the root adds every ancestor up to the filesystem
         // root.
-        while (datas != null && !Intrinsics.areEqual(rootDir, datas)) {
-            list.add(datas);
-            datas = datas.getParentFile();
+        while (dir != null && !Intrinsics.areEqual(rootDir, dir)) {
+            list.add(dir);
+            dir = dir.getParentFile();
         }
         if (!list.isEmpty()) {
             CollectionsKt.reverse(list);
