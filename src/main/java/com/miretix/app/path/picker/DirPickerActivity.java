@@ -55,14 +55,14 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 			// Returns the current folder as "DATA_PATH" with RESULT_OK. An empty string is sent
 			// when there is no current folder.
 			public final void onClick(View view) {
-				Intent sourceIntent = new Intent();
+				Intent resultIntent = new Intent();
 				File it = (File) (DirPickerActivity.access$getDirListModel$p(DirPickerActivity.this).getCurrentDir().getValue());
 				String path = it == null ? null : it.getAbsolutePath();
 				if (path == null) {
 					path = "";
 				}
-				sourceIntent.putExtra("DATA_PATH", path);
-				setResult(Activity.RESULT_OK, sourceIntent);
+				resultIntent.putExtra("DATA_PATH", path);
+				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
 			}
 		});
@@ -162,7 +162,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 				// Only an empty name is rejected here. The dialog closes either way, so the user
 				// must reopen it to retry.
 				if (name.length() > 0) {
-					access$getDirListModel$p(com.miretix.app.path.picker.DirPickerActivity.this).createFolder(name);
+					access$getDirListModel$p(DirPickerActivity.this).createFolder(name);
 				} else {
 					toastShort(R.string.path_name_not_empty);
 				}
