@@ -85,12 +85,12 @@ public final class FilePickerFragment extends BaseFragment {
     private final void showFolderIfPermitted() {
         if (isPermissionGranted(Permissions.Type.EXTERNAL_STORAGE)) {
             log("has permission");
-            FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
-            frameLayout.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
-            frameLayout2.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout4 = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
-            frameLayout4.setVisibility(View.GONE);
+            FrameLayout dirListLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
+            dirListLayout.setVisibility(View.VISIBLE);
+            FrameLayout addressLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
+            addressLayout.setVisibility(View.VISIBLE);
+            FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
+            permissionLayout.setVisibility(View.GONE);
             File startDir;
             // In pick-dir mode it always starts at external storage. Otherwise it starts at the
             // host's current folder, and falls back to the saved folder path when there is no host
@@ -107,12 +107,12 @@ public final class FilePickerFragment extends BaseFragment {
             return;
         }
         log("no permission");
-        FrameLayout frameLayout6 = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
-        frameLayout6.setVisibility(View.GONE);
-        FrameLayout frameLayout7 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
-        frameLayout7.setVisibility(View.GONE);
-        FrameLayout frameLayout8 = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
-        frameLayout8.setVisibility(View.VISIBLE);
+        FrameLayout dirListLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
+        dirListLayout.setVisibility(View.GONE);
+        FrameLayout addressLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
+        addressLayout.setVisibility(View.GONE);
+        FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
+        permissionLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -343,10 +343,10 @@ public final class FilePickerFragment extends BaseFragment {
                         LinearLayout emptyLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        RecyclerView recycleView2 = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
-                        recycleView2.setVisibility(View.VISIBLE);
-                        LinearLayout emptyLayout2 = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
-                        emptyLayout2.setVisibility(View.GONE);
+                        RecyclerView recycleView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
+                        recycleView.setVisibility(View.VISIBLE);
+                        LinearLayout emptyLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
+                        emptyLayout.setVisibility(View.GONE);
                         adapterOf(FilePickerFragment.this).setItems(fileItems);
                         adapterOf(FilePickerFragment.this).notifyDataSetChanged();
                     }
@@ -365,8 +365,8 @@ public final class FilePickerFragment extends BaseFragment {
                 }
 
                 if (status != null && status.isFinished()) {
-                    FrameLayout layoutLoading2 = (FrameLayout) _$_findCachedViewById(ResourceIds.layoutLoading);
-                    layoutLoading2.setVisibility(View.GONE);
+                    FrameLayout layoutLoading = (FrameLayout) _$_findCachedViewById(ResourceIds.layoutLoading);
+                    layoutLoading.setVisibility(View.GONE);
                 }
 
             }
