@@ -353,11 +353,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewCont
         TaggedLogger.TaggedLoggerDefaults.logDebugMessage(this, tag, text);
     }
 
-    public int getColorRes(int colorId) {
-        // Despite the name this forwards to dpToPx with the given id.
-        return ViewContext.ViewContextHelper.dpToPx(this, colorId);
-    }
-
     @Override
     public boolean isLogEnabled() {
         return TaggedLogger.TaggedLoggerDefaults.isEnabled(this);
