@@ -35,14 +35,14 @@ public final class Topbar extends FrameLayout implements ViewContext {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public Topbar(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Topbar(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout.inflate(context, R.layout.lib_layout_topbar, this);
         // Index 5 is the title, 10 title visibility, 6 title color, 7 gravity, 8 and 9 start and
         // end padding, 0 icon color, 1 back button visibility, 2 bar color, 3 divider and 4 status
         // bar padding.
-        final TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.Topbar, i, 0);
+        final TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableIds.Topbar, defStyleAttr, 0);
         String string = array.getString(R.styleable.Topbar_topbar_title);
         // A missing title attribute becomes an empty title.
         if (string == null) {
@@ -109,8 +109,8 @@ public final class Topbar extends FrameLayout implements ViewContext {
     /**
      * Bits 2 and 4 mark the omitted attribute set and style, as in the shorter constructors.
      */
-    public /* synthetic */ Topbar(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public /* synthetic */ Topbar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     /**
