@@ -30,8 +30,8 @@ public final class Checkbox extends FrameLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public Checkbox(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.lib_layout_checkbox, this);
         setOnClickListener(new View.OnClickListener() {
@@ -50,10 +50,10 @@ public final class Checkbox extends FrameLayout {
         });
     }
 
-    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
+    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 marks an omitted attribute set and bit 4 an omitted style, falling back to null
         // and 0; the two shorter constructors pass 6 and 4.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public static final Function2 getCheckChangeListener(Checkbox checkbox) {
