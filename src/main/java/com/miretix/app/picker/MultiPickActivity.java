@@ -190,7 +190,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
 
     TextView selectNumView = (TextView) this.getViewById(ResourceIds.tvSelectNum);
     Intrinsics.checkNotNullExpressionValue(selectNumView, "tvSelectNum");
-    selectNumView.setText((CharSequence) String.valueOf(num));
+    selectNumView.setText(String.valueOf(num));
   }
 
   /**
@@ -210,7 +210,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
       final Intent intent = new Intent();
       intent.putStringArrayListExtra("DATA_SELECT_PHOTOS", new ArrayList());
       this.pickManager.setItems(results);
-      setResult(-1, intent);
+      setResult(Activity.RESULT_OK, intent);
       finish();
     }
   }
@@ -316,7 +316,7 @@ public final class MultiPickActivity extends PremiumPromptActivity
   /**
    * Companion.readResults for Kotlin callers.
    */
-  public static List<String> resolveResultUri(Intent intent, boolean autoClear) {
+  public static List<String> readResults(Intent intent, boolean autoClear) {
     return launcher.readResults(intent, autoClear);
   }
 

@@ -1,11 +1,15 @@
 package com.miretix.app.picker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -97,7 +101,7 @@ public final class PhotoPickFragment extends BaseFragment {
      * updateDirList has run.
      */
     private final List<PhotoDirectory> dirs;
-    private HashMap viewCache12;
+    private HashMap viewCache;
 
     static {
         KProperty[] properties = new KProperty[3];
@@ -157,9 +161,9 @@ public final class PhotoPickFragment extends BaseFragment {
         this.pageName = "photo-pick";
         // Argument keys here must match the ones written by the Companion factories; missing keys
         // fall back to style 0, camera off and multi-select on.
-        this.gridStyle$delegate = intPreference("EXTRA_STYLE", 0);
-        this.cameraEnable$delegate = booleanPreference("EXTRA_CAMERA_ENABLE", false);
-        this.multiSelectEnable$delegate = booleanPreference("EXTRA_ENABLE_MULTI", true);
+        this.gridStyle$delegate = intArgument("EXTRA_STYLE", 0);
+        this.cameraEnable$delegate = booleanArgument("EXTRA_CAMERA_ENABLE", false);
+        this.multiSelectEnable$delegate = booleanArgument("EXTRA_ENABLE_MULTI", true);
         // The pick and group models are scoped to the activity, so the grid fragment and this
         // fragment share the same selection state.
         this.pickModel$delegate = activityViewModel("TAG_PICK_MODEL", SelectedPhotosViewModel.class);
@@ -197,11 +201,11 @@ public final class PhotoPickFragment extends BaseFragment {
      * caches a null lookup as well, so a missing id is searched again on each call.
      */
     public View findCachedView(int id) {
-        if (this.viewCache12 == null) {
-            viewCache12 = new HashMap();
+        if (this.viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache12.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
@@ -209,7 +213,7 @@ public final class PhotoPickFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            viewCache12.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
@@ -222,7 +226,7 @@ public final class PhotoPickFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache12;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -244,7 +248,7 @@ public final class PhotoPickFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycleView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(this.getDirAdapter());
-        (this.dirListWindow = new PopupWindow(contentView, -1, -2)).setOutsideTouchable(false);
+        (this.dirListWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).setOutsideTouchable(false);
         PopupWindow window = this.dirListWindow;
         if (window == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");
@@ -261,7 +265,7 @@ public final class PhotoPickFragment extends BaseFragment {
             throw null;
         }
 
-        backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+        backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getDirAdapter().setListener(new DirAdapter.OnDirClickListener() {
             @Override
             public void onDirClick(DirAdapter.DirInfo dirInfo) {
@@ -277,9 +281,8 @@ public final class PhotoPickFragment extends BaseFragment {
                 if (getDirListWindow(PhotoPickFragment.this).isShowing()) {
                     getDirListWindow(PhotoPickFragment.this).dismiss();
                 } else {
-                    // Gravity 80 is Gravity.BOTTOM, anchoring the drop-down under the directory
-                    // label.
-                    getDirListWindow(PhotoPickFragment.this).showAsDropDown((TextView) PhotoPickFragment.this.findCachedView(ResourceIds.textDir), 0, 0, 80);
+                    // Anchors the drop-down under the directory label.
+                    getDirListWindow(PhotoPickFragment.this).showAsDropDown((TextView) PhotoPickFragment.this.findCachedView(ResourceIds.textDir), 0, 0, Gravity.BOTTOM);
                 }
 
             }
@@ -295,7 +298,7 @@ public final class PhotoPickFragment extends BaseFragment {
         if (this.getGridStyle() == 0) {
             LinearLayout selectButton = (LinearLayout) this.findCachedView(ResourceIds.btnSelect);
             Intrinsics.checkNotNullExpressionValue(selectButton, "btnSelect");
-            selectButton.setVisibility(8);
+            selectButton.setVisibility(View.GONE);
         }
 
     }
@@ -320,7 +323,7 @@ public final class PhotoPickFragment extends BaseFragment {
                     // Every directory load rebuilds the all-photos directory from scratch, without
                     // captured paths, so earlier captures drop out of the list and only appear
                     // again if the reload found them on disk.
-                    PhotoPickFragment.this.resetHost();
+                    PhotoPickFragment.this.dismissHostDialog();
 
                     PhotoDirectory allDir = PhotoPickFragment.createAllPhotoDir$default(PhotoPickFragment.this, it, null, 2, null);
                     PhotoPickFragment.onPhotoInfosLoaded(PhotoPickFragment.this, it, allDir);
@@ -336,7 +339,7 @@ public final class PhotoPickFragment extends BaseFragment {
                 onCameraClicked(PhotoPickFragment.this);
             }
         });
-        this.closeHostActivity();
+        this.showHostLoading();
         PickConfig config = this.pickConfig;
         List<String> filters;
         // A host without PickConfig, or one with no filter list, loads with an empty filter set.
@@ -349,8 +352,8 @@ public final class PhotoPickFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled captures are ignored.
-        if (requestCode == CameraHelper.Companion.getRequestCode() && resultCode == -1) {
+        // Cancelled captures are ignored.
+        if (requestCode == CameraHelper.Companion.getRequestCode() && resultCode == Activity.RESULT_OK) {
             this.logDebug("capture image: " + this.getCameraHelper().getCapturePath());
             this.getCameraHelper().onCaptureFinished();
             // An empty capture path means no file was produced, so the list is left unchanged.
@@ -430,9 +433,9 @@ public final class PhotoPickFragment extends BaseFragment {
     }
 
     // Default-argument bridge: bit 2 of the mask means "do not force reselection".
-    static void selectDir$default(PhotoPickFragment fragment, String curDir, boolean quitDirDialog, int mask, Object marker) {
-        // Bit 2 of the mask stands for quitDirDialog, which then defaults to false.
-        fragment.selectDir(curDir, (mask & 2) != 0 ? false : quitDirDialog);
+    static void selectDir$default(PhotoPickFragment fragment, String curDir, boolean forceReselect, int mask, Object marker) {
+        // Bit 2 of the mask stands for forceReselect, which then defaults to false.
+        fragment.selectDir(curDir, (mask & 2) != 0 ? false : forceReselect);
     }
 
     public static final void onPhotoInfosLoaded(PhotoPickFragment fragment, List dirs, PhotoDirectory allPhotos) {
@@ -547,7 +550,7 @@ public final class PhotoPickFragment extends BaseFragment {
             throw null;
         }
 
-        window.setHeight(showCount * this.getIntRes(R.dimen.__picker_item_directory_height));
+        window.setHeight(showCount * this.getDimensionPixelSize(R.dimen.__picker_item_directory_height));
         DirAdapter adapter = this.getDirAdapter();
         ArrayList<DirAdapter.DirInfo> dirInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.dirs, 10));
 
@@ -556,7 +559,7 @@ public final class PhotoPickFragment extends BaseFragment {
             String name = dir.getName();
             // The cover is the first photo, which is the newest one in the all-photos directory;
             // an empty directory gets an empty cover path.
-            String coverPath = dir.getPhotos().isEmpty() ? "" : ((PhotoInfo) dir.getPhotos().get(0)).getPath();
+            String coverPath = dir.getPhotos().isEmpty() ? "" : dir.getPhotos().get(0).getPath();
             int count = dir.getPhotos().size();
             dirInfos.add(new DirAdapter.DirInfo(name, coverPath, count, id));
         }
@@ -571,11 +574,11 @@ public final class PhotoPickFragment extends BaseFragment {
 
     }
 
-    private final void selectDir(String curDir, boolean quitDirDialog) {
+    private final void selectDir(String curDir, boolean forceReselect) {
         this.logDebug("onDirSelect " + curDir);
         // Reselecting the current directory without forcing only closes the popup and leaves the
         // grid untouched.
-        if (Intrinsics.areEqual(this.currentDir, curDir) && !quitDirDialog) {
+        if (Intrinsics.areEqual(this.currentDir, curDir) && !forceReselect) {
             PopupWindow window = this.dirListWindow;
             if (window == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("_dirListWindow");

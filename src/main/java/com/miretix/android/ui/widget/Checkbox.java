@@ -30,8 +30,8 @@ public final class Checkbox extends FrameLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public Checkbox(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.lib_layout_checkbox, this);
         setOnClickListener(new View.OnClickListener() {
@@ -44,16 +44,16 @@ public final class Checkbox extends FrameLayout {
                 Function2 listener = getCheckChangeListener(Checkbox.this);
                 // The listener is optional; clicks still toggle the state when none is set.
                 if (listener != null) {
-                    Unit result = (Unit) listener.invoke(Checkbox.this, checked);
+                    listener.invoke(Checkbox.this, checked);
                 }
             }
         });
     }
 
-    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
+    public /* synthetic */ Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 marks an omitted attribute set and bit 4 an omitted style, falling back to null
         // and 0; the two shorter constructors pass 6 and 4.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public static final Function2 getCheckChangeListener(Checkbox checkbox) {
@@ -83,9 +83,9 @@ public final class Checkbox extends FrameLayout {
     /**
      * Only the icon is updated; the listener is not called here, only on click.
      */
-    public final void setCheck(boolean z) {
-        this.checked = z;
-        if (z) {
+    public final void setCheck(boolean checked) {
+        this.checked = checked;
+        if (checked) {
             ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_checked);
         } else {
             ((ImageView) findCachedView(ResourceIds.image)).setImageResource(R.drawable.lib_setting_uncheck);

@@ -43,7 +43,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 					dismissDialog();
 				}
 				if (taskStatus != null && taskStatus.isFailure()) {
-					applyStyle(R.string.toast_create_folder_fail);
+					toastShort(R.string.toast_create_folder_fail);
 				}
 			}
 		});
@@ -52,17 +52,17 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 	@Override
 	protected void loadData() {
 		((ImageView) findCachedView(ResourceIds.btnDone)).setOnClickListener(new View.OnClickListener() {
-			// Returns the current folder as "DATA_PATH" with result code -1 (RESULT_OK). An empty
-			// string is sent when there is no current folder.
+			// Returns the current folder as "DATA_PATH" with RESULT_OK. An empty string is sent
+			// when there is no current folder.
 			public final void onClick(View view) {
-				Intent sourceIntent = new Intent();
+				Intent resultIntent = new Intent();
 				File it = (File) (DirPickerActivity.access$getDirListModel$p(DirPickerActivity.this).getCurrentDir().getValue());
 				String path = it == null ? null : it.getAbsolutePath();
 				if (path == null) {
 					path = "";
 				}
-				sourceIntent.putExtra("DATA_PATH", path);
-				setResult(-1, sourceIntent);
+				resultIntent.putExtra("DATA_PATH", path);
+				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
 			}
 		});
@@ -146,7 +146,7 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 		private final EditText nameText;
 		
 		/**
-		 * Adapts the two-argument callback to onConfirm and returns r.a.
+		 * Adapts the two-argument callback to onConfirm and returns Unit.INSTANCE.
 		 */
 		public Object invoke(Object arg0, Object arg1) {
 			onConfirm((DialogInterface) arg0, ((Boolean) arg1));
@@ -162,9 +162,9 @@ public final class DirPickerActivity extends PremiumPromptActivity {
 				// Only an empty name is rejected here. The dialog closes either way, so the user
 				// must reopen it to retry.
 				if (name.length() > 0) {
-					access$getDirListModel$p(com.miretix.app.path.picker.DirPickerActivity.this).createFolder(name);
+					access$getDirListModel$p(DirPickerActivity.this).createFolder(name);
 				} else {
-					applyStyle(R.string.path_name_not_empty);
+					toastShort(R.string.path_name_not_empty);
 				}
 			}
 			dialog.dismiss();

@@ -74,7 +74,7 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getBaseActivity();
+        showFolderIfPermitted();
     }
 
     /**
@@ -82,15 +82,15 @@ public final class FilePickerFragment extends BaseFragment {
      * otherwise only the permission panel. It runs from onStart and again from onResume while the
      * permission panel is still visible.
      */
-    private final void getBaseActivity() {
+    private final void showFolderIfPermitted() {
         if (isPermissionGranted(Permissions.Type.EXTERNAL_STORAGE)) {
             log("has permission");
-            FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
-            frameLayout.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
-            frameLayout2.setVisibility(View.VISIBLE);
-            FrameLayout frameLayout4 = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
-            frameLayout4.setVisibility(View.GONE);
+            FrameLayout dirListLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
+            dirListLayout.setVisibility(View.VISIBLE);
+            FrameLayout addressLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
+            addressLayout.setVisibility(View.VISIBLE);
+            FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
+            permissionLayout.setVisibility(View.GONE);
             File startDir;
             // In pick-dir mode it always starts at external storage. Otherwise it starts at the
             // host's current folder, and falls back to the saved folder path when there is no host
@@ -100,19 +100,19 @@ public final class FilePickerFragment extends BaseFragment {
             } else {
                 PickerHost host = this.pickerHost;
                 if (host == null || (startDir = host.getCurrentDir()) == null) {
-                    startDir = new File(AppPreferences.paths.register().getMainFolderPagePath2());
+                    startDir = new File(AppPreferences.paths.getInstance().getMainFolderPagePath());
                 }
             }
             loadDir(startDir);
             return;
         }
         log("no permission");
-        FrameLayout frameLayout6 = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
-        frameLayout6.setVisibility(View.GONE);
-        FrameLayout frameLayout7 = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
-        frameLayout7.setVisibility(View.GONE);
-        FrameLayout frameLayout8 = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
-        frameLayout8.setVisibility(View.VISIBLE);
+        FrameLayout dirListLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.dirListLayout);
+        dirListLayout.setVisibility(View.GONE);
+        FrameLayout addressLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.addressLayout);
+        addressLayout.setVisibility(View.GONE);
+        FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
+        permissionLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class FilePickerFragment extends BaseFragment {
                     // Only file picking saves the opened folder, so the next start without a host
                     // folder reopens it. Directory picking leaves the saved path unchanged.
                     if (!FilePickerFragment.isPickDirOf(FilePickerFragment.this)) {
-                        AppPreferences prefs = AppPreferences.paths.register();
+                        AppPreferences prefs = AppPreferences.paths.getInstance();
                         String path = dir.getAbsolutePath();
                         prefs.setMainFolderPagePath(path);
                     }
@@ -175,11 +175,11 @@ public final class FilePickerFragment extends BaseFragment {
         // Consumes taps on the root layout so they do not fall through to views underneath.
         mainLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         RecyclerView recycleView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
-        FragmentActivity actVity = getActivity();
+        FragmentActivity activity = getActivity();
         // Fails fast with a NullPointerException if this runs while the fragment is not attached
         // to an activity.
-        Objects.requireNonNull(actVity);
-        recycleView.setLayoutManager(new LinearLayoutManager(actVity));
+        Objects.requireNonNull(activity);
+        recycleView.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView recycleView2 = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
         recycleView2.setAdapter(getAdapter());
         CircleButton btnParentFolder = (CircleButton) _$_findCachedViewById(ResourceIds.btnParentFolder);
@@ -275,7 +275,7 @@ public final class FilePickerFragment extends BaseFragment {
         FrameLayout permissionLayout = (FrameLayout) _$_findCachedViewById(ResourceIds.permissionLayout);
         if (permissionLayout.getVisibility() == View.VISIBLE) {
             log("on resume, check permission");
-            getBaseActivity();
+            showFolderIfPermitted();
         }
 
     }
@@ -319,10 +319,10 @@ public final class FilePickerFragment extends BaseFragment {
     protected void onLoadData() {
         getDirListModel().getCurrentDir().observe(this, new Observer<File>() {
             @Override
-            public final void onChanged(File its) {
-                if (its != null) {
+            public final void onChanged(File dir) {
+                if (dir != null) {
                     FolderAddressView addressView = (FolderAddressView) FilePickerFragment.this._$_findCachedViewById(ResourceIds.textAddress);
-                    addressView.setCurrentDir(its);
+                    addressView.setCurrentDir(dir);
                 }
 
             }
@@ -343,10 +343,10 @@ public final class FilePickerFragment extends BaseFragment {
                         LinearLayout emptyLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        RecyclerView recycleView2 = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
-                        recycleView2.setVisibility(View.VISIBLE);
-                        LinearLayout emptyLayout2 = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
-                        emptyLayout2.setVisibility(View.GONE);
+                        RecyclerView recycleView = (RecyclerView) _$_findCachedViewById(ResourceIds.recycleView);
+                        recycleView.setVisibility(View.VISIBLE);
+                        LinearLayout emptyLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.emptyLayout);
+                        emptyLayout.setVisibility(View.GONE);
                         adapterOf(FilePickerFragment.this).setItems(fileItems);
                         adapterOf(FilePickerFragment.this).notifyDataSetChanged();
                     }
@@ -365,8 +365,8 @@ public final class FilePickerFragment extends BaseFragment {
                 }
 
                 if (status != null && status.isFinished()) {
-                    FrameLayout layoutLoading2 = (FrameLayout) _$_findCachedViewById(ResourceIds.layoutLoading);
-                    layoutLoading2.setVisibility(View.GONE);
+                    FrameLayout layoutLoading = (FrameLayout) _$_findCachedViewById(ResourceIds.layoutLoading);
+                    layoutLoading.setVisibility(View.GONE);
                 }
 
             }
@@ -412,7 +412,7 @@ public final class FilePickerFragment extends BaseFragment {
     }
 
     public static final void recheckPermission(FilePickerFragment $receiver) {
-        $receiver.getBaseActivity();
+        $receiver.showFolderIfPermitted();
     }
 
     public static final void openDir(FilePickerFragment $receiver, File dir) {
@@ -438,7 +438,7 @@ public final class FilePickerFragment extends BaseFragment {
         this.dirListModel$delegate = viewModel("dirListModel", FolderViewModel.class);
         // Pick-dir mode comes from the "EXTRA_PICK_DIR" flag and defaults to false, meaning file
         // picking.
-        this.pickDir$delegate = booleanPreference("EXTRA_PICK_DIR", false);
+        this.pickDir$delegate = booleanArgument("EXTRA_PICK_DIR", false);
     }
 
     private final void navigateToParent() {

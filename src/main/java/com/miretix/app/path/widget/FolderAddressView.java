@@ -88,12 +88,12 @@ public final class FolderAddressView extends FrameLayout {
         // run root to leaf; for root /a and folder /a/b/c the list becomes b, c.
         ArrayList list = new ArrayList();
 
-        File datas = folderDir;
+        File dir = folderDir;
         // Stops at null too, so a folder outside the root adds every ancestor up to the filesystem
         // root.
-        while (datas != null && !Intrinsics.areEqual(rootDir, datas)) {
-            list.add(datas);
-            datas = datas.getParentFile();
+        while (dir != null && !Intrinsics.areEqual(rootDir, dir)) {
+            list.add(dir);
+            dir = dir.getParentFile();
         }
         if (!list.isEmpty()) {
             CollectionsKt.reverse(list);
@@ -127,11 +127,10 @@ public final class FolderAddressView extends FrameLayout {
                 } else {
                     file = null;
                 }
-                File clickedDir = file;
                 if (file != null) {
                     Function1 listener = FolderAddressView.this.getDirClick();
                     if (listener != null) {
-                        Unit unit = (Unit) listener.invoke(clickedDir);
+                        listener.invoke(file);
                     }
                 }
             }

@@ -42,7 +42,7 @@ class ResultPhotoListView @JvmOverloads constructor(
         val shownPhotos = photos.filterIndexed { index: Int, _: String -> index < 4 }
         shownPhotos.forEachIndexed { index, photo ->
             views[index].isVisible = true
-            ImageLoader.loadWithGilde(views[index], context, photo, false)
+            ImageLoader.loadWithGlide(views[index], context, photo, false)
         }
     }
 

@@ -143,7 +143,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 			if (this != other) {
 				if (other instanceof DirInfo) {
 					DirInfo info = (DirInfo)other;
-					if (Intrinsics.areEqual((Object)this.name, (Object)info.name) && Intrinsics.areEqual((Object)this.path, (Object)info.path) && this.size == info.size && Intrinsics.areEqual((Object)this.dirId, (Object)info.dirId)) {
+					if (Intrinsics.areEqual(this.name, info.name) && Intrinsics.areEqual(this.path, info.path) && this.size == info.size && Intrinsics.areEqual(this.dirId, info.dirId)) {
 						return true;
 					}
 				}
@@ -167,7 +167,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 		private final View containerView;
 		private HashMap viewCache;
 		
-		public View a() {
+		public View getContainerView() {
 			return this.containerView;
 		}
 		
@@ -214,7 +214,7 @@ public final class DirAdapter extends RecyclerView.Adapter<DirAdapter.DirViewHol
 			
 			View cached = (View)this.viewCache.get(id);
 			if (cached == null) {
-				View root = this.a();
+				View root = this.getContainerView();
 				if (root == null) {
 					return null;
 				}
