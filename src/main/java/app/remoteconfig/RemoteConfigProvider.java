@@ -32,8 +32,8 @@ public final class RemoteConfigProvider implements AppConfig {
     private FirebaseRemoteConfigValue getRemoteValue(String key) {
         FirebaseRemoteConfigValue value;
         value = getConfig().getValue(key);
-        // Only values whose source is the fetched remote config (source 2) are used.
-        if (!(value instanceof FirebaseRemoteConfigValueImpl) || ((FirebaseRemoteConfigValueImpl) value).getSource() != 2) {
+        // Only values whose source is the fetched remote config are used.
+        if (!(value instanceof FirebaseRemoteConfigValueImpl) || ((FirebaseRemoteConfigValueImpl) value).getSource() != FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
             value = null;
         }
         return value;

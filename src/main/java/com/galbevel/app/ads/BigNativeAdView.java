@@ -89,12 +89,12 @@ public final class BigNativeAdView extends FrameLayout {
         if (drawable != null) {
             ImageView imageView = (ImageView) findCachedViewById(AdIds.imageIcon);
             Intrinsics.checkNotNullExpressionValue(imageView, "imageIcon");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedViewById(AdIds.imageIcon)).setImageDrawable(drawable);
         } else {
             ImageView imageView2 = (ImageView) findCachedViewById(AdIds.imageIcon);
             Intrinsics.checkNotNullExpressionValue(imageView2, "imageIcon");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         // Asset views are registered before setNativeAd, so the ad is bound with every view
         // already assigned.

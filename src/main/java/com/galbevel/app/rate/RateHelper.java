@@ -1,6 +1,7 @@
 package com.galbevel.app.rate;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import app.core.AppConfig;
@@ -23,9 +24,7 @@ public final class RateHelper {
         try {
             long installedDuration = System.currentTimeMillis() - context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            // The cast to long happens before the multiply so large day counts cannot overflow
-            // int.
-            if (installedDuration > (long) days * 86400000) {
+            if (installedDuration > days * DateUtils.DAY_IN_MILLIS) {
                 overDays = true;
             }
         } catch (Throwable e) {
@@ -103,7 +102,7 @@ public final class RateHelper {
                 }
 
                 // A lastShowTime of 0 (never shown) always passes this gap check.
-                if (System.currentTimeMillis() - RatePreferences.INSTANCE.getLastShowTime() < (long) minInterval * 86400000) {
+                if (System.currentTimeMillis() - RatePreferences.INSTANCE.getLastShowTime() < minInterval * DateUtils.DAY_IN_MILLIS) {
                     message = "last show time limit(" + minInterval + "), return";
                 } else if (!"open_app".equals(type)) {
                     // Default hit threshold: 3 for "result", 4 for every other type.

@@ -36,23 +36,22 @@ public final class RateQualityView extends FrameLayout {
      */
     private void applyResult(boolean gp) {
         View ratingLayout = this.findCachedView(ViewIds.layoutRating);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the hidden panel takes no layout space.
-        ratingLayout.setVisibility(8);
+        ratingLayout.setVisibility(View.GONE);
         View gpLayout = this.findCachedView(ViewIds.layoutGp);
         int viewVisibility;
         View feedbackLayout;
         if (gp) {
-            viewVisibility = 0;
+            viewVisibility = View.VISIBLE;
         } else {
-            viewVisibility = 8;
+            viewVisibility = View.GONE;
         }
 
         gpLayout.setVisibility(viewVisibility);
         feedbackLayout = this.findCachedView(ViewIds.layoutFeedback);
         if (!gp) {
-            viewVisibility = 0;
+            viewVisibility = View.VISIBLE;
         } else {
-            viewVisibility = 8;
+            viewVisibility = View.GONE;
         }
 
         feedbackLayout.setVisibility(viewVisibility);
