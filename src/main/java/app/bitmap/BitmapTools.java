@@ -18,15 +18,15 @@ public final class BitmapTools implements TaggedLogger {
     /**
      * OutOfMemoryError가 발생하면 inSampleSize를 두 배씩 늘려 다시 디코딩한다.
      *
-     * @param tryFirstSize true이면, targetWidth 크기로만 시도.
+     * @param tryFirstSize true이면, firstSampleSize 크기로만 시도.
      */
-    public final Bitmap decodeSampled(String photoPath, int targetWidth, boolean tryFirstSize) {
+    public final Bitmap decodeSampled(String photoPath, int firstSampleSize, boolean tryFirstSize) {
         // One Options object is reused, so each retry changes only inSampleSize.
         BitmapFactory.Options options = new BitmapFactory.Options();
 
-        // The first sample size is targetWidth itself, so this value is a sample factor, not
-        // pixels. With 2, retries go 2, 4, 8, 16, then the error is rethrown.
-        int scaleFactor = targetWidth;
+        // A sample factor, not pixels. Starting from 2, retries go 2, 4, 8, 16, then the error is
+        // rethrown.
+        int scaleFactor = firstSampleSize;
         while (true) {
             logInfo("decode simple size : " + scaleFactor + " " + tryFirstSize);
             options.inSampleSize = scaleFactor;
@@ -38,7 +38,7 @@ public final class BitmapTools implements TaggedLogger {
                 return bitmap;
             } catch (OutOfMemoryError oome) {
                 // 시작 크기의 8배까지 늘려도 실패하면 그대로 던진다
-                if (tryFirstSize || scaleFactor >= targetWidth * 8) {
+                if (tryFirstSize || scaleFactor >= firstSampleSize * 8) {
                     logInfo("throw error directly");
                     throw oome;
                 }

@@ -26,8 +26,8 @@ public final class ReportLogger implements TaggedLogger {
     /**
      * The key/value pairs are turned into the report's parameters by mapOf.
      */
-    public final void logEvent(String table, Pair<String, String>... params) {
-        AnalyticsReporter.INSTANCE.reportEvent(table, MapsKt.mapOf(params));
+    public final void logEvent(String event, Pair<String, String>... params) {
+        AnalyticsReporter.INSTANCE.reportEvent(event, MapsKt.mapOf(params));
     }
 
     @Override

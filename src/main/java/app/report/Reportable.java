@@ -7,9 +7,9 @@ import kotlin.Pair;
 public interface Reportable {
 
     final class ReportableHelper {
-        public static void logEvent(Reportable $this, String table, Pair<String, String>... params) {
+        public static void logEvent(Reportable $this, String event, Pair<String, String>... params) {
             // Copies the varargs array before handing it on.
-            ReportLogger.instance.logEvent(table, Arrays.copyOf(params, params.length));
+            ReportLogger.instance.logEvent(event, Arrays.copyOf(params, params.length));
         }
     }
 }

@@ -22,14 +22,13 @@ public final class FileUtils {
         // Integer kilobytes: sizes under 1024 are shown in bytes. Over 1000 K the value is shown
         // in megabytes with one decimal, for example 2,097,152 bytes gives "2.0M". Negative sizes
         // of -1024 or less also take the megabyte branch.
-        long msize = size / 1024;
-        if (msize < 1) {
+        long kilobytes = size / 1024;
+        if (kilobytes < 1) {
             return size + "B";
-        } else if (0 > msize || 1000 < msize) {
-            String result = String.format("%.1fM", msize / 1024D);
-            return result;
+        } else if (0 > kilobytes || 1000 < kilobytes) {
+            return String.format("%.1fM", kilobytes / 1024D);
         } else {
-            return msize + "K";
+            return kilobytes + "K";
         }
     }
 
