@@ -129,11 +129,11 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
         private final String file;
         private final int result;
 
-        public ProcessData(int index2, String file, int result2) {
+        public ProcessData(int index, String file, int result) {
             Intrinsics.checkParameterIsNotNull(file, "file");
-            this.index = index2;
+            this.index = index;
             this.file = file;
-            this.result = result2;
+            this.result = result;
         }
 
         @Override // java.lang.Object
@@ -141,7 +141,7 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
             if (this != other) {
                 if (other instanceof ProcessData) {
                     ProcessData processData = (ProcessData) other;
-                    if ((this.index == processData.index) && Intrinsics.areEqual((Object) this.file, (Object) processData.file)) {
+                    if ((this.index == processData.index) && Intrinsics.areEqual(this.file, processData.file)) {
                         if (this.result == processData.result) {
                             return true;
                         }

@@ -54,8 +54,7 @@ public final class FolderViewModel extends ViewModel {
         if (!file.exists()) {
             return false;
         }
-        BookFormat.Companion companion = BookFormat.Companion;
-        return fileTypes.contains(companion.fromFile(file));
+        return fileTypes.contains(BookFormat.Companion.fromFile(file));
     }
 
     public final LiveData<TaskStatus> getStatus() {
@@ -97,16 +96,16 @@ public final class FolderViewModel extends ViewModel {
                     if (listFiles == null) {
                         listFiles = new File[0];
                     }
-                    Collection<File> linkedList = new ArrayList<>();
+                    Collection<File> readableDirs = new ArrayList<>();
                     for (File it : listFiles) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         boolean isReadableDir = it.isDirectory() && FileUtils.instance.isReadableFile(it);
                         if (isReadableDir) {
-                            linkedList.add(it);
+                            readableDirs.add(it);
                         }
                     }
                     // Readable subfolders go first, sorted by name, followed by the files.
-                    for (File file : CollectionsKt.sortedWith(linkedList, new Comparator<File>() {
+                    for (File file : CollectionsKt.sortedWith(readableDirs, new Comparator<File>() {
                         @Override // java.util.Comparator
                         public final int compare(File file1, File file2) {
                             File it = file1;
@@ -129,7 +128,7 @@ public final class FolderViewModel extends ViewModel {
                         // the first one.
                         File[] listFiles2 = baseDir.listFiles();
                         Intrinsics.checkExpressionValueIsNotNull(listFiles2, "baseDir.listFiles()");
-                        Collection<File> linkedList2 = new ArrayList<>();
+                        Collection<File> acceptedFiles = new ArrayList<>();
                         for (File it : listFiles2) {
                             Intrinsics.checkExpressionValueIsNotNull(it, "it");
                             boolean matches = false;
@@ -137,10 +136,10 @@ public final class FolderViewModel extends ViewModel {
                                 matches = true;
                             }
                             if (matches) {
-                                linkedList2.add(it);
+                                acceptedFiles.add(it);
                             }
                         }
-                        for (File file : CollectionsKt.sortedWith(linkedList2, new Comparator<File>() {
+                        for (File file : CollectionsKt.sortedWith(acceptedFiles, new Comparator<File>() {
                             @Override // java.util.Comparator
                             public final int compare(File file1, File file2) {
                                 File it = file1;
@@ -151,9 +150,8 @@ public final class FolderViewModel extends ViewModel {
                                 return ComparisonsKt.compareValues(name, it2.getName());
                             }
                         })) {
-                            FileDetail.Companion companion = FileDetail.Companion;
                             Intrinsics.checkExpressionValueIsNotNull(file, "it");
-                            FileDetail fromFile = companion.fromFile(file);
+                            FileDetail fromFile = FileDetail.Companion.fromFile(file);
                             if (fromFile != null) {
                                 arrayList.add(fromFile);
                             }
@@ -275,14 +273,14 @@ public final class FolderViewModel extends ViewModel {
 
             public final void run() {
                 // Creates the folder inside whatever directory was last set as current.
-                File dir = (File) currentDir.getValue();
+                File dir = currentDir.getValue();
                 if (dir != null) {
                     try {
                         File dirFile = new File(dir, name);
                         // mkdir returns false if the folder exists or the parent cannot be
                         // written; both become Failure.
                         if (dirFile.mkdir()) {
-                            List arrayList = (List) contents.getValue();
+                            List arrayList = contents.getValue();
                             if (arrayList == null) {
                                 arrayList = CollectionsKt.emptyList();
                             }
