@@ -11,7 +11,7 @@ import java.util.Set;
 
 public abstract class FileTypeSet {
 
-    public static final FileTypeSetCompanion companion = new FileTypeSetCompanion((DefaultConstructorMarker) null);
+    public static final FileTypeSetCompanion companion = new FileTypeSetCompanion(null);
     public static final FileTypeSetCompanion Companion = companion;
 
     public abstract Set<BookFormat> getFileTypes();
@@ -56,7 +56,7 @@ public abstract class FileTypeSet {
         public static final AllFileTypes instance = new AllFileTypes();
 
         private AllFileTypes() {
-            super((DefaultConstructorMarker) null);
+            super(null);
         }
 
         @Override

@@ -24,8 +24,7 @@ final class StringPrefType
   @Override
   public String read(SharedPreferences paramSharedPreferences, String paramString)
   {
-    String string = paramSharedPreferences.getString(paramString, "");
-    return string;
+    return paramSharedPreferences.getString(paramString, "");
   }
   
   @Override

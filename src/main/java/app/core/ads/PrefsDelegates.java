@@ -19,8 +19,7 @@ public final class PrefsDelegates {
      * calls.
      */
     public static SharedPreferences getPrefs (Context context, String name) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public final class DirViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
-    public static final DirViewHolderFactory companion = new DirViewHolderFactory((DefaultConstructorMarker) null);
+    public static final DirViewHolderFactory companion = new DirViewHolderFactory(null);
     private final View containerView;
     private HashMap cache;
 
@@ -51,7 +51,6 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             // Inflates with attachToRoot false because RecyclerView attaches the item view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_dir_item, parent, false);
-            DirViewHolderFactory companion = DirViewHolder.companion;
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new DirViewHolder(view);
         }

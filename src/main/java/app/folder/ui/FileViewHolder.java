@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public final class FileViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
-    public static final FileViewHolderFactory companion = new FileViewHolderFactory((DefaultConstructorMarker) null);
+    public static final FileViewHolderFactory companion = new FileViewHolderFactory(null);
     private final View containerView;
     private HashMap cache;
 
@@ -75,7 +75,6 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Lay
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_file_item, parent, false);
-            FileViewHolderFactory companion = FileViewHolder.companion;
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new FileViewHolder(view);
         }

@@ -36,11 +36,11 @@ public final class BigNativeAdView extends FrameLayout {
     }
 
     public BigNativeAdView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, null);
     }
 
     public BigNativeAdView(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 
     /**

@@ -29,7 +29,6 @@ final class CacheStore extends Lambda<Unit> implements kotlin.jvm.functions.Func
         synchronized (this.holder.getLock()) {
             // A newer ad overwrites an older one not yet taken.
             this.holder.setCachedAd(it);
-            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -147,7 +147,7 @@ public final class InterstitialAds {
             if (!it.hasNext()) {
                 return;
             }
-            InterstitialHolder interstitialHolder = (InterstitialHolder) it.next();
+            InterstitialHolder interstitialHolder = it.next();
             InterstitialAd ad = interstitialHolder.getAd();
             String name = interstitialHolder.getName();
             // One ready ad is enough, so lower-priority slots stay idle.
@@ -181,7 +181,7 @@ public final class InterstitialAds {
         while (true) {
             int i2 = i;
             if (it.hasNext()) {
-                String originId = (String) it.next();
+                String originId = it.next();
                 InterstitialAd interstitialAd = new InterstitialAd(context);
                 String adName = "interstitial_" + i2;
                 InterstitialListener interstitialListener = new InterstitialListener(i2, adName);

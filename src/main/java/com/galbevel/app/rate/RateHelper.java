@@ -44,8 +44,7 @@ public final class RateHelper {
     }
 
     public static void onQualityItemShown() {
-        String message = "quality item show";
-        logDebug(message);
+        logDebug("quality item show");
         RatePreferences prefs = RatePreferences.INSTANCE;
         prefs.setShowQualityNum(prefs.getShowQualityNum() + 1);
         RateAnalytics.logQualityEvent("item_show");

@@ -17,7 +17,7 @@ final class RatingCallback extends Lambda<Unit> implements Function1<Integer, Un
 
     @Override
     public Unit invoke(Integer rating) {
-        onRatingSelected(((Number) rating).intValue());
+        onRatingSelected(rating.intValue());
         return Unit.INSTANCE;
     }
 

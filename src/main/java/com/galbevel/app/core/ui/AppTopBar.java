@@ -28,12 +28,12 @@ public final class AppTopBar extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, LayoutIds.lib_layout_appbar, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.AppTopBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
+        Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
         String string = obtainStyledAttributes.getString(StyleableIds.AppTopBar_title);
         if (string == null) {
             string = "";
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
+        Intrinsics.checkExpressionValueIsNotNull(string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
         obtainStyledAttributes.recycle();
         setTitle(string);
         if (context instanceof Activity) {
@@ -48,7 +48,7 @@ public final class AppTopBar extends FrameLayout {
     public final void setTitle(String str) {
         Intrinsics.checkParameterIsNotNull(str, "text");
         TextView textView = (TextView) findViewCached(ViewIds.textTitleTopBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "textTitleTopBar");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textTitleTopBar");
         textView.setText(str);
     }
 

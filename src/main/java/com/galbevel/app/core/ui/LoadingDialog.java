@@ -27,7 +27,7 @@ public final class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(this.cancelable);
         Window window = getWindow();
         if (window != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) window, "it");
+            Intrinsics.checkExpressionValueIsNotNull(window, "it");
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
