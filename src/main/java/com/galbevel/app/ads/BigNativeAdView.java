@@ -31,8 +31,8 @@ public final class BigNativeAdView extends FrameLayout {
     /**
      * Bits of the mask choose defaults: bit 2 forces null attributes, bit 4 forces style 0.
      */
-    public BigNativeAdView(Context context, AttributeSet attributeSet, int i, int i2, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public BigNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public BigNativeAdView(Context context, AttributeSet attrs) {

@@ -170,7 +170,7 @@ public final class InterstitialAds {
     }
 
     public final void initInterstitialAds(Context context, List<String> interstitialAds) {
-        boolean z;
+        boolean useTestAd;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(interstitialAds, "interstitialAds");
         log("initInterstitialAd init: " + interstitialAds);
@@ -186,13 +186,13 @@ public final class InterstitialAds {
                 String adName = "interstitial_" + i2;
                 InterstitialListener interstitialListener = new InterstitialListener(i2, adName);
                 if (AppCore.instance.isDebugEnabled()) {
-                    z = true;
+                    useTestAd = true;
                 } else {
-                    z = false;
+                    useTestAd = false;
                 }
                 // Debug builds use the test ad unit instead of the configured one.
                 String adId = originId;
-                if (z) {
+                if (useTestAd) {
                     adId = "ca-app-pub-3940256099942544/1033173712";
                 }
                 // The listener and ad unit must be set before the first load request.

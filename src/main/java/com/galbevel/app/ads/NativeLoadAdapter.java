@@ -22,11 +22,11 @@ final class NativeLoadAdapter extends Lambda<Unit> implements Function2<Boolean,
         return Unit.INSTANCE;
     }
 
-    public final void invokeLoaded(boolean z, Object ad) {
+    public final void invokeLoaded(boolean fromCache, Object ad) {
         // A null ad fails here before the type check.
         Intrinsics.checkNotNullParameter(ad, "ad");
         if (ad instanceof UnifiedNativeAd) {
-            this.loaded.invoke(Boolean.valueOf(z), ad);
+            this.loaded.invoke(Boolean.valueOf(fromCache), ad);
         }
     }
 }

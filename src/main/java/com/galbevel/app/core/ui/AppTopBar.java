@@ -45,25 +45,25 @@ public final class AppTopBar extends FrameLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "text");
+    public final void setTitle(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TextView textView = (TextView) findViewCached(ViewIds.textTitleTopBar);
         Intrinsics.checkExpressionValueIsNotNull(textView, "textTitleTopBar");
-        textView.setText(str);
+        textView.setText(text);
     }
 
     private HashMap viewCache;
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }
