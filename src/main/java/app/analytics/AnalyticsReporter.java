@@ -55,10 +55,10 @@ implements app.core.EventReporter
   }
   
   @Override
-  public void reportEvent(String paramString, Map<String, String> paramMap)
+  public void reportEvent(String event, Map<String, String> extras)
   {
     // The map is kept, not copied, and is read later on the report thread; changes made after this
     // call show up in the event.
-    getHandler().post(new EventLogTask(paramString, paramMap));
+    getHandler().post(new EventLogTask(event, extras));
   }
 }

@@ -17,10 +17,10 @@ final class EventLogTask
   final String event;
   final Map extra;
   
-  EventLogTask(String paramString, Map paramMap)
+  EventLogTask(String event, Map extra)
   {
-    this.event = paramString;
-    this.extra = paramMap;
+    this.event = event;
+    this.extra = extra;
   }
   
   @Override

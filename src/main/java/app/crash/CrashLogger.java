@@ -53,15 +53,15 @@ implements app.core.ExceptionReporter
     return (HandlerThread)threadLazy.getValue();
   }
   
-  public void log(String paramString)
+  public void log(String text)
   {
     // Posting keeps the log in call order, since one looper runs tasks one at a time.
-    getHandler().post(new TextLogTask(paramString));
+    getHandler().post(new TextLogTask(text));
   }
   
   @Override
-  public void reportException(Throwable paramThrowable)
+  public void reportException(Throwable throwable)
   {
-    getHandler().post(new ThrowableLogTask(paramThrowable));
+    getHandler().post(new ThrowableLogTask(throwable));
   }
 }

@@ -5,9 +5,9 @@ final class TextLogTask
 {
   final String text;
   
-  TextLogTask(String paramString)
+  TextLogTask(String text)
   {
-    this.text = paramString;
+    this.text = text;
   }
   
   @Override

@@ -5,9 +5,9 @@ final class ThrowableLogTask
 {
   final Throwable throwable;
   
-  ThrowableLogTask(Throwable paramThrowable)
+  ThrowableLogTask(Throwable throwable)
   {
-    this.throwable = paramThrowable;
+    this.throwable = throwable;
   }
   
   @Override
