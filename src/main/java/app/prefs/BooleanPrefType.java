@@ -24,15 +24,15 @@ final class BooleanPrefType
   }
   
   @Override
-  public Boolean read(SharedPreferences paramSharedPreferences, String paramString)
+  public Boolean read(SharedPreferences preferences, String key)
   {
-    return Boolean.valueOf(paramSharedPreferences.getBoolean(paramString, false));
+    return Boolean.valueOf(preferences.getBoolean(key, false));
   }
   
   @Override
-  public void write(Editor paramEditor, String paramString, Boolean paramBoolean)
+  public void write(Editor editor, String key, Boolean value)
   {
     // Unboxing means a null value throws here.
-    paramEditor.putBoolean(paramString, paramBoolean.booleanValue());
+    editor.putBoolean(key, value.booleanValue());
   }
 }

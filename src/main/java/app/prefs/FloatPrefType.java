@@ -23,15 +23,15 @@ final class FloatPrefType
   }
   
   @Override
-  public Float read(SharedPreferences paramSharedPreferences, String paramString)
+  public Float read(SharedPreferences preferences, String key)
   {
-    return Float.valueOf(paramSharedPreferences.getFloat(paramString, 0.0F));
+    return Float.valueOf(preferences.getFloat(key, 0.0F));
   }
   
   @Override
-  public void write(Editor paramEditor, String paramString, Float paramFloat)
+  public void write(Editor editor, String key, Float value)
   {
     // A null value throws when it is unboxed.
-    paramEditor.putFloat(paramString, paramFloat.floatValue());
+    editor.putFloat(key, value.floatValue());
   }
 }

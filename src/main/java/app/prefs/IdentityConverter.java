@@ -8,9 +8,9 @@ public final class IdentityConverter<T>
 {
   private final Class<T> clazz;
   
-  public IdentityConverter(Class<T> paramClass)
+  public IdentityConverter(Class<T> clazz)
   {
-    this.clazz = paramClass;
+    this.clazz = clazz;
   }
   
   @Override
@@ -20,14 +20,14 @@ public final class IdentityConverter<T>
   }
   
   @Override
-  public T decode(T paramT)
+  public T decode(T value)
   {
-    return paramT;
+    return value;
   }
   
   @Override
-  public T encode(T paramT)
+  public T encode(T value)
   {
-    return paramT;
+    return value;
   }
 }

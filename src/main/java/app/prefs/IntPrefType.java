@@ -23,15 +23,15 @@ final class IntPrefType
   }
   
   @Override
-  public Integer read(SharedPreferences paramSharedPreferences, String paramString)
+  public Integer read(SharedPreferences preferences, String key)
   {
-    return Integer.valueOf(paramSharedPreferences.getInt(paramString, 0));
+    return Integer.valueOf(preferences.getInt(key, 0));
   }
   
   @Override
-  public void write(Editor paramEditor, String paramString, Integer paramInteger)
+  public void write(Editor editor, String key, Integer value)
   {
     // A null value throws when it is unboxed.
-    paramEditor.putInt(paramString, paramInteger.intValue());
+    editor.putInt(key, value.intValue());
   }
 }

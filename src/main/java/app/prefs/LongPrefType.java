@@ -23,15 +23,15 @@ final class LongPrefType
   }
   
   @Override
-  public Long read(SharedPreferences paramSharedPreferences, String paramString)
+  public Long read(SharedPreferences preferences, String key)
   {
-    return Long.valueOf(paramSharedPreferences.getLong(paramString, 0L));
+    return Long.valueOf(preferences.getLong(key, 0L));
   }
   
   @Override
-  public void write(Editor paramEditor, String paramString, Long paramLong)
+  public void write(Editor editor, String key, Long value)
   {
     // A null value throws when it is unboxed.
-    paramEditor.putLong(paramString, paramLong.longValue());
+    editor.putLong(key, value.longValue());
   }
 }

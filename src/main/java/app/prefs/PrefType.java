@@ -8,7 +8,7 @@ import android.content.SharedPreferences.Editor;
  */
 abstract interface PrefType<T>
 {
-  public abstract T read(SharedPreferences paramSharedPreferences, String paramString);
+  public abstract T read(SharedPreferences preferences, String key);
   
-  public abstract void write(Editor paramEditor, String paramString, T paramT);
+  public abstract void write(Editor editor, String key, T value);
 }

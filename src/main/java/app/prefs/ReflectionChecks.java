@@ -27,13 +27,13 @@ public final class ReflectionChecks
     hasViewHolder = isClassPresent(viewHolderClassName);
   }
   
-  private final boolean isClassPresent(String paramString)
+  private final boolean isClassPresent(String className)
   {
     try
     {
       // A failed lookup throws instead of returning null, and the catch makes that count as
       // absent.
-      if (Class.forName(paramString) != null) {
+      if (Class.forName(className) != null) {
         return true;
       }
     }
@@ -41,15 +41,15 @@ public final class ReflectionChecks
     return false;
   }
   
-  public final boolean isFragment(Object paramObject)
+  public final boolean isFragment(Object target)
   {
     // Checking the flag first means the Fragment type is never touched when the library is
     // missing.
-    return (hasFragment) && (FragmentPreferences.INSTANCE.isApplicable(paramObject));
+    return (hasFragment) && (FragmentPreferences.INSTANCE.isApplicable(target));
   }
   
-  public final boolean isViewHolder(Object paramObject)
+  public final boolean isViewHolder(Object target)
   {
-    return (hasViewHolder) && (ViewHolderPreferences.INSTANCE.isApplicable(paramObject));
+    return (hasViewHolder) && (ViewHolderPreferences.INSTANCE.isApplicable(target));
   }
 }

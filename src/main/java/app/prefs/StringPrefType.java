@@ -22,15 +22,15 @@ final class StringPrefType
   }
   
   @Override
-  public String read(SharedPreferences paramSharedPreferences, String paramString)
+  public String read(SharedPreferences preferences, String key)
   {
-    return paramSharedPreferences.getString(paramString, "");
+    return preferences.getString(key, "");
   }
   
   @Override
-  public void write(Editor paramEditor, String paramString1, String paramString2)
+  public void write(Editor editor, String key, String value)
   {
     // Passing null here is handed to putString unchanged.
-    paramEditor.putString(paramString1, paramString2);
+    editor.putString(key, value);
   }
 }

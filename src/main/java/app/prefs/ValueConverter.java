@@ -5,9 +5,9 @@ package app.prefs;
  */
 public abstract interface ValueConverter<V, P>
 {
-  public abstract P decode(V paramV);
+  public abstract P decode(V value);
   
-  public abstract V encode(P paramP);
+  public abstract V encode(P value);
   
   public abstract Class<P> getTargetClass();
 }
