@@ -56,7 +56,7 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
         }
     }
 
-    @Override // g.a.a.a_2
+    @Override
     public View getContainerView() {
         return this.containerView;
     }

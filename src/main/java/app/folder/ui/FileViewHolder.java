@@ -80,7 +80,7 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Lay
         }
     }
 
-    @Override // g.a.a.a_2
+    @Override
     public View getContainerView() {
         return this.containerView;
     }

@@ -47,7 +47,7 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
                 super(0);
             }
 
-            @Override // f.x.c.a_2
+            @Override
             public Unit invoke() {
                 run();
                 return Unit.INSTANCE;
@@ -93,7 +93,7 @@ public final class DeleteViewModel extends ViewModel implements TaggedLogger {
                 super(0);
             }
 
-            @Override // f.x.c.a_2
+            @Override
             public Unit invoke() {
                 run();
                 return Unit.INSTANCE;

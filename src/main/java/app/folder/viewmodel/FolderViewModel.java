@@ -82,7 +82,7 @@ public final class FolderViewModel extends ViewModel {
                     super(0);
                 }
 
-                @Override // f.x.c.a_2
+                @Override
                 public Unit invoke() {
                     run();
                     return Unit.INSTANCE;
@@ -163,7 +163,7 @@ public final class FolderViewModel extends ViewModel {
                             super(0);
                         }
 
-                        @Override // f.x.c.a_2
+                        @Override
                         public Unit invoke() {
                             run();
                             return Unit.INSTANCE;
@@ -197,7 +197,7 @@ public final class FolderViewModel extends ViewModel {
                 super(0);
             }
 
-            @Override // f.x.c.a_2
+            @Override
             public Unit invoke() {
                 run();
                 return Unit.INSTANCE;
@@ -222,7 +222,7 @@ public final class FolderViewModel extends ViewModel {
                         super(0);
                     }
 
-                    @Override // f.x.c.a_2
+                    @Override
                     public Unit invoke() {
                         run();
                         return Unit.INSTANCE;
@@ -265,7 +265,7 @@ public final class FolderViewModel extends ViewModel {
                 super(0);
             }
 
-            @Override // f.x.c.a_2
+            @Override
             public Unit invoke() {
                 run();
                 return Unit.INSTANCE;
@@ -297,7 +297,7 @@ public final class FolderViewModel extends ViewModel {
                                     super(0);
                                 }
 
-                                @Override // f.x.c.a_2
+                                @Override
                                 public Unit invoke() {
                                     run();
                                     return Unit.INSTANCE;

@@ -19,7 +19,7 @@ final class CacheHitCallback extends Lambda<Unit> implements kotlin.jvm.function
         this.cachedAd = cachedAd;
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public Unit invoke() {
         invokeBody();
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ final class CacheStore extends Lambda<Unit> implements kotlin.jvm.functions.Func
         this.holder = holder;
     }
 
-    @Override // f.x.c.l
+    @Override
     public Unit invoke(UnifiedNativeAd ad) {
         invokeBody(ad);
         return Unit.INSTANCE;

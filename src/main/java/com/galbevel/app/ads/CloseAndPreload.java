@@ -14,7 +14,7 @@ final class CloseAndPreload extends Lambda<Unit> implements kotlin.jvm.functions
         this.adClosed = adClosed;
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public Unit invoke() {
         invokeBody();
         return Unit.INSTANCE;

@@ -64,13 +64,13 @@ public final class InterstitialAds {
         private final String adName;
         private final int index;
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdFailedToLoad(int error) {
             InterstitialAds.INSTANCE.log("onAdFailedToLoad, " + this.adName + ":" + error);
             AdAnalytics.INSTANCE.logEventWithParams("load_inter_fail_" + this.index, TuplesKt.to("error_code", String.valueOf(error)));
         }
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdClosed() {
             InterstitialAds.INSTANCE.log("onAdClosed, " + this.adName);
             kotlin.jvm.functions.Function0<Unit> callback = this.closeCallback;
@@ -81,7 +81,7 @@ public final class InterstitialAds {
             this.closeCallback = null;
         }
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdLoaded() {
             InterstitialAds.INSTANCE.log("onAdLoaded: " + this.adName);
             AdAnalytics.INSTANCE.logEvent("load_inter_success_" + this.index);

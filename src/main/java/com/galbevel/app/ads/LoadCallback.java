@@ -19,7 +19,7 @@ final class LoadCallback extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         this.loaded = loaded;
     }
 
-    @Override // f.x.c.l
+    @Override
     public Unit invoke(UnifiedNativeAd ad) {
         invokeBody(ad);
         return Unit.INSTANCE;
@@ -33,7 +33,7 @@ final class LoadCallback extends Lambda<Unit> implements kotlin.jvm.functions.Fu
                 super(0);
             }
 
-            @Override // f.x.c.a_2
+            @Override
             public Unit invoke() {
                 invokeBody();
                 return Unit.INSTANCE;

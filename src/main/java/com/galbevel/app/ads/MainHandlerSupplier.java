@@ -15,7 +15,7 @@ final class MainHandlerSupplier extends Lambda<Handler> implements kotlin.jvm.fu
         super(0);
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public final Handler invoke() {
         return new Handler(Looper.getMainLooper());
     }

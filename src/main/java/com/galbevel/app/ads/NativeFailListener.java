@@ -15,7 +15,7 @@ public final class NativeFailListener extends com.google.android.gms.ads.AdListe
         this.holder = holder;
     }
 
-    @Override // com.google.android.gms.ads.c_2
+    @Override
     public void onAdFailedToLoad(int error) {
         NativeAds.logMessage(NativeAds.INSTANCE, "ad load fail, " + this.name + ", " + error);
         AdAnalytics.INSTANCE.logEventWithParams("load_native_fail_" + this.holder.getIndex(), TuplesKt.to("error_code", String.valueOf(error)));

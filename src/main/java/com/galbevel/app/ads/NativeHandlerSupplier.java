@@ -15,7 +15,7 @@ final class NativeHandlerSupplier extends Lambda<Handler> implements kotlin.jvm.
         super(0);
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public final Handler invoke() {
         return new Handler(Looper.getMainLooper());
     }

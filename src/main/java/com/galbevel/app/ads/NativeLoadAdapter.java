@@ -16,7 +16,7 @@ final class NativeLoadAdapter extends Lambda<Unit> implements Function2<Boolean,
         this.loaded = loaded;
     }
 
-    @Override // f.x.c.p
+    @Override
     public Unit invoke(Boolean bool, Object obj) {
         invokeLoaded(bool.booleanValue(), obj);
         return Unit.INSTANCE;

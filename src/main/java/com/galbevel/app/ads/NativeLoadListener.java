@@ -19,7 +19,7 @@ final class NativeLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoade
         this.holder = holder;
     }
 
-    @Override // com.google.android.gms.ads.formats.j.a_2
+    @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd it) {
         NativeAds.logMessage(NativeAds.INSTANCE, "ad loaded, " + this.name);
         Function1 onLoaded = this.loaded;

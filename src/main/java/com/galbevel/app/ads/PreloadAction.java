@@ -13,7 +13,7 @@ final class PreloadAction extends Lambda<Unit> implements kotlin.jvm.functions.F
         super(0);
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public Unit invoke() {
         invokeBody();
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ final class PreloadAfterClose extends Lambda<Unit> implements kotlin.jvm.functio
         super(0);
     }
 
-    @Override // f.x.c.a_2
+    @Override
     public Unit invoke() {
         invokeBody();
         return Unit.INSTANCE;
