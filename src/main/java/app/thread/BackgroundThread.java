@@ -35,10 +35,10 @@ public final class BackgroundThread extends HandlerThreadHelper implements Tagge
     }
 
     @Override
-    public boolean post3(Runnable runnable) {
+    public boolean postRunnable(Runnable runnable) {
         Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         // 실행 중 발생한 오류는 잡아서 로그로 남긴다.
-        return super.post3(new SafeRunnable(runnable));
+        return super.postRunnable(new SafeRunnable(runnable));
     }
 
     static final class SafeRunnable implements Runnable {

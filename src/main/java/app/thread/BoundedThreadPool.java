@@ -28,7 +28,7 @@ public final class BoundedThreadPool extends ThreadPoolExecutor {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             Intrinsics.checkParameterIsNotNull(r, "r");
             Intrinsics.checkParameterIsNotNull(executor, "executor");
-            RejectedThread.instance.post3(r);
+            RejectedThread.instance.postRunnable(r);
         }
 
         public static final class RejectedThread extends HandlerThreadHelper {

@@ -47,29 +47,29 @@ public class HandlerThreadHelper {
         return (Handler) handlerLazy.getValue();
     }
 
-    public final boolean post2(Function0<Unit> block) {
+    public final boolean postBlock(Function0<Unit> block) {
         Intrinsics.checkParameterIsNotNull(block, "f");
-        return post3(new PostRunnable(block));
+        return postRunnable(new PostRunnable(block));
     }
 
     /**
-     * Subclasses override this to wrap every posted runnable. post2 goes through here too, so its
+     * Subclasses override this to wrap every posted runnable. postBlock goes through here too, so its
      * tasks get the same wrapping.
      */
-    public boolean post3(Runnable runnable) {
+    public boolean postRunnable(Runnable runnable) {
         Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         return getHandler().post(runnable);
     }
 
     /**
-     * post2 and post3 under one name.
+     * postBlock and postRunnable under one name.
      */
     public final boolean post(Function0<Unit> block) {
-        return post2(block);
+        return postBlock(block);
     }
 
     public final boolean post(Runnable runnable) {
-        return post3(runnable);
+        return postRunnable(runnable);
     }
 
     public final HandlerThread getThread() {

@@ -67,7 +67,7 @@ public final class PhotoDirectoryViewModel extends ViewModel implements TaggedLo
         if (this.photoDirectories.getValue() != null && !force) {
             this.logDebug("have cache, return!");
         } else {
-            BackgroundThread.instance.post2(new Function0<Unit>() {
+            BackgroundThread.instance.postBlock(new Function0<Unit>() {
 
                 @Override
                 public Unit invoke() {
@@ -236,7 +236,7 @@ public final class PhotoDirectoryViewModel extends ViewModel implements TaggedLo
             } else {
                 // The scan runs off the main thread; the emptiness check is repeated inside
                 // because another preload may have filled the cache before this task ran.
-                BackgroundThread.instance.post2(new Function0<Unit>() {
+                BackgroundThread.instance.postBlock(new Function0<Unit>() {
 
                     @Override
                     public Unit invoke() {
