@@ -10,7 +10,7 @@ object AppContext : TaggedLogger
 {
     override fun getName() = "app-context"
 
-    val appName get() = getString2(R.string.app_name)
+    val appName get() = getString(R.string.app_name)
 
     private var cachedContext: Context? = null
 
@@ -35,7 +35,7 @@ object AppContext : TaggedLogger
     fun appContext(): Context =
         cachedContext ?: lazyContext ?: throw NullPointerException("can not find app context!!")
 
-    fun getString2(nameId: Int): String = appContext().getString(nameId)
+    fun getString(resId: Int): String = appContext().getString(resId)
 
     fun ensureContext(context: Context) {
         // The given context is stored only when no app context can be found.

@@ -10,7 +10,7 @@ public class AppLog {
     }
 
     /**
-     * Records only a breadcrumb, not the exception; use logError2 to report the throwable itself.
+     * Records only a breadcrumb, not the exception; use logAndRecordException to report the throwable itself.
      */
     public static void logError(String tag, String message, Throwable e) {
         Log.e(tag, message, e);
@@ -22,7 +22,7 @@ public class AppLog {
         CrashLogger.instance.breadcrumb(tag, message);
     }
 
-    public static void logError2(String tag, String message, Throwable throwable) {
+    public static void logAndRecordException(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
         CrashLogger.instance.recordException(throwable);
     }

@@ -26,12 +26,8 @@ public interface ViewContext extends ContextProvider {
             Toast.makeText($this.basicContext(), message, Toast.LENGTH_SHORT).show();
         }
 
-        public static int getDimensionPixelSize2(ViewContext $this, int dimenId) {
-            return $this.basicContext().getResources().getDimensionPixelSize(dimenId);
-        }
-
         public static int getDimensionPixelSize(ViewContext $this, int dimenId) {
-            return getDimensionPixelSize2($this, dimenId);
+            return $this.basicContext().getResources().getDimensionPixelSize(dimenId);
         }
 
         public static int dpToPx(ViewContext $this, int dp) {

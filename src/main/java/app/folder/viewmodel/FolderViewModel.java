@@ -209,7 +209,7 @@ public final class FolderViewModel extends ViewModel {
                 Intrinsics.checkNotNull(item);
                 // Copies the internal storage entry with a display name from resources in place of
                 // its file name; 125 is the default mask that keeps every other field.
-                arrayList.add(FileDetail.copy$default(item, null, AppContext.INSTANCE.getString2(R.string.folder_address_internal_storage), null, 0, 0, null, null, 125, null));
+                arrayList.add(FileDetail.copy$default(item, null, AppContext.INSTANCE.getString(R.string.folder_address_internal_storage), null, 0, 0, null, null, 125, null));
                 for (File file : StorageDirectories.storage.getStorageDirs(force)) {
                     FileDetail item2 = FolderViewModel.this.toItem(file);
                     if (item2 != null) {
