@@ -25,10 +25,10 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
     private final View containerView;
     private HashMap cache;
 
-    public DirViewHolder(View containerView2) {
-        super(containerView2);
-        Intrinsics.checkParameterIsNotNull(containerView2, "containerView");
-        this.containerView = containerView2;
+    public DirViewHolder(View containerView) {
+        super(containerView);
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
+        this.containerView = containerView;
     }
 
     public final void bindName(String name) {
@@ -65,18 +65,18 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
      * Looks up a child view by id once, then serves it from a lazily created map; a null lookup
      * result is cached too and so is never retried.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.cache == null) {
             this.cache = new HashMap();
         }
-        View view = (View) this.cache.get(Integer.valueOf(i));
+        View view = (View) this.cache.get(Integer.valueOf(id));
         if (view == null) {
-            View containerView2 = getContainerView();
-            if (containerView2 == null) {
+            View container = getContainerView();
+            if (container == null) {
                 return null;
             }
-            view = containerView2.findViewById(i);
-            this.cache.put(Integer.valueOf(i), view);
+            view = container.findViewById(id);
+            this.cache.put(Integer.valueOf(id), view);
         }
         return view;
     }

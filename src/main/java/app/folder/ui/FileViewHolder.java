@@ -30,10 +30,10 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Lay
     private final View containerView;
     private HashMap cache;
 
-    public FileViewHolder(View containerView2) {
-        super(containerView2);
-        Intrinsics.checkParameterIsNotNull(containerView2, "containerView");
-        this.containerView = containerView2;
+    public FileViewHolder(View containerView) {
+        super(containerView);
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
+        this.containerView = containerView;
     }
 
     /**
@@ -89,18 +89,18 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Lay
      * Same per-holder id cache as in the folder row: the first lookup hits findViewById, later
      * ones reuse the stored view, null included.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.cache == null) {
             this.cache = new HashMap();
         }
-        View view = (View) this.cache.get(Integer.valueOf(i));
+        View view = (View) this.cache.get(Integer.valueOf(id));
         if (view == null) {
-            View containerView2 = getContainerView();
-            if (containerView2 == null) {
+            View container = getContainerView();
+            if (container == null) {
                 return null;
             }
-            view = containerView2.findViewById(i);
-            this.cache.put(Integer.valueOf(i), view);
+            view = container.findViewById(id);
+            this.cache.put(Integer.valueOf(id), view);
         }
         return view;
     }
