@@ -167,11 +167,10 @@ public final class NativeAds {
         nativeAds.clear();
         int i = 0;
         for (String originId : ads) {
-            List<NativeHolder> list = nativeAds;
             int i2 = i + 1;
             // Debug builds use the test ad unit instead of the configured one.
             NativeHolder nativeHolder = new NativeHolder(i, "native_" + i, AppCore.instance.isDebugEnabled() ? "ca-app-pub-3940256099942544/2247696110" : originId, originId, new Object(), null);
-            list.add(nativeHolder);
+            nativeAds.add(nativeHolder);
             i = i2;
         }
     }
