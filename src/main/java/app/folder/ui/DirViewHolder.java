@@ -21,14 +21,14 @@ import java.util.HashMap;
 
 public final class DirViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
-    public static final DirViewHolderFactory companion = new DirViewHolderFactory((DefaultConstructorMarker) null);
+    public static final DirViewHolderFactory companion = new DirViewHolderFactory(null);
     private final View containerView;
     private HashMap cache;
 
-    public DirViewHolder(View containerView2) {
-        super(containerView2);
-        Intrinsics.checkParameterIsNotNull(containerView2, "containerView");
-        this.containerView = containerView2;
+    public DirViewHolder(View containerView) {
+        super(containerView);
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
+        this.containerView = containerView;
     }
 
     public final void bindName(String name) {
@@ -51,13 +51,12 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             // Inflates with attachToRoot false because RecyclerView attaches the item view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_folder_dir_item, parent, false);
-            DirViewHolderFactory companion = DirViewHolder.companion;
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new DirViewHolder(view);
         }
     }
 
-    @Override // g.a.a.a_2
+    @Override
     public View getContainerView() {
         return this.containerView;
     }
@@ -66,18 +65,18 @@ public final class DirViewHolder extends RecyclerView.ViewHolder implements Layo
      * Looks up a child view by id once, then serves it from a lazily created map; a null lookup
      * result is cached too and so is never retried.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.cache == null) {
             this.cache = new HashMap();
         }
-        View view = (View) this.cache.get(Integer.valueOf(i));
+        View view = (View) this.cache.get(Integer.valueOf(id));
         if (view == null) {
-            View containerView2 = getContainerView();
-            if (containerView2 == null) {
+            View container = getContainerView();
+            if (container == null) {
                 return null;
             }
-            view = containerView2.findViewById(i);
-            this.cache.put(Integer.valueOf(i), view);
+            view = container.findViewById(id);
+            this.cache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -31,16 +31,16 @@ public final class BigNativeAdView extends FrameLayout {
     /**
      * Bits of the mask choose defaults: bit 2 forces null attributes, bit 4 forces style 0.
      */
-    public BigNativeAdView(Context context, AttributeSet attributeSet, int i, int i2, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public BigNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public BigNativeAdView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, null);
     }
 
     public BigNativeAdView(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 
     /**
@@ -89,12 +89,12 @@ public final class BigNativeAdView extends FrameLayout {
         if (drawable != null) {
             ImageView imageView = (ImageView) findCachedViewById(AdIds.imageIcon);
             Intrinsics.checkNotNullExpressionValue(imageView, "imageIcon");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedViewById(AdIds.imageIcon)).setImageDrawable(drawable);
         } else {
             ImageView imageView2 = (ImageView) findCachedViewById(AdIds.imageIcon);
             Intrinsics.checkNotNullExpressionValue(imageView2, "imageIcon");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         // Asset views are registered before setNativeAd, so the ad is bound with every view
         // already assigned.

@@ -17,7 +17,7 @@ final class CacheStore extends Lambda<Unit> implements kotlin.jvm.functions.Func
         this.holder = holder;
     }
 
-    @Override // f.x.c.l
+    @Override
     public Unit invoke(UnifiedNativeAd ad) {
         invokeBody(ad);
         return Unit.INSTANCE;
@@ -29,7 +29,6 @@ final class CacheStore extends Lambda<Unit> implements kotlin.jvm.functions.Func
         synchronized (this.holder.getLock()) {
             // A newer ad overwrites an older one not yet taken.
             this.holder.setCachedAd(it);
-            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -64,13 +64,13 @@ public final class InterstitialAds {
         private final String adName;
         private final int index;
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdFailedToLoad(int error) {
             InterstitialAds.INSTANCE.log("onAdFailedToLoad, " + this.adName + ":" + error);
             AdAnalytics.INSTANCE.logEventWithParams("load_inter_fail_" + this.index, TuplesKt.to("error_code", String.valueOf(error)));
         }
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdClosed() {
             InterstitialAds.INSTANCE.log("onAdClosed, " + this.adName);
             kotlin.jvm.functions.Function0<Unit> callback = this.closeCallback;
@@ -81,7 +81,7 @@ public final class InterstitialAds {
             this.closeCallback = null;
         }
 
-        @Override // com.google.android.gms.ads.c_2
+        @Override
         public void onAdLoaded() {
             InterstitialAds.INSTANCE.log("onAdLoaded: " + this.adName);
             AdAnalytics.INSTANCE.logEvent("load_inter_success_" + this.index);
@@ -147,7 +147,7 @@ public final class InterstitialAds {
             if (!it.hasNext()) {
                 return;
             }
-            InterstitialHolder interstitialHolder = (InterstitialHolder) it.next();
+            InterstitialHolder interstitialHolder = it.next();
             InterstitialAd ad = interstitialHolder.getAd();
             String name = interstitialHolder.getName();
             // One ready ad is enough, so lower-priority slots stay idle.
@@ -170,7 +170,7 @@ public final class InterstitialAds {
     }
 
     public final void initInterstitialAds(Context context, List<String> interstitialAds) {
-        boolean z;
+        boolean useTestAd;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(interstitialAds, "interstitialAds");
         log("initInterstitialAd init: " + interstitialAds);
@@ -181,18 +181,18 @@ public final class InterstitialAds {
         while (true) {
             int i2 = i;
             if (it.hasNext()) {
-                String originId = (String) it.next();
+                String originId = it.next();
                 InterstitialAd interstitialAd = new InterstitialAd(context);
                 String adName = "interstitial_" + i2;
                 InterstitialListener interstitialListener = new InterstitialListener(i2, adName);
                 if (AppCore.instance.isDebugEnabled()) {
-                    z = true;
+                    useTestAd = true;
                 } else {
-                    z = false;
+                    useTestAd = false;
                 }
                 // Debug builds use the test ad unit instead of the configured one.
                 String adId = originId;
-                if (z) {
+                if (useTestAd) {
                     adId = "ca-app-pub-3940256099942544/1033173712";
                 }
                 // The listener and ad unit must be set before the first load request.

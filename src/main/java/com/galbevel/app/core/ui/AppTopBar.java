@@ -28,12 +28,12 @@ public final class AppTopBar extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, LayoutIds.lib_layout_appbar, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.AppTopBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
+        Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr\u2026s, R.styleable.AppTopBar)");
         String string = obtainStyledAttributes.getString(StyleableIds.AppTopBar_title);
         if (string == null) {
             string = "";
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
+        Intrinsics.checkExpressionValueIsNotNull(string, "attr.getString(R.styleable.AppTopBar_title) ?: \"\"");
         obtainStyledAttributes.recycle();
         setTitle(string);
         if (context instanceof Activity) {
@@ -45,25 +45,25 @@ public final class AppTopBar extends FrameLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "text");
+    public final void setTitle(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
         TextView textView = (TextView) findViewCached(ViewIds.textTitleTopBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "textTitleTopBar");
-        textView.setText(str);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textTitleTopBar");
+        textView.setText(text);
     }
 
     private HashMap viewCache;
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }

@@ -3,6 +3,7 @@ package com.galbevel.app.core.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -26,11 +27,11 @@ public final class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(this.cancelable);
         Window window = getWindow();
         if (window != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) window, "it");
+            Intrinsics.checkExpressionValueIsNotNull(window, "it");
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
     }
